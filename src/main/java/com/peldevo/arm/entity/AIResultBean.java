@@ -1,0 +1,16 @@
+package com.peldevo.arm.entity;
+
+/**
+ * Plain holder; the setter stores the string unchanged and does no parsing.
+ */
+public class AIResultBean {
+    public String RecognitionResult;
+
+    public String getRecognitionResult() {
+        return RecognitionResult;
+    }
+
+    public void setRecognitionResult(String recognitionJson) {
+        RecognitionResult = recognitionJson;
+    }
+}

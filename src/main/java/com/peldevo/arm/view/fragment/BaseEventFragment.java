@@ -1,0 +1,54 @@
+package com.peldevo.arm.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.peldevo.foundation.event.EventFailure;
+import com.peldevo.foundation.event.EventSuccess;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.f80;
+import unnamed.w70;
+
+public abstract class BaseEventFragment extends BaseFragment {
+
+    /**
+     * ThreadMode.MAIN asks for main-thread delivery, so the handle* implementations may touch
+     * views directly.
+     */
+    @f80(threadMode = ThreadMode.MAIN)
+    public void eventFailure(EventFailure eventFailureModel) {
+        handleEventFailure(eventFailureModel);
+    }
+
+    @f80(threadMode = ThreadMode.MAIN)
+    public void eventSuccess(EventSuccess eventSuccessModel) {
+        handleEventSuccess(eventSuccessModel);
+    }
+
+    public abstract void handleEventFailure(EventFailure eventFailureModel);
+
+    public abstract void handleEventSuccess(EventSuccess eventSuccessModel);
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Runs on every view creation, including when BaseFragment hands back a cached root view.
+        // It is paired with the call in onDestroyView, so the two stay balanced per view.
+        w70.c().o(this);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Made after super.onDestroyView(). It is the counterpart of the call made in
+        // onCreateView.
+        w70.c().q(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.peldevo.business.module.bo;
+
+/**
+ * <烟火雾传感器对象>
+ *
+ */
+public class FireBo extends BaseSensorBo {
+  /**
+   * Empty body; it overrides no shown base method.
+   */
+  public void initDevice() {
+
+  }
+}

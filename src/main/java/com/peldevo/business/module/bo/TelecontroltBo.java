@@ -1,0 +1,12 @@
+package com.peldevo.business.module.bo;
+
+/**
+ * Sensor with no setup of its own, so initDevice does nothing.
+ */
+public class TelecontroltBo extends BaseSensorBo {
+
+    @Override
+    public void initDevice() {
+
+    }
+}

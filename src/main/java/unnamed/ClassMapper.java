@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Returns the TypeAdapter to use for the given class.
+ */
+public interface ClassMapper {
+    TypeAdapter mapClass(Class<?> type);
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import com.peldevo.business.module.bo.DefenseAreaBo;
+import com.peldevo.foundation.event.EventFailure;
+import com.peldevo.foundation.event.EventSuccess;
+import com.peldevo.getway.entity.DefenseArea;
+import com.peldevo.getway.entity.SipInfoEntity;
+import com.peldevo.getway.net.commons.ModeCallBack;
+import com.peldevo.getway.provider.DefenseProvider;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+public class DefenseAreaManager {
+
+
+    public DefenseAreaManager() {
+        new AlarmModel();
+        cache = new DefenseCache();
+    }
+
+    public DefenseCache cache;
+    public int selectedIndex = 0;
+    public HashSet<String> tagSet = new HashSet<>();
+    public DefenseAreaBo defenseAreaBo = new DefenseAreaBo();
+    public List<DefenseArea> areas = new ArrayList<>();
+    public int defenseType;
+
+    public HashSet<String> getTagSet() {
+        return tagSet;
+    }
+
+    /**
+     * Throws if areas is empty or selectedIndex is out of range.
+     */
+    public DefenseArea getSelectedArea() {
+        return areas.get(selectedIndex);
+    }
+
+    public DefenseAreaBo getDefenseAreaBo() {
+        return defenseAreaBo;
+    }
+
+    /**
+     * Ids are compared as strings, so a numeric id matches its decimal text. A null areaId never
+     * matches. The first match is returned, or null if none.
+     */
+    public DefenseArea findAreaById(String areaId) {
+        if (areas != null && areas.size() > 0) {
+            for (DefenseArea value : areas) {
+                if (String.valueOf(value.getAreaId()).equals(areaId)) {
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<DefenseArea> getAreas() {
+        return areas;
+    }
+
+    /**
+     * Keeps the given list itself, not a copy. Null is tolerated by findAreaById and
+     * updateAreaTag.
+     */
+    public void setAreas(List<DefenseArea> areas) {
+        this.areas = areas;
+    }
+
+    public DefenseCache getCache() {
+        return cache;
+    }
+
+    public int getDefenseType() {
+        return defenseType;
+    }
+
+    public void setDefenseType(int defenseType) {
+        this.defenseType = defenseType;
+    }
+
+    public SipInfoEntity getSipInfo() {
+        return sipInfo;
+    }
+
+    public void setSipInfo(SipInfoEntity sipInfo) {
+        this.sipInfo = sipInfo;
+    }
+
+    public SipInfoEntity sipInfo = new SipInfoEntity();
+
+    /**
+     * Cancels the alarm for the selected area. The action is copied into the success or failure
+     * event so subscribers can tell which request finished.
+     */
+    public void cancelAlarm2(final String action) {
+        DefenseProvider provider = new DefenseProvider();
+        provider.cancelAlarm(SessionManager.getInstance().getServerParams(), getSelectedArea().getAreaId(), new ModeCallBack() {
+            @Override
+            public void onFailed(int code, String msg) {
+                EventFailure event = new EventFailure();
+                event.setErrorMsg(msg);
+                event.setCode(code);
+                event.setAction(action);
+                event.postEvent();
+
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                EventSuccess event = new EventSuccess();
+                event.setAction(action);
+                event.postEvent();
+            }
+        });
+
+
+    }
+
+    /**
+     * Every area with a matching id gets the tag, not only the first one.
+     */
+    public void updateAreaTag(String areaId, String tag) {
+        if (areas != null && areas.size() > 0) {
+            for (int i = 0; i < areas.size(); i++) {
+                if (String.valueOf(areas.get(i).getAreaId()).equals(areaId)) {
+                    areas.get(i).setTag(tag);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * params must hold "areaId" and "tag" as Strings; any other type throws ClassCastException. On
+     * success the tag is updated in the session's defense store, which is not necessarily this
+     * instance.
+     */
+    public void setDefenseTag2(Map<String, Object> params, String action) {
+        final String areaId = (String) params.get("areaId");
+        final String tag = (String) params.get("tag");
+
+        DefenseProvider provider = new DefenseProvider();
+        provider.setDefenseTag(params, new ModeCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                SessionManager.getInstance().getDefenseStore().updateAreaTag(areaId, tag);
+                EventSuccess event = new EventSuccess();
+                event.setAction(action);
+                event.postEvent();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                EventFailure event = new EventFailure();
+                event.setErrorMsg(msg);
+                event.setCode(code);
+                event.setAction(action);
+                event.postEvent();
+            }
+        });
+
+    }
+
+
+    /**
+     * Both events use the "tag" value as their action. On success the event also carries the
+     * requested communityType as its data.
+     */
+    public void setCommunityType2(Map<String, String> params) {
+        final String tag = params.get("tag");
+        final String communityType = params.get("communityType");
+        DefenseProvider provider = new DefenseProvider();
+        provider.setCommunityType(params, SessionManager.getInstance().getServerParams(), new ModeCallBack() {
+            @Override
+            public void onFailed(int code, String msg) {
+                EventFailure event = EventFailure.newInstance();
+                event.setAction(tag);
+                event.setCode(code);
+                event.setErrorMsg(msg);
+                event.postEvent();
+
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                EventSuccess event = EventSuccess.newInstance();
+                event.setAction(tag);
+                event.setData(communityType);
+                event.postEvent();
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+public class DrawableImageTarget extends ImageViewTarget<Drawable> {
+
+	public DrawableImageTarget(ImageView view) {
+		super(view);
+	}
+
+	@Override
+	public void setResource(@Nullable Drawable resource) {
+		// A null drawable clears whatever image the view showed.
+		view.setImageDrawable(resource);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+public interface StateListener {
+    
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+}
