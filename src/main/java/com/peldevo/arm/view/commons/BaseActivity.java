@@ -211,8 +211,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         FragmentManager ft = getSupportFragmentManager();
         if (fragment != null) {
             // Animation resources in enter, exit, popEnter, popExit order.
-            ft.beginTransaction().setCustomAnimations(2130772043, 2130772045,
-                            2130772042, 2130772046)
+            ft.beginTransaction().setCustomAnimations(com.peldevo.arm.R.anim.page_slide_in_right, com.peldevo.arm.R.anim.page_slide_out_left,
+                            com.peldevo.arm.R.anim.page_slide_in_left, com.peldevo.arm.R.anim.page_slide_out_right)
                     .addToBackStack(fragment.getClass().getName())
                     .replace(getContainerId(), fragment, fragment.getClass().getName())
                     .commitAllowingStateLoss();

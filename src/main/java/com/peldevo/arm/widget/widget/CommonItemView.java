@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.peldevo.arm.R$styleable;
+import com.peldevo.arm.R;
 import com.peldevo.arm.view.assembly.SwitchButton;
 import com.galrivio.logcontrolpanel.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -50,7 +50,7 @@ public class CommonItemView extends RelativeLayout {
         divider = findViewById(R.id.divider);
         redDot = findViewById(R.id.redDot);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CommonItemView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonItemView);
 
         int imgIconSrc = array.getResourceId(5, 0);
         String title = array.getString(6);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.peldevo.arm.R$styleable;
+import com.peldevo.arm.R;
 
 import unnamed.WheelDecoration;
 import unnamed.WheelItemAdapter;
@@ -58,7 +58,7 @@ public class WheelView extends ViewGroup {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.WheelView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelView);
             visibleCount = typedArray.getInt(4, visibleCount);
             textColor = typedArray.getColor(7, textColor);
             selectedTextColor = typedArray.getColor(8, selectedTextColor);

@@ -38,9 +38,9 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader2 {
 
     public CustomRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.resetAnim = AnimationUtils.loadAnimation(context, 2130772038);
-        this.pullAnim = AnimationUtils.loadAnimation(context, 2130772036);
-        this.loadingAnim = AnimationUtils.loadAnimation(context, 2130772037);
+        this.resetAnim = AnimationUtils.loadAnimation(context, com.peldevo.arm.R.anim.refresh_arrow_reset);
+        this.pullAnim = AnimationUtils.loadAnimation(context, com.peldevo.arm.R.anim.refresh_arrow_pull);
+        this.loadingAnim = AnimationUtils.loadAnimation(context, com.peldevo.arm.R.anim.refresh_loading_rotate);
         inflate(context, 2131493136, this);
         statusText = (TextView) findViewById(R.id.status_text);
         arrowImage = (ImageView) findViewById(R.id.arrow_image);

@@ -1868,7 +1868,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         TalkDialog talkDialog = TalkDialog.newInstance();
-        fragmentTransaction.setCustomAnimations(2130771980, 2130771981)
+        fragmentTransaction.setCustomAnimations(com.peldevo.arm.R.anim.talk_panel_in, com.peldevo.arm.R.anim.talk_panel_out)
                 .replace(2131296679, talkDialog, TalkDialog.class.getName())
                 .commitAllowingStateLoss();
         talkDialog.setTalkListener(new TalkDialog.TalkListener() {
