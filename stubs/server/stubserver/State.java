@@ -127,6 +127,17 @@ public class State {
         return find("users", "AccountId", t.get("accountId").getAsInt());
     }
 
+    /** The token record whose field (access or refresh) has the value, live or not. */
+    public JsonObject findToken(String field, String value) {
+        for (java.util.Map.Entry<String, JsonElement> e : root.getAsJsonObject("tokens").entrySet()) {
+            JsonObject o = e.getValue().getAsJsonObject();
+            if (value != null && value.equals(o.get(field).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     public void expireToken(String access) {
         JsonElement t = root.getAsJsonObject("tokens").get(access);
         if (t != null) {

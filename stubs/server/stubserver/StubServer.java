@@ -44,6 +44,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         HookRoutes.register(this);
+        IdentityRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
