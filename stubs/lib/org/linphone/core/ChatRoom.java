@@ -1,0 +1,5 @@
+/* Stand-in for the Linphone SIP SDK (org.linphone.core, not served): a chat room, only named by CoreListener. */
+package org.linphone.core;
+
+public interface ChatRoom {
+}
