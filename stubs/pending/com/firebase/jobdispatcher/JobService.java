@@ -1,0 +1,32 @@
+/*
+ * Stand-in for firebase-jobdispatcher's JobService (not served; obfuscated names as the app calls
+ * them): c() starts a job, d() stops it; the job is described by unnamed.ConfigHolder. The
+ * scheduler is not rebuilt: jobs run only when a caller (a test) hands them to these methods.
+ *
+ * Kept out of stubs/lib until unnamed.ConfigHolder compiles (it needs unnamed.ImageSpec and
+ * unnamed.ItemState); then move this file to stubs/lib/com/firebase/jobdispatcher/.
+ */
+package com.firebase.jobdispatcher;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import unnamed.ConfigHolder;
+
+public abstract class JobService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Starts the job; true while work goes on in the background.
+     */
+    public abstract boolean c(ConfigHolder job);
+
+    /**
+     * Stops the job; true to have it run again.
+     */
+    public abstract boolean d(ConfigHolder job);
+}
