@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The same settings as LoginWebSettings, under the name the other web screens use.
+ */
+public class RegisterWebSettings extends LoginWebSettings {
+}
