@@ -61,12 +61,13 @@ public class LinphoneService extends Service {
     }
 
     /**
-     * Takes over the core and registers its accounts.
+     * Takes over the core and registers its accounts; fails when the core has no account.
      */
     public void apply(Core core) throws CoreException {
-        if (core == null || core.getDefaultProxyConfig() == null) throw new CoreException("No account to register");
         this.core = core;
+        if (core == null) throw new CoreException("No core");
         core.enableMic(!micMuted);
+        if (core.getDefaultProxyConfig() == null) throw new CoreException("No account to register");
         core.refreshRegisters();
     }
 
