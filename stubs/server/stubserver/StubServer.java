@@ -45,6 +45,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         HookRoutes.register(this);
         IdentityRoutes.register(this);
+        CameraCloudRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
