@@ -104,6 +104,10 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
         sendMessage(handler, 105, 0, oemParams);
     }
 
+    public void startPlayback() {
+        sendMessage(handler, 103, 0, oemParams);
+    }
+
     /**
      * Runs when playback succeeds (205). Any earlier recording is stopped first. It then needs a
      * usable SD card and at least 10485760 bytes (10 × 1024 × 1024) free. If either check fails, a
