@@ -45,6 +45,8 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         HookRoutes.register(this);
         IdentityRoutes.register(this);
+        TrackingRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */

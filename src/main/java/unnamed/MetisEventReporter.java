@@ -130,18 +130,24 @@ public class MetisEventReporter {
      */
     public static void initialize(Context context, boolean isProxy) {
         IMetis.getInstance().setEnableProxy(isProxy);
+        // The hosts follow the app's host settings (UserIdentity, APPHostUrl) once they are set.
+        SharedPreferencesManager hosts = SharedPreferencesManager.getInstance(context);
         if (BuildEnvironment.isProduction()) {
+            String authHost = (String) hosts.getData("UserIdentity", "https://auth.example");
+            String logHost = (String) hosts.getData("APPHostUrl", "https://logs.example");
             configureClient(context, "YOUR_CLIENT_ID",
                     "YOUR_CLIENT_SECRET",
-                    "https://auth.example/UserIdentity_v1/connect/token",
-                    "https://logs.example/LogCore/LogCenterAPI/V3.1/demo/app/logAsync",
-                    "https://logs.example/LogCore/LogCenterAPI/V3.1/demo/app/logBatchAsync", false);
+                    authHost + "/UserIdentity_v1/connect/token",
+                    logHost + "/LogCore/LogCenterAPI/V3.1/demo/app/logAsync",
+                    logHost + "/LogCore/LogCenterAPI/V3.1/demo/app/logBatchAsync", false);
         } else {
+            String authHost = (String) hosts.getData("UserIdentity", "http://203.0.113.10");
+            String logHost = (String) hosts.getData("APPHostUrl", "http://203.0.113.10");
             configureClient(context, "YOUR_CLIENT_ID",
                     "YOUR_CLIENT_SECRET",
-                    "http://203.0.113.10/Demo.Identity.V11/connect/token",
-                    "http://203.0.113.10/LogCore/LogCenterAPI/V1/demo/app/logAsync",
-                    "http://203.0.113.10/LogCore/LogCenterAPI/V1/demo/app/logBatchAsync", true);
+                    authHost + "/Demo.Identity.V11/connect/token",
+                    logHost + "/LogCore/LogCenterAPI/V1/demo/app/logAsync",
+                    logHost + "/LogCore/LogCenterAPI/V1/demo/app/logBatchAsync", true);
         }
     }
 
@@ -424,6 +430,21 @@ public class MetisEventReporter {
                                              EVENT_LEVEL event_level, String errorCode, String errorMsg, boolean isTimePref, boolean isStart, boolean isAsync) {
         // isAsync is passed through unchanged as the immediate-upload flag.
         reportSetupEventDetailed(null, device, handle, error_description, event_level, null, errorCode, errorMsg, isTimePref, isStart, isAsync, null);
+    }
+
+    public static void report(IPCameraBo device, String handle, String error_description,
+                              EVENT_LEVEL event_level, String errorCode, String errorMsg, boolean isTimePref, boolean isStart) {
+        reportDeviceError(device, handle, error_description, event_level, errorCode, errorMsg, isTimePref, isStart);
+    }
+
+    public static void report(IPCameraBo device, String handle, String error_description,
+                              EVENT_LEVEL event_level, IMetisInfoMsg iMetisInfoMsg, String errorCode, String errorMsg, boolean isTimePref, boolean isStart) {
+        reportDeviceMessage(device, handle, error_description, event_level, iMetisInfoMsg, errorCode, errorMsg, isTimePref, isStart);
+    }
+
+    public static void reportEvent(IPCameraBo device, String handle, String error_description,
+                                   EVENT_LEVEL event_level, String errorCode, String errorMsg, boolean isTimePref, boolean isStart) {
+        reportDeviceError(device, handle, error_description, event_level, errorCode, errorMsg, isTimePref, isStart);
     }
 
     public static void reportDeviceList(String handle, String error_description, List<IMetisDeviceInfo> iMetisDeviceInfos) {

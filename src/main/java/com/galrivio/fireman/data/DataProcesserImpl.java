@@ -22,10 +22,10 @@ public class DataProcesserImpl extends AbsDataProcesser{
      * The single instance is created on the first getInstance() call.
      */
     public static class DataHolder{
-        public static final DataProcesser instance = new DataProcesserImpl();
+        public static final DataProcesserImpl instance = new DataProcesserImpl();
     }
     private DataProcesserImpl(){}
-    public static DataProcesser getInstance(){
+    public static DataProcesserImpl getInstance(){
         return DataHolder.instance;
     }
 

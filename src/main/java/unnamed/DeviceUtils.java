@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * com.peldevo.foundation.DeviceUtils under the name HelpAndHubSportFragment imports.
+ */
+public class DeviceUtils extends com.peldevo.foundation.DeviceUtils {
+}
