@@ -48,6 +48,7 @@ public class FireManLogConfigTest {
     public void setUp() throws Exception {
         AppContext._mainProcessApplicationContext = null;
         AppContext.set(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesUtil.SP_NAME, 0).edit().clear().commit();
         server = StubServer.start(0);
         AppHosts.point(RuntimeEnvironment.getApplication(), server.url());
         JsonObject user = new JsonObject();
@@ -66,7 +67,8 @@ public class FireManLogConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         AutoConfigApi.initialize(app, true);
         long end = System.currentTimeMillis() + 10000;
-        while (SharedPreferencesUtil.getString(app, "access_token", "").isEmpty() && System.currentTimeMillis() < end) {
+        // token_type is the last of the token fields the SDK stores.
+        while (SharedPreferencesUtil.getString(app, "token_type", "").isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
 

@@ -45,6 +45,7 @@ public class IMetisTrackingTest {
     @Test
     public void eventsReachTheTrackingServerAndWaitWhileItIsDown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(SharedPreferencesUtil.SP_NAME, 0).edit().clear().commit();
         server = StubServer.start(0);
         String url = server.url();
         IMetis.getInstance().create(app)
@@ -55,7 +56,8 @@ public class IMetisTrackingTest {
                 .setClient_id("YOUR_CLIENT_ID")
                 .setClient_secret("YOUR_CLIENT_SECRET")
                 .start();
-        waitFor(() -> !SharedPreferencesUtil.getString(app, "access_token", "").isEmpty(), 10);
+        // token_type is the last of the token fields the SDK stores.
+        waitFor(() -> !SharedPreferencesUtil.getString(app, "token_type", "").isEmpty(), 10);
 
         Map<String, Object> values = new HashMap<>();
         values.put("deviceCount", 2);
