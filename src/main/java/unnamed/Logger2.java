@@ -28,6 +28,10 @@ public class Logger2 {
         if (!enabled) return;
         AppLogger.debug(msg);
     }
+
+    public static void d(Object... msg) {
+        debug(msg);
+    }
     /**
      * Turns off FeatureSwitchManager, not this class's enabled flag.
      */
