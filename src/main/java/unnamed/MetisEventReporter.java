@@ -442,6 +442,11 @@ public class MetisEventReporter {
         reportDeviceMessage(device, handle, error_description, event_level, iMetisInfoMsg, errorCode, errorMsg, isTimePref, isStart);
     }
 
+    public static void reportDeviceEvent(IPCameraBo device, String handle, String error_description,
+                                         EVENT_LEVEL event_level, String errorCode, String errorMsg, boolean isTimePref, boolean isStart) {
+        reportDeviceEventDetailed(device, handle, error_description, event_level, null, errorCode, errorMsg, isTimePref, isStart, true);
+    }
+
     public static void reportEvent(IPCameraBo device, String handle, String error_description,
                                    EVENT_LEVEL event_level, String errorCode, String errorMsg, boolean isTimePref, boolean isStart) {
         reportDeviceError(device, handle, error_description, event_level, errorCode, errorMsg, isTimePref, isStart);
