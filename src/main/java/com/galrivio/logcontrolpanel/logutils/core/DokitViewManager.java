@@ -62,6 +62,9 @@ public class DokitViewManager {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
 
             @Override
@@ -75,9 +78,6 @@ public class DokitViewManager {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 removeAll(activity);
-                if (currentActivity == activity) {
-                    currentActivity = null;
-                }
             }
         });
     }
