@@ -46,6 +46,8 @@ public class StubServer {
         HookRoutes.register(this);
         IdentityRoutes.register(this);
         CameraCloudRoutes.register(this);
+        TrackingRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
