@@ -11,6 +11,10 @@ public class ScreenUtils {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static void updateScreenWidth(int resultWidth, int resultHeight) {
         // Keeps the shorter side, so screenWidth stays the portrait width in either orientation.
         if (resultWidth > resultHeight) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Patterns;
+
 import com.peldevo.foundation.AppContext;
 import com.peldevo.foundation.NetConstant;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
@@ -113,6 +115,14 @@ public class UrlConfig {
 
     public static String identity(String str) {
         return str;
+    }
+
+    public static String checkNotNull(String str) {
+        return Preconditions.checkNotNull(str);
+    }
+
+    public static boolean checkUrl(String url) {
+        return url != null && Patterns.WEB_URL.matcher(url).matches();
     }
 
     public static String getLoginHostUrl() {

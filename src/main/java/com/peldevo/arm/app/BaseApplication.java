@@ -46,6 +46,9 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    public static BaseApplication getApp() { return getInstance(); }
+    public void exit() { ActivityStack.getInstance().exit(this); }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

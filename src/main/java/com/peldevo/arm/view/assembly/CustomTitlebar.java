@@ -385,5 +385,7 @@ public class CustomTitlebar extends RelativeLayout implements View.OnClickListen
         void onAction(View v);
     }
 
+    public interface OnActionListener extends TitlebarListener { }
+
 
 }

@@ -250,6 +250,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
+    public Fragment findFragmentByTag2(String tag) { return findFragmentByTag(tag); }
+    public void askPermission(DragStartListener callback, String permission) { checkPermissions(callback, permission); }
+    public SharedPreferencesManager getPreferencesManager() { return getAccountPreferences(); }
+    public boolean hasPendingTip() { return shouldShowRedIcon(); }
+    public void logout() { showLogoutDialog(); }
 
     public void openLogPanel2() {
         DokitViewManager.getInstance().openLogPanel(true);

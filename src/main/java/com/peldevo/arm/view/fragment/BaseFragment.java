@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,6 +77,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * the activity to which the fragment is attached to.
      */
     public Context mActivity;
+    public Context mContext;
 
     public Uri photoUri;
 
@@ -663,6 +665,37 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return "";
         }
     }
+    public String getStringRes(int sourceId) { return getResourceString(sourceId); }
+    public String getStringById(int sourceId) { return getResourceString(sourceId); }
+    public String getResString(int sourceId) { return getResourceString(sourceId); }
+    public String readPaperBookKey() { return getPaperBookKey(); }
+    public <T> T getCache(String key) { return readFromPaper(key); }
+    public <T> T readPaperData(String key) { return readFromPaper(key); }
+    public <T> void putCache(String key, T val) { writeToPaper(key, val); }
+    public IPCameraBo getDeviceBo(String oemDeviceId) { return findDeviceByOemId(oemDeviceId); }
+    public String getContactPhone() { return getServicePhone(); }
+    public SharedPreferencesManager getPreferencesManager() { return getAccountPreferences(); }
+    public String buildSubscribeUrl(String deviceId) { return buildSubscriptionUrl(deviceId); }
+    public boolean isActivityAlive(Activity activity) { return isActivityAttached(activity); }
+    public boolean isActivityAvailable(Activity activity) { return isActivityAttached(activity); }
+    public void showLoading() { showActivityLoading(); }
+    public void dismissLoading() { hideActivityLoading(); }
+    public void finishPage() { finishActivity(); }
+    public void goBack() { if (getActivity() != null) ((BaseActivity) getActivity()).closeTopFragment(); }
+    public void popBack() { goBack(); }
+    public void setStatusBarHeight(View statusView) { applyStatusBarHeight(statusView); }
+    public void setStatusBarView(View statusView) { applyStatusBarHeight(statusView); }
+    public void initStatusBar() { if (getActivity() != null) ActivityHelper.prepare(getActivity()); }
+
+    /**
+     * True when the activity's content is laid out under a transparent or translucent status bar.
+     */
+    public boolean isStatusBarTranslucent(Activity activity) {
+        return activity != null && ((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                || (activity.getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
+    }
 
     @Override
     public void onAction(View v) {
@@ -790,8 +823,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         unbinder.unbind();
     }
 
+    /**
+     * Opens the fragment named in the Uri's fragment part (see buildUri) in the hosting activity,
+     * with the query parameters as its arguments.
+     */
     public void onPhotoTaken(Uri photoUri) {
-
+        Bundle args = new Bundle();
+        for (String key : photoUri.getQueryParameterNames()) {
+            args.putString(key, photoUri.getQueryParameter(key));
+        }
+        ((BaseActivity) getActivity()).addFragmentWithAnimation(Fragment.instantiate(getActivity(), photoUri.getFragment(), args));
     }
 
     @Override
@@ -802,6 +843,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // a throw there won't cause init to repeat.
         if (!initialized) {
             mActivity = getActivity();
+            mContext = mActivity;
             initParams();
             initDefaults();
             initViews();

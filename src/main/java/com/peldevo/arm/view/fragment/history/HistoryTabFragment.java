@@ -1496,7 +1496,7 @@ public class HistoryTabFragment extends BaseEventFragment
             final ActionPopupWindow infoPopup = new ActionPopupWindow(getActivity());
             List<MyFollowFingerItem> followFingerItems = createAllDeviceItems();
             infoPopup.setItems(followFingerItems);
-            infoPopup.show(BaseMiddleActivity.getCurrentRootView());
+            infoPopup.showAt(BaseMiddleActivity.getLastTouchPoint());
             // This position is what the delete result handler removes from the adapter.
             selectedItemPosition = position;
             //处理弹出显示内容、点击事件等逻辑

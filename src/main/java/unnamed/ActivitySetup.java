@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ActivitySetup extends ActivityHelper {
+}

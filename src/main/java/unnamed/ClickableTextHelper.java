@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ClickableTextHelper extends SpanTextHelper {
+
+    public interface Callback extends SpanClickListener {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kind of an album item.
+ */
+public enum ItemType {
+    ArmAlbumPicture
+}

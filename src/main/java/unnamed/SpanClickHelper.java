@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SpanClickHelper extends SpanTextHelper {
+
+    public interface OnSpanClickListener extends SpanClickListener {
+    }
+}
