@@ -217,7 +217,7 @@ public class DialogBuilder {
      */
     public final void updateVisibility() {
         boolean closeShown = closeVisible != null ? closeVisible : closeListener != null;
-        closeView.setVisibility(closeShown ? View.VISIBLE : View.INVISIBLE);
+        closeView.setVisibility(closeShown ? View.VISIBLE : View.GONE);
         titleView.setVisibility(titleVisible && !TextUtils.isEmpty(titleView.getText()) ? View.VISIBLE : View.GONE);
         subTitleView.setVisibility(TextUtils.isEmpty(subTitleView.getText()) ? View.GONE : View.VISIBLE);
         messageView.setVisibility(messageVisible && !TextUtils.isEmpty(messageView.getText()) ? View.VISIBLE : View.GONE);

@@ -951,7 +951,7 @@ public class CameraSettingFragment extends BaseEventFragment {
     @Override
     public void initDefaults() {
         titleBar = (CustomTitlebar) getActivity().findViewById(2131296431);
-        int statusHeight = titleBar.getmViewStatus();
+        View statusHeight = titleBar.getmViewStatus();
         applyStatusBarHeight(statusHeight);
         titleBar.setAction(this);
         // A cost status other than 2 changes the right title icon; a null cameraBo leaves it as it
