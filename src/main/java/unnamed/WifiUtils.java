@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.peldevo.arm.utils.wifitools.wifiscan.SimpleWifiBean;
@@ -209,5 +210,35 @@ public class WifiUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The SSID the phone is on, without quotes; "" when unknown.
+     */
+    public static String getCurrentSsid(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
+            return "";
+        }
+        return ssid.replace("\"", "");
+    }
+
+    public static List<ScanResult> getScanResults(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.getScanResults();
+    }
+
+    /**
+     * The current connection's signal on getSignalLevel's scale (1 best, 4 worst).
+     */
+    public static int getWifiLevel(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return getSignalLevel(wifiManager.getConnectionInfo().getRssi());
+    }
+
+    public static boolean is24GHz(int frequency) {
+        return frequency > 2400 && frequency < 2500;
     }
 }

@@ -61,7 +61,7 @@ public class CalendarDownView extends LinearLayout {
 
   public void resetCalendar() {
     if (calendarView != null) {
-      calendarView.reset();
+      calendarView.clearSelection();
     }
   }
 
@@ -134,9 +134,19 @@ public class CalendarDownView extends LinearLayout {
 
   public void refreshCalendar() {
     if (calendarView != null) {
-      calendarView.refresh();
+      calendarView.rebuild();
     }
   }
+
+  public void collapse() { hide(); }
+
+  public void initCalendar() { initViews(); }
+
+  public void refreshToday() { refreshCalendar(); }
+
+  public void reset() { resetCalendar(); }
+
+  public void show(int top) { toggle(top); }
 
   public void setCalendarDropCallBack(CalendarDropCallback callBack) {
     this.callback = callBack;

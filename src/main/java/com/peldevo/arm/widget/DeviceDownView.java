@@ -155,6 +155,18 @@ public class DeviceDownView extends LinearLayout {
         }
     }
 
+    public void collapse() { hideMenu(); }
+
+    public boolean isFilterEnabled() { return hasSavedDevices(); }
+
+    public boolean isShowing() { return isMenuShowing(); }
+
+    public void refreshDevices() { loadDevices(); }
+
+    public void reset() { resetSelection(); }
+
+    public void show(int diff) { toggleMenu(diff); }
+
     public void setDeviceDropCallBack(DropDownCallback callback) {
         this.callback = callback;
     }

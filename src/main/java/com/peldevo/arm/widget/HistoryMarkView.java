@@ -243,6 +243,17 @@ public class HistoryMarkView extends LinearLayout {
         }
         return  false;
     }
+    public boolean isMarkEnabled() { return hasSavedDevices(); }
+
+    /**
+     * True while some mark is selected.
+     */
+    public boolean isMarkExpanded() { return adapter != null && !adapter.getSelectedTypes().isEmpty(); }
+
+    public void reset() { resetSelection(); }
+
+    public static String[] toRecognitionTypes(List<String> collection) { return toStringArray(collection); }
+
     public static String[] toStringArray(List<String> collection) {
         // Elements keep list order. A null collection throws in the ArrayList copy constructor.
         List<String> strings = new ArrayList<>(collection);

@@ -288,6 +288,8 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    public static boolean isSameDay(Date date1, Date date2) { return isSameDate(date1, date2); }
+
     public static boolean isSameDate(Date date1, Date date2) {
         if (date1 != null && date2 != null) {
             // Both dates go through the default zone, which loadMonths may have replaced.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The spec value a ConfigHolder carries; callers only pass it along.
+ */
+public interface ImageSpec {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The state a ConfigHolder reports.
+ */
+public enum ItemState {
+    NORMAL, SELECTED, DISABLED
+}
