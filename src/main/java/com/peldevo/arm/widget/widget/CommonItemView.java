@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.view.assembly.SwitchButton;
-import com.galrivio.logcontrolpanel.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 
 public class CommonItemView extends RelativeLayout {
     public ImageView ivIcon;
@@ -118,7 +117,7 @@ public class CommonItemView extends RelativeLayout {
     }
 
     public void setContentImg(String path) {
-        ImageLoader.with(this).load(path).into(ivContentImg);
+        ImageLoader2.with(getContext()).load(path).into(ivContentImg);
     }
 
     public SwitchButton getSwitchStatus() {
