@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -42,10 +43,13 @@ public class Guide {
         if (activity == null || activity.isFinishing() || maskView != null) return;
         final View target = builder.targetView;
         if (checkLocation && target != null && (target.getWidth() == 0 || target.getHeight() == 0)) {
-            target.post(new Runnable() {
+            target.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
-                public void run() {
-                    show(activity);
+                public void onGlobalLayout() {
+                    if (target.getWidth() > 0 && target.getHeight() > 0) {
+                        target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        show(activity);
+                    }
                 }
             });
             return;
