@@ -155,6 +155,14 @@ public class Call {
         return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
+    /** A path of this server (a stored picture, a page) as an absolute URL on the host the caller used. */
+    public String absolute(String path) {
+        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return "http://" + headers.get("host") + path;
+    }
+
     /** The access token of the call: the Authorization header's, or the AccessToken form field. */
     public String token() {
         String auth = headers.get("authorization");

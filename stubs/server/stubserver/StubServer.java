@@ -9,6 +9,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +46,9 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         HookRoutes.register(this);
         IdentityRoutes.register(this);
+        SessionRoutes.register(this);
+        HomeRoutes.register(this);
+        AnnouncementRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
@@ -62,7 +66,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Registers a route for a path tail such as "/APP/GetDevices". */
+    /** Registers a route for a path tail such as "/APP/GetDevices", or for every file under a folder ("/files/*"). */
     public void route(String tail, Route r) {
         routes.put(tail.toLowerCase(Locale.ROOT), r);
     }
@@ -81,7 +85,10 @@ public class StubServer {
         Reply reply;
         try {
             Call call = new Call(ex, state);
-            Route r = routes.get(tail(ex.getRequestURI().getPath()));
+            Route r = routes.get(call.tail);
+            if (r == null) {
+                r = routes.get(call.tail.substring(0, call.tail.lastIndexOf('/') + 1) + "*");
+            }
             if (r == null) {
                 reply = Reply.status(404, "no route " + ex.getRequestURI().getPath());
             } else {
@@ -115,6 +122,23 @@ public class StubServer {
             s.route("/__stub/expire", c -> {
                 s.state.expireToken(c.param("token"));
                 return Reply.json(new JsonObject());
+            });
+            s.route("/__stub/event", c -> {
+                JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("oemDeviceId"));
+                if (device == null) {
+                    return Reply.status(404, "no device " + c.param("oemDeviceId"));
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("NotificationId", s.state.nextId("events", "NotificationId"));
+                e.add("AreaId", device.get("AreaId"));
+                e.add("DeviceId", device.get("DeviceId"));
+                e.addProperty("NotificationType", c.param("type") == null ? "camera_pir" : c.param("type"));
+                e.addProperty("NotificationLevel", "alarming");
+                e.addProperty("timeMs", c.param("atMs") == null ? System.currentTimeMillis() : Long.parseLong(c.param("atMs")));
+                e.add("recognition", c.jsonObject().has("recognition") ? c.jsonObject().get("recognition") : new JsonArray());
+                e.addProperty("picName", "/files/event-" + e.get("NotificationId").getAsInt() + ".png");
+                s.state.list("events").add(e);
+                return Reply.json(e);
             });
         }
     }

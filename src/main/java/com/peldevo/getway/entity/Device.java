@@ -60,6 +60,15 @@ public class Device extends BaseBean {
     public int PushPlanVersion;
     public String PushPlanStatus;
     public PushConfigBean PushConfig;
+    public String Location;
+
+    public String getLocation() {
+        return Location;
+    }
+
+    public void setLocation(String location) {
+        Location = location;
+    }
 
     public PushConfigBean getPushConfig() {
         return PushConfig;

@@ -2,6 +2,7 @@ package com.peldevo.getway.net;
 
 import android.text.TextUtils;
 
+import com.peldevo.getway.net.commons.NetCodeManager;
 import com.peldevo.getway.net.commons.NetManager;
 import com.peldevo.getway.net.commons.NetResultCallBack;
 import com.peldevo.getway.net.commons.ResponseBean;

@@ -1,5 +1,6 @@
 package com.peldevo.getway.net;
 
+import com.peldevo.getway.net.commons.NetCodeManager;
 import com.peldevo.getway.net.commons.NetManager;
 import com.peldevo.getway.net.commons.NetResultCallBack;
 import com.peldevo.getway.net.commons.ResponseBean;

@@ -16,7 +16,7 @@ import com.peldevo.getway.okgo.callbck.JsonCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.SessionManager;
 
 /**
@@ -114,7 +114,7 @@ public class OemProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<String>> bean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<String>> bean) {
              String msg =   bean.body().Data;
                 callBack.onSuccess(msg);
             }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.SessionManager;
 import unnamed.UrlConfig;
 
@@ -60,7 +60,7 @@ public class ServerProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<CheckAppVersionBean>> checkNewVersionBean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<CheckAppVersionBean>> checkNewVersionBean) {
                 CheckAppVersionBean resultBean = checkNewVersionBean.body().Data;
                 // A response without Data is reported through onFailed, so onSuccess never gets
                 // null.
@@ -88,7 +88,7 @@ public class ServerProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<List<BannerBean>>> bean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<List<BannerBean>>> bean) {
                 if (bean != null) {
                     List<BannerBean> configs = bean.body().Data;
                     callBack.onSuccess(configs);
@@ -111,7 +111,7 @@ public class ServerProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<PermissionsBean>> permissionsBeanResultResponseBean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<PermissionsBean>> permissionsBeanResultResponseBean) {
                 PermissionsBean bean = permissionsBeanResultResponseBean.body().Data;
                 // Both the account rights and the device rights must be present. A partial result
                 // is treated as a failure rather than passed on.
@@ -138,7 +138,7 @@ public class ServerProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<ClientConfigsBean>> clientConfigsBeanResultResponseBean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<ClientConfigsBean>> clientConfigsBeanResultResponseBean) {
                 ClientConfigsBean configs = clientConfigsBeanResultResponseBean.body().Data;
                 // Configs without a recognition type count as a failure.
                 if (configs == null || configs.getRecognitionType() == null) {
@@ -167,7 +167,7 @@ public class ServerProvider extends BaseProvider{
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResultResponseBean<AnnouncementsRootBean>> announcementRootBeanResultResponseBean) {
+            public void onSuccess(ApiResponse2<ResultResponseBean<AnnouncementsRootBean>> announcementRootBeanResultResponseBean) {
                 AnnouncementsRootBean rootBean = announcementRootBeanResultResponseBean.body().Data;
                 if (rootBean == null || rootBean.getAnnouncements() == null) {
                     callBack.onFailed(announcementRootBeanResultResponseBean.code(), announcementRootBeanResultResponseBean.message());

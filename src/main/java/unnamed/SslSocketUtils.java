@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * TLS settings for the OkHttp client: a socket factory and trust manager that check servers against
+ * the platform's trusted certificates.
+ */
+public class SslSocketUtils {
+
+    public static class SslParams {
+        public SSLSocketFactory sslSocketFactory;
+        public X509TrustManager trustManager;
+    }
+
+    public static SslParams getSslParams() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            SslParams params = new SslParams();
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    params.trustManager = (X509TrustManager) manager;
+                }
+            }
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] {params.trustManager}, null);
+            params.sslSocketFactory = context.getSocketFactory();
+            return params;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
