@@ -165,25 +165,26 @@ class HomeRoutes {
         JsonObject o = SessionRoutes.api(d);
         int deviceId = d.get("DeviceId").getAsInt();
         JsonObject latest = null;
-        for (JsonObject e : s.state.findAll("events", "DeviceId", deviceId)) {
-            if (latest == null || e.get("timeMs").getAsLong() > latest.get("timeMs").getAsLong()) {
+        for (JsonObject e : events(s.state, "DeviceId", deviceId)) {
+            if (latest == null || eventMs(e) > eventMs(latest)) {
                 latest = e;
             }
         }
-        String picture = c.absolute((latest == null ? d : latest).get("picName").getAsString());
+        String picture = c.absolute(latest == null ? d.get("picName").getAsString()
+                : latest.getAsJsonObject("NotificationData").get("PicName").getAsString());
         JsonObject pic = new JsonObject();
         pic.addProperty("PicId", latest == null ? deviceId : latest.get("NotificationId").getAsLong());
         pic.addProperty("DeviceId", deviceId);
         pic.addProperty("PicName", picture);
         pic.addProperty("PicNameType", "png");
-        pic.addProperty("CreateDate", latest == null ? null : State.date(latest.get("timeMs").getAsLong()));
+        pic.addProperty("CreateDate", latest == null ? null : State.date(eventMs(latest)));
         pic.addProperty("IsVideo", 0);
         pic.addProperty("IsEncryption", 0);
         pic.addProperty("RelatedNotificationId", latest == null ? 0 : latest.get("NotificationId").getAsLong());
         o.add("PicInfo", pic);
         o.addProperty("PicUrl", picture);
         o.addProperty("PicNameType", "png");
-        o.addProperty("PicCreateDate", pic.get("CreateDate").isJsonNull() ? null : pic.get("CreateDate").getAsString());
+        o.add("PicCreateDate", pic.get("CreateDate"));
         return o;
     }
 
@@ -207,10 +208,28 @@ class HomeRoutes {
         return null;
     }
 
+    /** The events whose NotificationData field equals the value (compared as strings). */
+    static List<JsonObject> events(State state, String field, Object value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.list("events")) {
+            JsonObject data = e.getAsJsonObject().getAsJsonObject("NotificationData");
+            if (data.has(field) && data.get(field).getAsString().equals(String.valueOf(value))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** When the event began, from its "/Date(ms)/" AlarmBeginLocalTime. */
+    static long eventMs(JsonObject event) {
+        String date = event.getAsJsonObject("NotificationData").get("AlarmBeginLocalTime").getAsString();
+        return Long.parseLong(date.substring(date.indexOf('(') + 1, date.indexOf(')')));
+    }
+
     static long latestEventMs(State state, String field, Object value) {
         long latest = 0;
-        for (JsonObject e : state.findAll("events", field, value)) {
-            latest = Math.max(latest, e.get("timeMs").getAsLong());
+        for (JsonObject e : events(state, field, value)) {
+            latest = Math.max(latest, eventMs(e));
         }
         return latest;
     }

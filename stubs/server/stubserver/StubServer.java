@@ -10,6 +10,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +19,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -123,23 +127,60 @@ public class StubServer {
                 s.state.expireToken(c.param("token"));
                 return Reply.json(new JsonObject());
             });
+            // A camera alarm as the cloud would record it: {oemDeviceId, type, recognition, atMs}.
             s.route("/__stub/event", c -> {
                 JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("oemDeviceId"));
                 if (device == null) {
                     return Reply.status(404, "no device " + c.param("oemDeviceId"));
                 }
+                long at = c.param("atMs") == null ? System.currentTimeMillis() : Long.parseLong(c.param("atMs"));
+                int id = 1;
+                for (JsonElement old : s.state.list("events")) {
+                    id = Math.max(id, old.getAsJsonObject().get("NotificationId").getAsInt() + 1);
+                }
+                JsonObject data = new JsonObject();
+                data.add("AreaId", device.get("AreaId"));
+                data.addProperty("DeviceId", device.get("DeviceId").getAsString());
+                data.add("DeviceName", device.get("DeviceName"));
+                data.add("Location", device.get("Location"));
+                data.add("OEMDeviceId", device.get("OEMDeviceId"));
+                data.add("OEMName", device.get("OEM"));
+                data.add("Channel", device.get("ChannelNo"));
+                data.add("CostStatus", device.get("CostStatus"));
+                data.addProperty("AlarmBeginLocalTime", State.date(at));
+                data.addProperty("AlarmEndLocalTime", State.date(at + 15000));
+                data.addProperty("PicName", "/files/event-" + id + ".png");
+                data.addProperty("PicNameType", "png");
+                JsonArray sources = new JsonArray();
+                sources.add(0);
+                data.add("VideoSource", sources);
+                JsonObject ai = new JsonObject();
+                ai.addProperty("RecognitionResult", String.join(",", recognition(c)));
+                data.add("AIResult", ai);
                 JsonObject e = new JsonObject();
-                e.addProperty("NotificationId", s.state.nextId("events", "NotificationId"));
-                e.add("AreaId", device.get("AreaId"));
-                e.add("DeviceId", device.get("DeviceId"));
+                e.addProperty("NotificationId", String.valueOf(id));
+                e.addProperty("NotificationGroupId", String.valueOf(id));
                 e.addProperty("NotificationType", c.param("type") == null ? "camera_pir" : c.param("type"));
                 e.addProperty("NotificationLevel", "alarming");
-                e.addProperty("timeMs", c.param("atMs") == null ? System.currentTimeMillis() : Long.parseLong(c.param("atMs")));
-                e.add("recognition", c.jsonObject().has("recognition") ? c.jsonObject().get("recognition") : new JsonArray());
-                e.addProperty("picName", "/files/event-" + e.get("NotificationId").getAsInt() + ".png");
+                e.addProperty("NotificationSeq", 1);
+                e.addProperty("Category", "camera");
+                e.add("NotificationData", data);
                 s.state.list("events").add(e);
                 return Reply.json(e);
             });
+        }
+
+        /** The recognition types of a simulated alarm: a JSON body's "recognition" list or a comma-separated field. */
+        static List<String> recognition(Call c) {
+            List<String> out = new ArrayList<>();
+            if (c.jsonObject().has("recognition")) {
+                for (JsonElement r : c.jsonObject().getAsJsonArray("recognition")) {
+                    out.add(r.getAsString());
+                }
+            } else if (c.param("recognition") != null && !c.param("recognition").isEmpty()) {
+                out.addAll(Arrays.asList(c.param("recognition").split(",")));
+            }
+            return out;
         }
     }
 }

@@ -105,6 +105,8 @@ public class CloudCallsTest {
         assertNull(server.state.tokenInfo(first.getAccess_token()));
 
         SessionManager.getInstance().applyOauthInfo(renewed);
+        List<DefenseArea> areas = call(cb -> new DefenseProvider().getDefenseAreaListInfo(cb));
+        assertEquals(101, areas.get(0).getAreaId());
         server.state.expireToken(renewed.getAccess_token());
         // The first 74016 pauses the session for a refresh; a call made while paused reports the code.
         new DefenseProvider().getDefenseAreaListInfo(new ModeCallBack<Object>() {
