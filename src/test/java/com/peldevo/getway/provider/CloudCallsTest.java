@@ -58,6 +58,8 @@ public class CloudCallsTest {
     public void setUp() throws Exception {
         AppContext._mainProcessApplicationContext = null;
         AppContext.set(RuntimeEnvironment.getApplication());
+        // Android's runtime sets this property (JsonCallback sends it as User-Agent); the JVM does not.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
         server = StubServer.start(0);
         AppHosts.point(AppContext.instance(), server.url());
         // What MyApplication.initOkGo sets up.
@@ -104,7 +106,7 @@ public class CloudCallsTest {
         assertNotNull(server.state.tokenInfo(renewed.getAccess_token()));
         assertNull(server.state.tokenInfo(first.getAccess_token()));
 
-        SessionManager.getInstance().applyOauthInfo(renewed);
+        useTokens(renewed);
         List<DefenseArea> areas = call(cb -> new DefenseProvider().getDefenseAreaListInfo(cb));
         assertEquals(101, areas.get(0).getAreaId());
         server.state.expireToken(renewed.getAccess_token());
@@ -117,7 +119,7 @@ public class CloudCallsTest {
 
     @Test
     public void homeDataCallsReturnTheSeededHomesAndDevices() {
-        SessionManager.getInstance().applyOauthInfo(signIn("alice@example.com", "alice-pass-1"));
+        useTokens(signIn("alice@example.com", "alice-pass-1"));
 
         LoginInitInfo init = call(cb -> new AccountProvider().getLoginInfo(cb));
         assertEquals("alice@example.com", init.getAPPAccountInfo().LoginName);
@@ -151,6 +153,12 @@ public class CloudCallsTest {
         map.put("password", password);
         ApiResponse2<OauthInfo> answer = call(cb -> new AccountProvider().Oauth2_login(map, cb));
         return answer.body();
+    }
+
+    /** What ActionRequester does with a good sign-in: the session's host settings, then the tokens. */
+    private static void useTokens(OauthInfo tokens) {
+        SessionManager.getInstance().getServerParams();
+        SessionManager.getInstance().applyOauthInfo(tokens);
     }
 
     private <T> T call(Consumer<ModeCallBack> request) {
