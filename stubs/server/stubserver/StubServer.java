@@ -9,6 +9,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,7 +19,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -48,6 +53,9 @@ public class StubServer {
         CameraCloudRoutes.register(this);
         TrackingRoutes.register(this);
         LogRoutes.register(this);
+        SessionRoutes.register(this);
+        HomeRoutes.register(this);
+        AnnouncementRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
@@ -65,7 +73,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Registers a route for a path tail such as "/APP/GetDevices". */
+    /** Registers a route for a path tail such as "/APP/GetDevices", or for every file under a folder ("/files/*"). */
     public void route(String tail, Route r) {
         routes.put(tail.toLowerCase(Locale.ROOT), r);
     }
@@ -84,7 +92,10 @@ public class StubServer {
         Reply reply;
         try {
             Call call = new Call(ex, state);
-            Route r = routes.get(tail(ex.getRequestURI().getPath()));
+            Route r = routes.get(call.tail);
+            if (r == null) {
+                r = routes.get(call.tail.substring(0, call.tail.lastIndexOf('/') + 1) + "*");
+            }
             if (r == null) {
                 reply = Reply.status(404, "no route " + ex.getRequestURI().getPath());
             } else {
@@ -119,6 +130,60 @@ public class StubServer {
                 s.state.expireToken(c.param("token"));
                 return Reply.json(new JsonObject());
             });
+            // A camera alarm as the cloud would record it: {oemDeviceId, type, recognition, atMs}.
+            s.route("/__stub/event", c -> {
+                JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("oemDeviceId"));
+                if (device == null) {
+                    return Reply.status(404, "no device " + c.param("oemDeviceId"));
+                }
+                long at = c.param("atMs") == null ? System.currentTimeMillis() : Long.parseLong(c.param("atMs"));
+                int id = 1;
+                for (JsonElement old : s.state.list("events")) {
+                    id = Math.max(id, old.getAsJsonObject().get("NotificationId").getAsInt() + 1);
+                }
+                JsonObject data = new JsonObject();
+                data.add("AreaId", device.get("AreaId"));
+                data.addProperty("DeviceId", device.get("DeviceId").getAsString());
+                data.add("DeviceName", device.get("DeviceName"));
+                data.add("Location", device.get("Location"));
+                data.add("OEMDeviceId", device.get("OEMDeviceId"));
+                data.add("OEMName", device.get("OEM"));
+                data.add("Channel", device.get("ChannelNo"));
+                data.add("CostStatus", device.get("CostStatus"));
+                data.addProperty("AlarmBeginLocalTime", State.date(at));
+                data.addProperty("AlarmEndLocalTime", State.date(at + 15000));
+                data.addProperty("PicName", "/files/event-" + id + ".png");
+                data.addProperty("PicNameType", "png");
+                JsonArray sources = new JsonArray();
+                sources.add(0);
+                data.add("VideoSource", sources);
+                JsonObject ai = new JsonObject();
+                ai.addProperty("RecognitionResult", String.join(",", recognition(c)));
+                data.add("AIResult", ai);
+                JsonObject e = new JsonObject();
+                e.addProperty("NotificationId", String.valueOf(id));
+                e.addProperty("NotificationGroupId", String.valueOf(id));
+                e.addProperty("NotificationType", c.param("type") == null ? "camera_pir" : c.param("type"));
+                e.addProperty("NotificationLevel", "alarming");
+                e.addProperty("NotificationSeq", 1);
+                e.addProperty("Category", "camera");
+                e.add("NotificationData", data);
+                s.state.list("events").add(e);
+                return Reply.json(e);
+            });
+        }
+
+        /** The recognition types of a simulated alarm: a JSON body's "recognition" list or a comma-separated field. */
+        static List<String> recognition(Call c) {
+            List<String> out = new ArrayList<>();
+            if (c.jsonObject().has("recognition")) {
+                for (JsonElement r : c.jsonObject().getAsJsonArray("recognition")) {
+                    out.add(r.getAsString());
+                }
+            } else if (c.param("recognition") != null && !c.param("recognition").isEmpty()) {
+                out.addAll(Arrays.asList(c.param("recognition").split(",")));
+            }
+            return out;
         }
     }
 }
