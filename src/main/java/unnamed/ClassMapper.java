@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 /**
  * Returns the TypeAdapter to use for the given class.
  */

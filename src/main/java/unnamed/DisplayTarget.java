@@ -9,7 +9,7 @@ public interface DisplayTarget {
 
     boolean canHandleDrawable(Drawable drawable);
 
-    Request getRequest();
+    Request2 getRequest();
 
     int getHeight();
 

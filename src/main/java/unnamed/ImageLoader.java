@@ -116,7 +116,7 @@ public class ImageLoader {
                     engine.submitPostProcessTask(displayTask);
                 }
             } else {
-                options.getDisplayer().display(bmp, target, ImageLoadOptions.MEMORY_CACHE);
+                options.getDisplayer().onBitmapReady(bmp, target, ImageLoadOptions.MEMORY_CACHE);
                 listener.onLoadingComplete(uri, target.getView(), bmp);
             }
         } else {

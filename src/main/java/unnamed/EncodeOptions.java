@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The options a decoder or encoder is given for one request.
+ */
+public final class EncodeOptions {
+}

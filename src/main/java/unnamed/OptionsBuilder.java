@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The loader's settings that an OptionsModule may change.
+ */
+public final class OptionsBuilder {
+}

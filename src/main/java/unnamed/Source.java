@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Input of BitmapResourceDecoder: a source holding a bitmap.
+ */
+public interface Source {
+    Bitmap getBitmap();
+}
