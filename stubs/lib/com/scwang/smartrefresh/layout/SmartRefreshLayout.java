@@ -1,8 +1,8 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served; the app calls its obfuscated
    method names, mapped below): a pull-to-refresh layout around one content view with a header above it.
-   Dragging the content down past the header's height and letting go starts a refresh and calls the
-   listener; finishRefresh lets the header show the result, then slides it away. The project's refresh
-   interfaces (package unnamed) are the API it is used through. */
+   Dragging the content down past the header's height and letting go (while the layout is enabled) starts
+   a refresh and calls the listener; finishRefresh lets the header show the result, then slides it away.
+   The project's refresh interfaces (package unnamed) are the API it is used through. */
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -238,7 +238,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout2, Ref
                 break;
             case MotionEvent.ACTION_MOVE:
                 View content = getContentView();
-                if (!dragging && state == RefreshState.None && ev.getY() - downY > touchSlop
+                if (!dragging && isEnabled() && state == RefreshState.None && ev.getY() - downY > touchSlop
                         && (content == null || !content.canScrollVertically(-1))) {
                     dragging = true;
                     downY = ev.getY();
@@ -257,7 +257,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout2, Ref
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && state == RefreshState.None && ev.getY() - downY > touchSlop) {
+                if (!dragging && isEnabled() && state == RefreshState.None && ev.getY() - downY > touchSlop) {
                     dragging = true;
                     downY = ev.getY();
                 }

@@ -1,9 +1,13 @@
 /* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served), written from the app's
-   calls: a RecyclerView adapter over a list that binds each row through convert(), with an optional header
-   row, an empty view shown while the list is empty, item clicks, and a load-more footer that asks its
-   listener for the next page when it comes into view. Positions given to listeners index the data list. */
+   calls: a RecyclerView adapter over a list that binds each row through convert(), with optional header
+   and footer rows, an empty view shown while the list is empty, item clicks, row animations, and a
+   load-more row that asks its listener for the next page when it comes into view. Positions given to
+   listeners index the data list. */
 package com.chad.library.adapter.base;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +27,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
@@ -30,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
 
     private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
     private boolean headerAndEmpty;
     private RecyclerView recyclerView;
@@ -39,6 +45,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener requestLoadMoreListener;
     private boolean loadMoreEnable = true;
     private boolean nextLoadEnable = true;
+
+    private int loadAnimationType;
+    private int lastAnimatedPosition = -1;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -123,20 +132,81 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
+    /**
+     * Animates each row in the first time it is shown from now on: 1 fades in, 2 scales up, 3 slides
+     * up from below, 4 from the left, 5 from the right.
+     */
+    public void openLoadAnimation(int animationType) {
+        loadAnimationType = animationType;
+        lastAnimatedPosition = -1;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (loadAnimationType == 0 || holder.getItemViewType() != 0 || position <= lastAnimatedPosition) {
+            return;
+        }
+        lastAnimatedPosition = position;
+        View view = holder.itemView;
+        Animator animator;
+        switch (loadAnimationType) {
+            case 1:
+                animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+                break;
+            case 2:
+                AnimatorSet scale = new AnimatorSet();
+                scale.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f));
+                animator = scale;
+                break;
+            case 3:
+                animator = ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0f);
+                break;
+            case 4:
+                animator = ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0f);
+                break;
+            default:
+                animator = ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0f);
+                break;
+        }
+        animator.setDuration(300);
+        animator.start();
+    }
+
     public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    private int getFooterLayoutCount() {
+        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** Adds a view to the header row at the top of the list and returns its index in that row. */
     public int addHeaderView(View header) {
         if (headerLayout == null) {
-            headerLayout = new LinearLayout(header.getContext());
-            headerLayout.setOrientation(LinearLayout.VERTICAL);
-            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            headerLayout = newRowLayout(header.getContext());
         }
         headerLayout.addView(header);
         notifyDataSetChanged();
         return headerLayout.getChildCount() - 1;
+    }
+
+    /** Adds a view to the footer row below the items and returns its index in that row. */
+    public int addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = newRowLayout(footer.getContext());
+        }
+        footerLayout.addView(footer);
+        notifyDataSetChanged();
+        return footerLayout.getChildCount() - 1;
+    }
+
+    private static LinearLayout newRowLayout(Context context) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 
     /** Shows the given view in place of the rows while the list is empty. */
@@ -206,7 +276,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void notifyLoadMoreChanged(int before) {
         int after = getLoadMoreViewCount();
-        int position = getHeaderLayoutCount() + mData.size();
+        int position = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
         if (before > after) {
             notifyItemRemoved(position);
         } else if (before < after) {
@@ -232,7 +302,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyShown()) {
             return headerAndEmpty && getHeaderLayoutCount() == 1 ? 2 : 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -244,7 +314,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < headerCount) {
             return HEADER_VIEW;
         }
-        return position - headerCount < mData.size() ? 0 : LOADING_VIEW;
+        if (position - headerCount < mData.size()) {
+            return 0;
+        }
+        return position - headerCount - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     @NonNull
@@ -255,6 +328,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case HEADER_VIEW:
                 return createBaseViewHolder(detach(headerLayout));
+            case FOOTER_VIEW:
+                return createBaseViewHolder(detach(footerLayout));
             case EMPTY_VIEW:
                 return createBaseViewHolder(detach(emptyLayout));
             case LOADING_VIEW:
@@ -283,6 +358,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull final K holder, int position) {
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
+            case FOOTER_VIEW:
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:

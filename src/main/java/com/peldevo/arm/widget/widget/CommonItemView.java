@@ -15,7 +15,7 @@ import com.peldevo.arm.view.assembly.SwitchButton;
 import com.galrivio.logcontrolpanel.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 
 public class CommonItemView extends RelativeLayout {
     public ImageView ivIcon;
@@ -118,7 +118,7 @@ public class CommonItemView extends RelativeLayout {
     }
 
     public void setContentImg(String path) {
-        ImageLoader.with(this).load(path).into(ivContentImg);
+        ImageLoader2.with(this).load(path).into(ivContentImg);
     }
 
     public SwitchButton getSwitchStatus() {

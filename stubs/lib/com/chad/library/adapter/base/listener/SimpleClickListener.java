@@ -1,7 +1,7 @@
 /* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served): a RecyclerView touch
    listener that turns a single tap on a data row into an item click, or into a child click when the tap
-   lands on a view the row registered with BaseViewHolder.addOnClickListener. Header, empty and load-more
-   rows are ignored; positions index the adapter's data list. */
+   lands on a view the row registered with BaseViewHolder.addOnClickListener. Header, footer, empty and
+   load-more rows are ignored; positions index the adapter's data list. */
 package com.chad.library.adapter.base.listener;
 
 import android.view.GestureDetector;
@@ -53,7 +53,8 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
         BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(child);
         int type = holder.getItemViewType();
-        if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW || type == BaseQuickAdapter.LOADING_VIEW
+        if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW
+                || type == BaseQuickAdapter.LOADING_VIEW
                 || holder.getLayoutPosition() == RecyclerView.NO_POSITION) {
             return false;
         }
