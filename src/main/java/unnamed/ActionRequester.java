@@ -1009,4 +1009,56 @@ public class ActionRequester {
         });
     }
 
+    public boolean isLoggedIn() {
+        return SessionManager.getInstance().hasAuthorization();
+    }
+
+    // Other names callers use for the members above.
+    public User getUser() { return getCurrentUser(); }
+    public User getUserInfo() { return getCurrentUser(); }
+    public void setCurrentUser(User user) { addUser(user); }
+    public List<User> getSubUsers() { return getUserList(); }
+    public List<GroupFamilyBean> getGroupList() { return getGroupFamilyList(); }
+    public List<GroupFamilyBean> getGroupFamilies() { return getGroupFamilyList(); }
+    public boolean hasAction(String location) { return isLocationShown(location); }
+    public boolean hasPendingAction(String location) { return isLocationShown(location); }
+    public boolean isEvaluationEnabled(String location) { return isLocationShown(location); }
+    public void sendAction(String action) { getEvaluation(action); }
+    public void getEvaluationConfigs(String action) { getEvaluation(action); }
+    public void getInAppRemind(String action) { getInAppE911Info(action); }
+    public void requestWithoutParams(String action) { getInAppE911Info(action); }
+    public void request(String action, Map<String, String> params) { getGroupFamilyList(action, params); }
+    public void requestGroupList(String action, Map<String, String> params) { getGroupFamilyList(action, params); }
+    public void sendActionWithParams(String action, Map<String, String> params) { getGroupFamilyList(action, params); }
+    public void request(Map<String, Object> params, String action) { firmWareUpdateLog(params, action); }
+    public void requestSubUsers(String areaId, String action) { getAllUsers(areaId, action); }
+    public void deleteSubUser(Map<String, Object> params, String action) { deleteSubAccount(params, action); }
+    public void updateSubUser(String action, Map<String, String> userInfo, List<String> items) { updateUserInfo(action, userInfo, items); }
+    public void inviteFamilyMember(Map<String, String> map) { sendInviteEmail(map); }
+    public void inviteEmailFriends(Map<String, String> map) { sendInviteEmail(map); }
+    public void searchFriends(Map<String, String> map) { getInviteLoginNameList(map); }
+    public void login(Map<String, String> map) { oauth2Login(map); }
+    public void loginViaTrustCode(Map<String, String> map) { getOauthTrustCode(map); }
+    public void refreshToken(Map<String, String> map) { refreshOauthToken(map); }
+    public void requestRefresh(Map<String, String> map) { refreshOauthToken(map); }
+    public void performAction(String action) { logout(action); }
+    public void requestAuthCode(String action, String userLevel, String tel, String area, String pin, boolean forApp) { sendPin(action, userLevel, tel, area, pin, forApp); }
+    public void requestData(Map<String, String> map, String action) { getProblemFeedbackCategoryList(map, action); }
+    public void submitHelpInfo(Map<String, String> map, List<File> files, String action) { getFeedbackInfo(map, files, action); }
+    public void sendEmailCode(Map<String, String> params, String action) { sendEmail(params, action); }
+    public void verifyCode(Map<String, String> params, String action) { verificationCode(params, action); }
+    public void sendAction(Map<String, String> params, String action) { setPirNum(params, action); }
+    public void sendRequest(String body, String action) { setDeviceAlarm(body, action); }
+    public void queryFirmwareInfo(Map<String, String> params, String action) { getDeviceFirmWareInfo(params, action); }
+    public void getFirmwareInfo(Map<String, String> params, String action) { getDeviceFirmWareInfo(params, action); }
+    public void getDeviceChangeStatus(Map<String, String> params, String action) { getChangeStatus(params, action); }
+    public void getDeviceWifiInfo(Map<String, String> params, String action) { seeWifiDec(params, action); }
+    public void getPirInfo(Map<String, String> params, String action) { getPirNum(params, action); }
+    public void getLogStatus(Map<String, String> map, String action) { getAutoUpDateLog(map, action); }
+    public void setLogStatus(Map<String, String> map, String action) { getSetLogIsAuto(map, action); }
+    public void reportNotificationStatus(boolean notify) { setNotifyPermissionToCRM(notify); }
+    public void updatePushToken(String token, String pushType) { uploadToken(token, pushType); }
+    public void uploadPushToken(String token, String pushType) { uploadToken(token, pushType); }
+    public void registerToken(String token, String pushType) { uploadToken(token, pushType); }
+
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.peldevo.arm.entity.ENineAddressBean.E911AddressBean;
 import com.peldevo.business.module.bo.DefenseAreaBo;
 import com.peldevo.foundation.event.EventFailure;
 import com.peldevo.foundation.event.EventSuccess;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DefenseAreaManager {
 
@@ -195,5 +197,75 @@ public class DefenseAreaManager {
         });
     }
 
+    /**
+     * Start times of the history clips being downloaded (DownHistoryVideoService adds and removes
+     * them; the player reads them).
+     */
+    public List<String> downloadingIds = new CopyOnWriteArrayList<>();
+
+    public List<String> getDownloadingIds() {
+        return downloadingIds;
+    }
+
+    /**
+     * The session's current area (by the session's area id), or null.
+     */
+    public DefenseArea getCurrentArea() {
+        return findAreaById(SessionManager.getInstance().getAreaId2());
+    }
+
+    /**
+     * The areas with the E911 addresses last received (or stored for the account) copied onto
+     * them.
+     */
+    public List<DefenseArea> getE911AreaList() {
+        List<E911AddressBean> addresses = defenseAreaBo.getSecurityDeviceModule().getE911Addresses();
+        return addresses == null ? areas : defenseAreaBo.getSecurityDeviceModule().mergeE911Addresses(areas, addresses);
+    }
+
+    /**
+     * Reloads the account's login info, areas and devices; action names the answer.
+     */
+    public void load(String action) {
+        SessionManager.getInstance().getAccountInfo(action);
+    }
+
+    // Other names callers use for the members above.
+    public List<String> getDownloadingList() { return getDownloadingIds(); }
+    public DefenseArea getCurrentDefenseArea() { return getCurrentArea(); }
+    public DefenseArea getGatewayInfo() { return getCurrentArea(); }
+    public DefenseArea getSystemProviderConfiguration() { return getCurrentArea(); }
+    public DefenseArea getAreaById(String areaId) { return findAreaById(areaId); }
+    public DefenseArea getDefenseArea(String areaId) { return findAreaById(areaId); }
+    public List<DefenseArea> getAreaList() { return getAreas(); }
+    public List<DefenseArea> getDefenseAreas() { return getAreas(); }
+    public void setDefenseAreas(List<DefenseArea> areas) { setAreas(areas); }
+    public SipInfoEntity getSipAccount() { return getSipInfo(); }
+    public SipInfoEntity getSipConfig() { return getSipInfo(); }
+    public int getRecordInterval() { return getDefenseType(); }
+    public void updateDefenseArea(Map<String, Object> params, String action) { setDefenseTag2(params, action); }
+    public DefenseAreaBo getDefenseApi() { return defenseAreaBo; }
+    public DefenseAreaBo getDefenseAreaService() { return defenseAreaBo; }
+    public DefenseAreaBo getDefenseController() { return defenseAreaBo; }
+    public DefenseAreaBo getDefenseModule() { return defenseAreaBo; }
+    public DefenseAreaBo getDefenseService() { return defenseAreaBo; }
+    public DefenseAreaBo getDefenseStore() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceAlarmApi() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceApi() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceInfo() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceManager() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceModule() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceModuleConfig() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceRepository() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceRequester() { return defenseAreaBo; }
+    public DefenseAreaBo getDeviceService() { return defenseAreaBo; }
+    public DefenseAreaBo getMessageStore() { return defenseAreaBo; }
+    public DefenseAreaBo getModuleFactory() { return defenseAreaBo; }
+    public DefenseAreaBo getModuleManager() { return defenseAreaBo; }
+    public DefenseAreaBo getModuleProvider() { return defenseAreaBo; }
+    public DefenseAreaBo getModules() { return defenseAreaBo; }
+    public DefenseAreaBo getNetApi() { return defenseAreaBo; }
+    public DefenseAreaBo getSecurityData() { return defenseAreaBo; }
+    public DefenseAreaBo getService() { return defenseAreaBo; }
 
 }

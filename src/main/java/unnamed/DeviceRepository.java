@@ -605,4 +605,43 @@ public class DeviceRepository {
             }
         });
     }
+
+    /**
+     * The camera whose device id reads as deviceId, or null.
+     */
+    public IPCameraBo getDeviceById(String deviceId) {
+        for (IPCameraBo ipCamera : ipCameras) {
+            if (String.valueOf(ipCamera.getDeviceId()).equals(deviceId)) {
+                return ipCamera;
+            }
+        }
+        return null;
+    }
+
+    // Other names callers use for the members above.
+    public List<IPCameraBo> getIPCameraList() { return getIpCameras(); }
+    public List<IPCameraBo> getCameraList() { return getCameras(); }
+    public void setDevices(List<IPCameraBo> devices) { setIpCameras(devices); }
+    public void setDeviceList(List<IPCameraBo> devices) { setIpCameras(devices); }
+    public void updateIpcameraBos(List<IPCameraBo> devices) { setIpCameras(devices); }
+    public List<E911AddressBean> getE911AddressList() { return getE911Addresses(); }
+    public void saveE911Address(E911AddressBean address) { updateE911Address(address); }
+    public void changeLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
+    public void changeSensorLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
+    public void deleteDevice(String action, String oemDeviceId, String oem, String deviceType) { deleteDevice2(action, oemDeviceId, oem, deviceType); }
+    public void getCameraMode(String action, String oemDeviceId, String oem) { getAlarmMode(action, oemDeviceId, oem); }
+    public void setCameraMode(String action, String oemDeviceId, String type, String oem) { setAlarmMode(action, oemDeviceId, type, oem); }
+    public void getCameraPushPlans(Map<String, String> params) { getPushPlan2(params); }
+    public void queryPushPlans(Map<String, String> params) { getPushPlan2(params); }
+    public void setCameraPushPlans(Map<String, Object> params) { setPushPlan2(params); }
+    public void updatePushPlans(Map<String, Object> params) { setPushPlan2(params); }
+    public void setPushPlan(Map<String, Object> params) { setPushPlan2(params); }
+    public void deleteCameraPushPlans(Map<String, Object> params) { deletePushPlan2(params); }
+    public void deletePushPlans(Map<String, Object> params) { deletePushPlan2(params); }
+    public void queryOnOffLinePushSettings(Map<String, String> params, String action) { getOnOffLinePushSettings2(params, action); }
+    public void updateOnOffLinePushSettings(Map<String, Object> params, String action) { setOnOffLinePushSettings2(params, action); }
+    public void sendRequest(Map<String, String> params, String action) { getIPCPushConfig2(params, action); }
+    public void syncTimeZone(Map<String, Object> params, String action) { syncTimeZone2(params, action); }
+    public void configureDevice(String oemDeviceId, String oemPin, String wifiSSID, String wifiPassword, String rName, String rPsd, APWifiConfig.APConfigCallback callback) { startApConfigWifi(oemDeviceId, oemPin, wifiSSID, wifiPassword, rName, rPsd, callback); }
+
 }

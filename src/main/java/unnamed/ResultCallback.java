@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives a finished TaskResult. Having a single method lets callers pass a lambda.
+ * Receives a finished Task2. Having a single method lets callers pass a lambda.
  */
 public interface ResultCallback {
-    public void onResult(TaskResult task);
+    public void onResult(Task2 task);
 }

@@ -631,4 +631,40 @@ public class SessionManager {
         return "securitySwitch_switch";
     }
 
+    // Other names callers use for the members above.
+    public void clearLoginState() { logout(); }
+    public ServerParams getAccount() { return getServerParams(); }
+    public String getAccountId() { return getAccountId2(); }
+    public String getAreaId() { return getAreaId2(); }
+    public String getDefaultAreaId() { return getAreaId2(); }
+    public String getUserId() { return getServerParams().getAccountId(); }
+    public String getUserKey() { return getLoginName(); }
+    public boolean isLoggedIn() { return hasAuthorization(); }
+    public void saveOauthInfo(OauthInfo oauthInfo) { applyOauthInfo(oauthInfo); }
+    public void setSelectedAreaIndex(int index) { setAreaIndex(index); }
+    public void setLockSettingChanged(boolean changed) { setFromSetting(changed); }
+    public boolean isFingerprintLockEnabled() { return isFingerprintSwitchOn(); }
+    public boolean isGestureLockEnabled() { return isGestureSwitchOn(); }
+    public void setFingerprintLockEnabled(boolean enabled) { setFingerprintSwitch(enabled); }
+    public void setGestureLockEnabled(boolean enabled) { setGestureSwitch(enabled); }
+    public void requestLoginInitInfo(String action) { getAccountInfo(action); }
+    public void updateDefaultArea(String action, String type, String areaId) { refreshDefenseAreasWith(action, type, areaId); }
+    public void notifyAction(String action, String type, String areaId) { refreshDefenseAreasWith(action, type, areaId); }
+    public ActionRequester getAccountRepository() { return getActionRequester(); }
+    public ActionRequester getActionRequester1() { return getActionRequester(); }
+    public ActionRequester getUserManager() { return getActionRequester(); }
+    public ActionRequester getUserModule() { return getActionRequester(); }
+    public ActionRequester getInviteModelImpl() { return getActionRequester(); }
+    public ActionRequester getDeviceRequest() { return getActionRequester(); }
+    public ActionRequester getEvaluationConfig() { return getActionRequester(); }
+    public DefenseAreaManager getAreaRepository() { return getDefenseStore(); }
+    public DefenseAreaManager getBusinessCenter() { return getDefenseStore(); }
+    public DefenseAreaManager getDataCenter() { return getDefenseStore(); }
+    public DefenseAreaManager getDataManager() { return getDefenseStore(); }
+    public DefenseAreaManager getDefenseAreaManager() { return getDefenseStore(); }
+    public DefenseAreaManager getModuleManager() { return getDefenseStore(); }
+    public ConfigStore getClientConfigManager() { return getConfigStore(); }
+    public ConfigStore getConfigModule() { return getConfigStore(); }
+    public ConfigStore getConfigRepository() { return getConfigStore(); }
+
 }

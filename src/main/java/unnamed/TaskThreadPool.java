@@ -51,7 +51,7 @@ public class TaskThreadPool {
                 try {
                     task.run();
                 } catch (Exception e) {
-                    LogHelper.error(TAG, "InnerTask : Exception has happened,From internal operations!");
+                    Logger2.error(TAG, "InnerTask : Exception has happened,From internal operations!");
                 }
             }
         }
@@ -71,7 +71,7 @@ public class TaskThreadPool {
         try {
             executor.execute(new SafeRunnable(task));
         } catch (RejectedExecutionException e) {
-            LogHelper.error(TAG, "addToQueue() Exception has happened!Form rejected execution");
+            Logger2.error(TAG, "addToQueue() Exception has happened!Form rejected execution");
         }
     }
 }

@@ -605,7 +605,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
 
     public final void refreshDevices() {
         devices.clear();
-        for (IPCameraBo deviceBo : SessionManager.getInstance().getAreaRepository().getCurrentArea().getSecurityDeviceModule().getDevices()) {
+        for (IPCameraBo deviceBo : SessionManager.getInstance().getAreaRepository().getDefenseAreaBo().getIpcameraBos()) {
             // Both flags are only ever set inside this loop, so they keep their previous values
             // across calls. The last device whose cost status is not 2 decides the pair. For
             // example, status 1 then 0 gives subscribe true and fee false, while 0 then 1 gives

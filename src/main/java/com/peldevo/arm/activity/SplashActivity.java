@@ -108,7 +108,7 @@ public class SplashActivity extends BaseMiddleActivity implements DragStartListe
         Map<String, String> param = new HashMap<>();
         param.put("tag", action);
         param.put("refresh_token", refRefresh_tokenToken);
-        SessionManager.getInstance().getActionRequester().send(param);
+        SessionManager.getInstance().getActionRequester().refreshOauthToken(param);
     }
 
     public void hideSystemBars() {

@@ -112,7 +112,7 @@ public class ChangePswDialogFragment extends DialogFragment {
       ((BaseActivity) getActivity()).showLoadingDialog();
       dismiss();
     }
-    SessionManager.getInstance().getActionRequester().send(data);
+    SessionManager.getInstance().getActionRequester().updateUserPassword(data);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

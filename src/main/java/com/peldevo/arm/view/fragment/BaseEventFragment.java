@@ -12,8 +12,8 @@ import com.peldevo.foundation.event.EventSuccess;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.f80;
-import unnamed.w70;
+import unnamed.Subscribe;
+import unnamed.Provider;
 
 public abstract class BaseEventFragment extends BaseFragment {
 
@@ -21,12 +21,12 @@ public abstract class BaseEventFragment extends BaseFragment {
      * ThreadMode.MAIN asks for main-thread delivery, so the handle* implementations may touch
      * views directly.
      */
-    @f80(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventFailure(EventFailure eventFailureModel) {
         handleEventFailure(eventFailureModel);
     }
 
-    @f80(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventSuccess(EventSuccess eventSuccessModel) {
         handleEventSuccess(eventSuccessModel);
     }
@@ -40,7 +40,7 @@ public abstract class BaseEventFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Runs on every view creation, including when BaseFragment hands back a cached root view.
         // It is paired with the call in onDestroyView, so the two stay balanced per view.
-        w70.c().o(this);
+        Provider.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -49,6 +49,6 @@ public abstract class BaseEventFragment extends BaseFragment {
         super.onDestroyView();
         // Made after super.onDestroyView(). It is the counterpart of the call made in
         // onCreateView.
-        w70.c().q(this);
+        Provider.getDefault().unregister(this);
     }
 }

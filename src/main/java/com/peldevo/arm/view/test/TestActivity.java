@@ -16,8 +16,8 @@ import com.peldevo.getway.entity.request.AFUser;
 
 import unnamed.DeviceRepository;
 import unnamed.SessionManager;
-import unnamed.f80;
-import unnamed.w70;
+import unnamed.Subscribe;
+import unnamed.Provider;
 
 /**
  * Screen of buttons that each fire one fixed call, so its effect can be watched. Only ids that
@@ -38,15 +38,15 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with w70.c().q(this) in onStop. Keep the two calls in matching lifecycle
-        // callbacks so this activity is not left passed to w70.c() after it stops.
-        w70.c().o(this);
+        // Paired with Provider.getDefault().unregister(this) in onStop. Keep the two calls in matching lifecycle
+        // callbacks so this activity is not left registered with Provider after it stops.
+        Provider.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w70.c().q(this);
+        Provider.getDefault().unregister(this);
     }
 
     public void initViews() {
@@ -163,7 +163,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    @f80
+    @Subscribe
     public void eventSuccess(EventSuccess success) {
         String tag = success.getAction();
         // Switching on a String throws NullPointerException when it is null, so getAction() must
@@ -178,7 +178,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    @f80
+    @Subscribe
     public void eventFailure(EventFailure failure) {
     }
 

@@ -7,7 +7,7 @@ package com.peldevo.business.module.bo;
 public class AlertorBo extends BaseSensorBo {
 
     /**
-     * Empty, and no shown base class declares initDevice, so this overrides nothing.
+     * Empty; an alertor needs no setup.
      */
     public void initDevice() {
 

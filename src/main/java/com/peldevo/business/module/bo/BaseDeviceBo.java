@@ -59,6 +59,12 @@ public class BaseDeviceBo {
     public DeviceAPIProvider mDeviceAPIProvider = new DeviceAPIProvider();
 
 
+    /**
+     * Prepares a device kind after it is created; the base has nothing to prepare.
+     */
+    public void initDevice() {
+    }
+
     public int getDeviceId() {
         return DeviceId;
     }

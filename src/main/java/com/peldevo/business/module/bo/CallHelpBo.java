@@ -8,7 +8,7 @@ public class CallHelpBo extends BaseSensorBo {
 
 
     /**
-     * Empty body; it overrides no shown base method.
+     * Empty body; this device needs no setup.
      */
     public void initDevice() {
 

@@ -3,6 +3,7 @@ package com.peldevo.business.module.bo;
 import com.peldevo.arm.entity.DeviceStatusInfoEntity;
 import com.peldevo.arm.entity.DevicesContainerBean;
 import com.peldevo.arm.entity.ENineAddressBean;
+import com.peldevo.arm.entity.TranscodeBean;
 import com.peldevo.arm.entity.UnreadMessage;
 import com.peldevo.arm.entity.UpDateE911AddressBean;
 import com.peldevo.foundation.SocketEvent.SocketEventBase;
@@ -12,6 +13,7 @@ import com.peldevo.getway.entity.DeviceConfiguration;
 import com.peldevo.getway.entity.SingleDeviceInfo;
 import com.peldevo.getway.net.commons.ModeCallBack;
 import com.peldevo.getway.provider.DeviceAPIProvider;
+import com.peldevo.getway.provider.EventProvider;
 
 import io.paperdb.Paper;
 
@@ -304,12 +306,12 @@ public class DefenseAreaBo {
                         // Devices of a non-current area are cached per account and area
                         mSecurityDeviceModule.initDevices(devicesContainerBean.getDevices());
                         try {
-                            if (SessionManager.getInstance().getActionRequester().getAccountId2() != null) {
+                            if (SessionManager.getInstance().getActionRequester().getCurrentUser() != null) {
                                 // The book name is accountId followed by areaId. For example,
                                 // account 12 and area "3" give book "123", and cameras are stored
                                 // under "myDevicesList". No success event is posted for this
                                 // branch.
-                                Paper.book(SessionManager.getInstance().getActionRequester().getAccountId2().getAccountId()
+                                Paper.book(SessionManager.getInstance().getActionRequester().getCurrentUser().getAccountId()
                                         + params.get("areaId"))
                                         .write("myDevicesList", mSecurityDeviceModule.getCameras());
                             }
@@ -360,5 +362,82 @@ public class DefenseAreaBo {
         return mSecurityDeviceModule;
     }
 
+    /**
+     * Event history of the devices in params "deviceIds", for the history tab.
+     */
+    public void getHistoryList(Map<String, String> params, String action) {
+        EventProvider.getSingleton().getNotificationEventHistoryByDeviceIds(params, new HistoryCallBack(action, null));
+    }
+
+    /**
+     * Event history of one camera's card; the event's type is params "type" (the device id).
+     */
+    public void queryHistory(Map<String, String> params, String action) {
+        EventProvider.getSingleton().getNotificationEventHistory(params, new HistoryCallBack(action, params.get("type")));
+    }
+
+    /**
+     * Event history of one device, paged by params "orderType"; the event's type is params "type".
+     */
+    public void requestHistory(Map<String, String> params, String action) {
+        EventProvider.getSingleton().getNotificationEventHistoryByDeviceId(params, new HistoryCallBack(action, params.get("type")));
+    }
+
+    public void deleteNotifications(Map<String, Object> params, String action) {
+        EventProvider.getSingleton().delHistoryItem(params, new HistoryCallBack(action, null));
+    }
+
+    /**
+     * One event by params "notificationId"; "tag" is taken out of params and becomes the action.
+     */
+    public void searchNotificationDetails(Map<String, String> params) {
+        String action = params.remove("tag");
+        EventProvider.getSingleton().getNotificationEventHistoryDetailByMsgId(params, new HistoryCallBack(action, null));
+    }
+
+    /**
+     * Clips of an event's video; "tag" is taken out of params and becomes the action, and the event
+     * carries the list of clips.
+     */
+    public void transcodeVideo(Map<String, String> params) {
+        final String action = params.remove("tag");
+        EventProvider.getSingleton().getNotificationEventHistoryVideoTranscoding(params, new HistoryCallBack(action, null) {
+            @Override
+            public void onSuccess(Object response) {
+                super.onSuccess(response == null ? null : ((TranscodeBean) response).getFileList());
+            }
+        });
+    }
+
+    /**
+     * Posts the answer as an EventSuccess with the data and type, or an EventFailure.
+     */
+    public static class HistoryCallBack extends ModeCallBack<Object> {
+        public final String action;
+        public final String type;
+
+        public HistoryCallBack(String action, String type) {
+            this.action = action;
+            this.type = type;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            EventSuccess eventSuccess = new EventSuccess();
+            eventSuccess.setAction(action);
+            eventSuccess.setType(type);
+            eventSuccess.setData(response);
+            eventSuccess.postEvent();
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            EventFailure eventFailure = new EventFailure();
+            eventFailure.setAction(action);
+            eventFailure.setCode(code);
+            eventFailure.setErrorMsg(msg);
+            eventFailure.postEvent();
+        }
+    }
 
 }

@@ -6,7 +6,7 @@ package com.peldevo.business.module.bo;
  */
 public class FireBo extends BaseSensorBo {
   /**
-   * Empty body; it overrides no shown base method.
+   * Empty body; this device needs no setup.
    */
   public void initDevice() {
 

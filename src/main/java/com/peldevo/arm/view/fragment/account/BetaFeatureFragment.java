@@ -272,7 +272,7 @@ public class BetaFeatureFragment extends BaseEventFragment {
      */
     public final void queryOnOffLinePush() {
         SessionManager.getInstance().getDataCenter().getModuleManager().getSecurityDeviceModule()
-                .queryOnOffLinePushSettings(new HashMap<String, Object>(), "get_onoff_line_push_action");
+                .queryOnOffLinePushSettings(new HashMap<String, String>(), "get_onoff_line_push_action");
     }
 
     /**

@@ -300,7 +300,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
 
     private void startApConfigWithSdk(String OEMDeviceId, String OEMPin, String SSID, String password, String DeviceName, String wifiName) {
         Logger2.error("调用ezviz SDK前记录设备信息", "deviceInfo:" + FeatureSwitchManager.toJsonString(device));
-        SessionManager.getInstance().getAccountBo().getDefenseConfig().getSecurityDeviceModule().configureDevice(OEMDeviceId,
+        SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getSecurityDeviceModule().configureDevice(OEMDeviceId,
                 OEMPin,
                 SSID,
                 password,

@@ -282,7 +282,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
             map.put("tag", QUERY_ALARM_INFO_TAG);
             map.put("notificationId", notificationId);
             map.put("areaId", String.valueOf(areaId));
-            SessionManager.getInstance().getModuleManager().getHistoryModule().getApi().searchNotificationDetails(map);
+            SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().searchNotificationDetails(map);
         }
     }
 

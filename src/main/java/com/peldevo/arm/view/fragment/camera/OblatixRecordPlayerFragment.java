@@ -924,7 +924,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             map.put("fileId",TalkFiles.get(currentIndex).getFileId());//视频fileId
             map.put("tag", "video_transcoding_action");
             map.put("areaId", String.valueOf(areaId));//区域id
-            SessionManager.getInstance().getDefenseStore().getMediaModule().getService().transcodeVideo(map);
+            SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().transcodeVideo(map);
         }catch (Exception e){
         }
     }

@@ -360,7 +360,7 @@ public class HistoryDeviceFragment extends BaseEventFragment {
         requestParams.put("areaId", String.valueOf(areaId));
         // The reply comes back through handleEventSuccess or handleEventFailure with this action
         // tag.
-        SessionManager.getInstance().getDefenseStore().getConfigStore().getEventStore()
+        SessionManager.getInstance().getDefenseStore().getDefenseAreaBo()
                 .requestHistory(requestParams, "init_event_detail_history");
     }
 

@@ -788,7 +788,7 @@ public class HistoryTabFragment extends BaseEventFragment
         // Any pending history request is cancelled first, so only the newest filter combination
         // produces a result.
         OkGoHelper.cancelTag("/APP/GetNotificationHistoryByDeviceIds");
-        SessionManager.getInstance().getDataManager().getApiManager().getHistoryApi().getHistoryList(option, "get_tag_history_list");
+        SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getHistoryList(option, "get_tag_history_list");
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class HistoryTabFragment extends BaseEventFragment
                 Map<String, Object> params = new HashMap<>();
                 params.put("notificationIds", deleteNotificationIds);
                 params.put("areaId", SessionManager.getInstance().getAreaId());
-                SessionManager.getInstance().getDataManager().getApiManager().getHistoryApi().deleteNotifications(params, "del_item_history_action");
+                SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().deleteNotifications(params, "del_item_history_action");
                 optionDialog.dismiss();
             }
         });

@@ -450,7 +450,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
                 }
                 // Matched by hideLoading in handleEventSuccess and handleEventFailure.
                 showLoading();
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("areaId", e911AddressBean.getAreaId());
                 // Sends the short code, not the displayed name in tvProvince.
                 map.put("state", state);

@@ -73,7 +73,7 @@ public class GroupFamilyListFragment extends BaseEventFragment {
             public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
                 // 有网络的时候请求网络数据
                 if (getContext() != null && NetworkUtils.isNetworkAvailable(getContext())) {
-                    HashMap<String, Object> param = new HashMap<>();
+                    HashMap<String, String> param = new HashMap<>();
                     SessionManager.getInstance().getActionRequester().request("get_group_list_action", param);
                 } else {
                     GroupFamilyListFragment.getRefreshLayout(GroupFamilyListFragment.this).u(false);

@@ -380,7 +380,7 @@ public class EventFragment extends BaseEventFragment {
         requestParams.put("interval", intervalType);
         requestParams.put("areaId", SessionManager.getInstance().getAreaId2());
 
-        SessionManager.getInstance().getDefenseStore().getDefenseApi().getEventService().queryHistory(requestParams, "init_main_history");
+        SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().queryHistory(requestParams, "init_main_history");
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Per-session cache held by DefenseAreaManager.
+ */
+public class DefenseCache {
+}
