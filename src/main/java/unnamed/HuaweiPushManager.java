@@ -3,16 +3,23 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.common.ApiException;
+import com.peldevo.foundation.AsyncTool;
 import com.peldevo.foundation.SharedPreferencesConstant;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
-/*
- * Stands in for the Huawei HMS push client (not served). HMS hands the device's token to
- * HMSPushService.onNewToken, which keeps it as "hms_token"; this build has no HMS client, so a
- * token request reaches nobody and only the stored token and the push switch are real.
+/**
+ * Huawei push for this device: asks HMS for the device's push token and keeps it as "hms_token",
+ * where HMSPushService.onNewToken also puts it and MainActivity reads it for the upload.
  */
 public class HuaweiPushManager {
 
+    /**
+     * The app's id at Huawei's developer console.
+     */
+    public static final String APP_ID = "YOUR_HMS_APP_ID";
+    public static final String TOKEN_SCOPE = "HCM";
     public static final String PUSH_ENABLED_KEY = "hms_push_enabled";
 
     public static HuaweiPushManager instance;
@@ -49,15 +56,27 @@ public class HuaweiPushManager {
     }
 
     public void init() {
-        if ((boolean) getPreferences().getData(PUSH_ENABLED_KEY, false)) {
+        if ((boolean) getPreferences().getData(PUSH_ENABLED_KEY, true)) {
             requestToken();
         }
     }
 
     /**
-     * Asks HMS for the device's token, which comes back through HMSPushService.onNewToken. No HMS
-     * client is in this build.
+     * Fetches the token off the main thread (HMS blocks while it answers).
      */
     public void requestToken() {
+        AsyncTool.instance().addTask(AsyncTool.ETaskType.IO_BOUND, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String token = HmsInstanceId.getInstance(context).getToken(APP_ID, TOKEN_SCOPE);
+                    if (!TextUtils.isEmpty(token)) {
+                        getPreferences().putData(SharedPreferencesConstant.HMS_TOKEN, token);
+                    }
+                } catch (ApiException e) {
+                    Logger2.error("HuaweiPushManager", "getToken failed: " + e.getMessage());
+                }
+            }
+        });
     }
 }
