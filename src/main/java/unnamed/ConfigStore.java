@@ -11,6 +11,7 @@ import com.peldevo.getway.entity.CheckAppVersionBean;
 import com.peldevo.getway.entity.ClientConfigsBean;
 import com.peldevo.getway.entity.TabMarkEntity;
 import com.peldevo.getway.net.commons.ModeCallBack;
+import com.peldevo.getway.okgo.OkGoHelper;
 import com.peldevo.getway.provider.ServerProvider;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
@@ -128,9 +129,13 @@ public class ConfigStore {
     }
 
     /**
-     * Records how many tab marks the history page now shows.
+     * Downloads each tab mark's icon under its type (where the history page's mark view reads it)
+     * and records how many tab marks the history page now shows.
      */
     public void saveTabMarks(List<TabMarkEntity> tabMarks) {
+        for (TabMarkEntity tabMark : tabMarks) {
+            OkGoHelper.downConfigurationFile(AppPaths.bitmapDir, tabMark.getType(), tabMark.getSelectIcon(), null);
+        }
         SharedPreferencesManager.getInstance(AppContext.instance()).putData(AppPaths.TAB_MARK_COUNT_KEY, tabMarks.size());
     }
 
