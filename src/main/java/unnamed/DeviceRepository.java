@@ -619,6 +619,9 @@ public class DeviceRepository {
     }
 
     // Other names callers use for the members above.
+    public static String[] splitDateTime(String dateStr) { return parseUtcDateParts(dateStr); }
+    public void bindDevice(String action, String body) { bindWifi2(action, body); }
+    public void resetDevice(String action, String body) { resetWifi2(action, body); }
     public List<IPCameraBo> getIPCameraList() { return getIpCameras(); }
     public List<IPCameraBo> getCameraList() { return getCameras(); }
     public void setDevices(List<IPCameraBo> devices) { setIpCameras(devices); }
