@@ -7,9 +7,12 @@ import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
 public class AppHosts {
     static final String[] KEYS = {"APPHostUrl", "OAuthHostUrl", "UserIdentity", "announceAndCheckVersion",
-            "StaticResourcesHostUrl", "iOFLoginHostUrl", "iOFHostUrl"};
+            "StaticResourcesHostUrl", "iOFLoginHostUrl", "iOFHostUrl", "OblatixHostUrl"};
 
-    /** Writes every host key UrlConfig reads, with ServerEnv "normal", so the next request goes to url. */
+    /**
+     * Writes every host key UrlConfig reads, and the camera cloud's (OblatixHostUrl), with ServerEnv "normal",
+     * so the next request goes to url.
+     */
     public static void point(Context context, String url) {
         SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(context);
         for (String key : KEYS) {

@@ -1,0 +1,195 @@
+/*
+ * Part of the stand-in cloud server (see StubServer): runs the app under Robolectric as a phone would, for the
+ * app-level tests and the start command. The test class is annotated @LazyApplication(LazyLoad.ON), so the
+ * host settings can be written into the app's preferences file before MyApplication is created; then the app
+ * is driven through its own activities: launch, grant permissions, follow each started activity, let the main
+ * looper and the network settle, and save a picture of each screen.
+ */
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AppRun {
+    static StubServer server;
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    public final StubServer stub;
+    public final Application app;
+
+    private AppRun(StubServer stub, Application app) {
+        this.stub = stub;
+        this.app = app;
+    }
+
+    /**
+     * Starts (or resets) the stand-in server, writes the host settings (and any extra string settings given as
+     * key, value pairs) into the app's default preferences file, and creates the application from the manifest.
+     */
+    public static AppRun start(String... settings) throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        } else {
+            server.state.reset();
+        }
+        // Set by the Android runtime on a phone; the app's User-Agent header reads it.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+        resetStatics();
+        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+        for (String key : AppHosts.KEYS) {
+            xml.append("    <string name=\"").append(key).append("\">").append(server.url()).append("</string>\n");
+        }
+        for (int i = 0; i + 1 < settings.length; i += 2) {
+            xml.append("    <string name=\"").append(settings[i]).append("\">").append(settings[i + 1]).append("</string>\n");
+        }
+        xml.append("    <string name=\"ServerEnv\">normal</string>\n    <boolean name=\"switch_change_host\" value=\"false\" />\n</map>\n");
+        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.peldevo.arm-dataDir")
+                .resolve("shared_prefs").toFile();
+        prefs.mkdirs();
+        Files.write(new File(prefs, "com.peldevo.arm.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8));
+        return new AppRun(server, RuntimeEnvironment.getApplication());
+    }
+
+    /** Static state the app keeps for the life of its process, which Robolectric keeps across tests. */
+    static void resetStatics() {
+        setStatic("com.peldevo.foundation.AppContext", "_mainProcessApplicationContext", null);
+        setStatic("unnamed.SessionManager", "instance", null);
+        try {
+            Object bus = Class.forName("org.greenrobot.eventbus.EventBus").getMethod("getDefault").invoke(null);
+            for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+                Field f = bus.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(bus)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ClassNotFoundException e) {
+            // not in the build
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Grants runtime permissions as the user would when asked. */
+    public AppRun grant(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+        return this;
+    }
+
+    /** Launches an activity as the launcher (or another app) would and lets the app settle. */
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        settle();
+        return c.get();
+    }
+
+    public <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app, type));
+    }
+
+    /** Runs the main looper, waiting for background work (network replies) until nothing happens for a while. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        int before = stub.state.requests.size();
+        while (System.currentTimeMillis() - quietSince < 600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            int now = stub.state.requests.size();
+            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                before = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * Starts the next activity the app asked for (startActivity), the way the system would, and lets it settle.
+     * Returns null when the app started none.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            for (int i = screens.size() - 1; i >= 0 && next == null; i--) {
+                next = shadowOf(screens.get(i).get()).getNextStartedActivity();
+            }
+        }
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return launch(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows started activities until the app starts no more; returns the last screen. */
+    public Activity followAll() {
+        Activity last = current();
+        for (Activity a = follow(); a != null; a = follow()) {
+            last = a;
+        }
+        return last;
+    }
+
+    /** The screen on top: the newest activity that is not finishing. */
+    public Activity current() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Saves a PNG of the activity's window under target/screens/. */
+    public static File screenshot(Activity a, String name) throws IOException {
+        View root = a.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return out;
+    }
+}
