@@ -70,7 +70,7 @@ public class ClipPageDialog extends DialogFragment implements ClipPageAdapter.On
 
     adapter = new ClipPageAdapter(clips, getActivity());
     recyclerview.setAdapter(adapter);
-    adapter.setOnClipClickListener(this);
+    adapter.setListener(this);
   }
 
   /**

@@ -110,7 +110,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public TextView retryText;
     public TextView liveText;
     public PointWaitingView waitingView;
-    public boolean isSearching;
+    public boolean searching;
     public MySectionBar sectionBar;
     public String alarmBeginTime;
     public String alarmEndTime;
@@ -127,13 +127,13 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public ImageView toggleButton;
     public SharedPreferencesManager mAreaIdSharedPerferecesManager;
     public ImageView downloadButton;
-    public ClipPageDialog mClipPageDialog;
+    public ClipPageDialog customClipDialog;
     public ImageView orientationButton;
     public ImageView fileSourceImage;
     public boolean videoSourceStatus;
     public ImageView soundImage;
-    public boolean mIsAudio;
-    public ImageView loadingImage;
+    public boolean volumeControlEnabled;
+    public ImageView loadingIcon;
     public LinearLayout clipButton;
     public boolean mIsMultipleDevices;
     public TextView clipText;
@@ -143,7 +143,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public TextView currentTimeText;
     public TextView locationText;
     public int costStatus;
-    public DownArrowView downArrow;
+    public DownArrowView arrowView;
     public SeekBar progressBar;
     public int defaultSourceStatus;
     public View backgroundView;
@@ -155,16 +155,16 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public List<Integer> videoSourcesCopy;
     public LinearLayout bottomBar;
     public HistoryNotificationDataBean notificationBean;
-    public boolean isReady = false;
+    public boolean ready = false;
     public int playState = 0;
     public int playType = IDLE_STATE;
-    public List<Integer> savedSourceList = new Vector<>();
-    public List<String> savedDeviceList = new ArrayList<>();
+    public List<Integer> progressMarks = new Vector<>();
+    public List<String> historyTags = new ArrayList<>();
     public int screenOrientation = Configuration.ORIENTATION_PORTRAIT;//1:竖屏-portrait   2：横屏-landscape
-    public int mPlayDuration = -1;
+    public int playDuration = -1;
     public int defaultIndex = 0;
     public boolean isBackEnabled = true;
-    public List<ITalkFile> talkFiles = new ArrayList<>();
+    public List<ITalkFile> TalkFiles = new ArrayList<>();
     public int selectItem = -1;
     public int mPageIndex = 0;
     public int mPlaySource = TYPE_SOFT_SOURCE;
@@ -181,7 +181,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         locationToast = 0;
         // The no-argument Handler binds to the looper of the thread that constructs the fragment,
         // and every case below touches views, so the fragment must be created on the main thread.
-        // The view fields it uses are only assigned in initVideo, so no message may arrive before
+        // The view fields it uses are only assigned in initParams, so no message may arrive before
         // that.
         mHandler = new Handler() {
             @Override
@@ -190,10 +190,10 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
                     // The source and sound icons appear only while the status layout is hidden.
                     case MSG_UI_PLAY_VIDEO:
                         updateGuideState();
-                        loadingImage.postDelayed(new Runnable() {
+                        loadingIcon.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadingImage.setVisibility(View.GONE);
+                                loadingIcon.setVisibility(View.GONE);
                             }
                         }, 800L);
                         fileSourceImage.setVisibility(statusLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
@@ -262,11 +262,12 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
                 }
             }
         };
+        timerHandler = mHandler;
         // refreshes the playback progress every 300 ms
         mTask = new Runnable() {
             @Override
             public void run() {
-                updateProgress();
+                onVideoDestroy();
                 mHandler.postDelayed(mTask, 300L);
             }
         };
@@ -293,7 +294,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         resetPlayIcon();
         playType = IDLE_STATE;
         mHandler.removeCallbacks(mTask);
-        isSearching = false;
+        searching = false;
         showLayoutByLevel("SEARCH_SUCCESS", "finish");
         fileSourceImage.setVisibility(View.GONE);
         soundImage.setVisibility(View.GONE);
@@ -395,11 +396,11 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
                 fileSourceImage.setVisibility(View.GONE);
                 soundImage.setVisibility(View.GONE);
                 currentTimeText.setText("00:00");
-                loadingImage.setVisibility(View.VISIBLE);
+                loadingIcon.setVisibility(View.VISIBLE);
                 // The progress loop and the current playback are stopped before the new file
                 // starts, so the old video cannot update the new progress.
                 mHandler.removeCallbacks(mTask);
-                stopPlayback();
+                onVideoComplete();
                 // Only the soft source renders into videoView; every other source is shown in
                 // backgroundView.
                 if (mPlaySource == TYPE_SOFT_SOURCE) {
@@ -410,7 +411,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
                     backgroundView.setVisibility(View.VISIBLE);
                 }
                 onFullScreenChanged(false);
-                playVideoFile();
+                onVideoResume();
             }
         });
     }
@@ -419,11 +420,11 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
      * The list is cleared first, so non-soft sources and a null or empty file list leave it empty.
      */
     public final void loadFileList(HistoryNotificationDataBean notificationBean) {
-        talkFiles.clear();
+        TalkFiles.clear();
         if (mPlaySource == TYPE_SOFT_SOURCE) {
             List<ITalkFile> tempFiles = notificationBean.getFileList();
             if (tempFiles != null && !tempFiles.isEmpty()) {
-                talkFiles.addAll(tempFiles);
+                TalkFiles.addAll(tempFiles);
             }
         }
     }
@@ -497,13 +498,13 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     /**
      * Sound is muted only when the saved sound switch is on and the phone is muted; every other
      * case plays sound. The soft source is controlled only through setVolumeLevel, while other
-     * sources also use muteVideo and unmuteVideo. The sound icon is visible only while muted.
+     * sources also use onMute and restoreSound. The sound icon is visible only while muted.
      */
     public final void configSound() {
         if (soundStatus) {
             if (isActivityAttached(getActivity()) && CommonUtils.isPhoneMuted(getActivity())) {
                 if (mPlaySource != TYPE_SOFT_SOURCE) {
-                    muteVideo();
+                    onMute();
                     Logger2.info("loadSoundWithBeta", "关闭了声音");
                 }
                 setVolumeLevel(0);
@@ -512,7 +513,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
             } else {
                 Logger2.info("loadSoundWithBeta", "打开了声音1");
                 if (mPlaySource != TYPE_SOFT_SOURCE) {
-                    unmuteVideo();
+                    restoreSound();
                 }
                 setVolumeLevel(2);
                 soundImage.setVisibility(View.GONE);
@@ -520,7 +521,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         } else {
             Logger2.info("loadSoundWithBeta", "打开了声音2");
             if (mPlaySource != TYPE_SOFT_SOURCE) {
-                unmuteVideo();
+                restoreSound();
             }
             setVolumeLevel(2);
             soundImage.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public final void pauseVideo() {
         playType = PAUSED_STATE;
         mHandler.removeCallbacks(mTask);
-        videoPause();
+        onVideoStart();
         pauseFileList();
     }
 
@@ -573,8 +574,8 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
             detailLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             querySearNotificationDetails();
-            if (mPlayDuration <= 0) {
-                playVideoFile();
+            if (playDuration <= 0) {
+                onVideoResume();
             } else {
                 statusLayout.setVisibility(View.GONE);
                 togglePlay();
@@ -594,7 +595,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public final void resumeVideo() {
         playType = PLAYING_STATE;
         mHandler.postDelayed(mTask, 100L);
-        videoStart();
+        onVideoStop();
         showPauseIcon();
     }
 
@@ -668,7 +669,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
      * volume of 9 gives 0.6, and volumes above 15 give more than 1.0.
      */
     public final void setVolumeLevel(int volumeLevel) {
-        if (mIsAudio) {
+        if (volumeControlEnabled) {
             if (videoView != null && mPlaySource == TYPE_SOFT_SOURCE && videoView.isPlaying()) {
                 if (volumeLevel == 0) {
                     videoView.getMediaPlayer().setVolume(0.0f, 0.0f);
@@ -681,7 +682,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void initVideoForJustPlay() {
+    public void initVideoPlayer() {
         mHandler.removeMessages(MSG_UI_HIDDEN_CONTROL_BAR);
         setPortraitLayout();
         setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -711,7 +712,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     }
 
     public final void showClipToast() {
-        mSharedPreferencesManager.putData(SHOW_CLIP_TIP + SessionManager.getInstance().getUserId(), Boolean.FALSE);
+        mSharedPreferencesManager.putData(SHOW_CLIP_TIP + SessionManager.getInstance().getLoginName(), Boolean.FALSE);
         TipPopup window = new TipPopup(getActivity());
         window.setAnchorView(clipButton);
         window.setDirection(Placement.TipDirection.TOP);
@@ -794,7 +795,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public final void startVideo() {
         playType = PLAYING_STATE;
         mHandler.postDelayed(mTask, 100L);
-        playVideoFile();
+        onVideoResume();
     }
 
     /**
@@ -803,7 +804,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     public final void stopSearching() {
         playType = CANCEL_SEARCH_STATE;
         mHandler.removeCallbacks(mTask);
-        stopPlayback();
+        onVideoComplete();
         resetPlayIcon();
     }
 
@@ -847,15 +848,15 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         // flag. Later clicks open the clip page once a duration is known, or replay when the
         // detail layout is hidden.
         if (i == 2131296501) {
-            if ((Boolean) mSharedPreferencesManager.getData(SHOW_CLIP_TIP + SessionManager.getInstance().getUserId(), Boolean.TRUE)) {
+            if ((Boolean) mSharedPreferencesManager.getData(SHOW_CLIP_TIP + SessionManager.getInstance().getLoginName(), Boolean.TRUE)) {
                 showClipToast();
             } else if (getActivity() != null) {
-                if (mPlayDuration <= 0) {
+                if (playDuration <= 0) {
                     if (detailLayout.getVisibility() != View.VISIBLE) {
-                        playVideoFile();
+                        onVideoResume();
                     }
                 } else {
-                    showClipPage();
+                    onClipClick();
                 }
             }
         } else if (i == 2131296596) {
@@ -946,7 +947,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     }
 
     /**
-     * This removes the receiver registered in initVideo; the null check covers the case where the
+     * This removes the receiver registered in initParams; the null check covers the case where the
      * activity was missing at registration.
      */
     @Override
@@ -960,7 +961,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     /**
      * Clearing both handlers removes the progress loop and any pending hide message before the
      * views go away. timerHandler must be set by then. The stay-duration event uses the same key
-     * as the one reported in initVideo.
+     * as the one reported in initParams.
      */
     @Override
     public void onDestroyView() {
@@ -970,7 +971,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         timerHandler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
-        releaseVideo();
+        onVideoPause();
         IMetisInfoMsg info = new IMetisInfoMsg();
         info.setNotificationId(notificationId);
         MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_history_record_stay",
@@ -1015,9 +1016,9 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initView() {
+    public void initViews() {
         bottomBar.setEnabled(true);
-        addVideoView(backgroundView);
+        onVideoViewAttached(backgroundView);
         //控制sectionBar不响应触摸事件
         sectionBar.setEnabled(false);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1034,7 +1035,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                seekTo(seekBar.getProgress());
+                onVideoProgress(seekBar.getProgress());
                 Logger2.info("hnf", "onStopTrackingTouch ");
             }
         });
@@ -1063,7 +1064,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         portraitButton.setOnClickListener(this);
         toggleButton.setOnClickListener(this);
         clipButton.setOnClickListener(this);
@@ -1079,8 +1080,8 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void initData() {
-        initPlayerData();
+    public void initDefaults() {
+        onVideoBuffering();
     }
 
     /**
@@ -1089,7 +1090,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
      * activity's window.
      */
     @Override
-    public void initVideo() {
+    public void initParams() {
         if (getActivity() != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.media.RINGER_MODE_CHANGED");
@@ -1098,9 +1099,9 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
             getActivity().registerReceiver(receiver, filter);
         }
         mSharedPreferencesManager = SharedPreferencesManager.getInstance(getContext());
-        mAreaIdSharedPerferecesManager = SharedPreferencesManager.getInstance(getContext(), getPreCode());
+        mAreaIdSharedPerferecesManager = SharedPreferencesManager.getInstance(getContext(), SessionManager.getInstance().getServerParams().getAccountId());
         // Defaults apply on first use: the sound switch is off, video access mode is off and the
-        // guide is shown. Video access mode is read from the area-specific preferences.
+        // guide is shown. Video access mode is read from the beta screen's account preferences.
         soundStatus = (Boolean) mSharedPreferencesManager.getData(SOUND_TYPE, Boolean.FALSE);
         videoAccessMode = (Boolean) mAreaIdSharedPerferecesManager.getData("switch_video_access_mode", Boolean.FALSE);
         mIsGuideLayoutShow = (Boolean) mSharedPreferencesManager.getData(LOCAL_VIDEO_GUIDE, Boolean.TRUE);
@@ -1158,7 +1159,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         detailLayout = getActivity().findViewById(2131297259);
         emptyLayout = getActivity().findViewById(2131297263);
         ProgressBar loadingBar = getActivity().findViewById(2131296847);
-        loadingImage = getActivity().findViewById(2131296817);
+        loadingIcon = getActivity().findViewById(2131296817);
         titleBar = getActivity().findViewById(2131297788);
         RelativeLayout contentLayout = getActivity().findViewById(2131297043);
         titleBar.setAction(this);
@@ -1167,7 +1168,7 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         clipButton = getActivity().findViewById(2131296501);
         clipText = getActivity().findViewById(2131296502);
         downloadButton = getActivity().findViewById(2131296596);
-        downArrow = getActivity().findViewById(2131296594);
+        arrowView = getActivity().findViewById(2131296594);
         ImageView videoImage = getActivity().findViewById(2131296768);
         orientationButton = getActivity().findViewById(2131296692);
         RelativeLayout controlLayout = getActivity().findViewById(2131297241);
@@ -1201,6 +1202,14 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
         initHistoryListFragment();
         onFullScreenChanged(false);
     }
+
+    public abstract void onMute();
+
+    public abstract void restoreSound();
+
+    public abstract void onClipClick();
+
+    public abstract void downloadVideo();
 
     @Override
     public int getLayoutId() {

@@ -960,7 +960,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
                             Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     ? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file)
                                     : Uri.fromFile(file);
-                            openSubscriptionFile(uri);
+                            playVideo(uri);
                         }
                     });
                     view.show();

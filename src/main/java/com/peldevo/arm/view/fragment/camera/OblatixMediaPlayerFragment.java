@@ -96,14 +96,14 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
     }
 
     @Override
-    public void muteAudio() {
+    public void closeAudio() {
         if (playerModule != null) {
             playerModule.closeSound();
         }
     }
 
     @Override
-    public void unmuteAudio() {
+    public void openAudio() {
         if (playerModule != null) {
             playerModule.openSound();
         }
@@ -135,13 +135,13 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
                 break;
             // 获取设备模式
             case "et_camera_mode":
-                onSettingChanged(((CameraState) event.getData()).getAlarmSoundMode(), "get");
+                onWarningSoundResult(((CameraState) event.getData()).getAlarmSoundMode(), "get");
                 break;
             // 设置设备模式后回调
             case "set_camera_mode":
                 // The event type must be a decimal integer, or Integer.parseInt throws
                 // NumberFormatException.
-                onSettingChanged(Integer.parseInt(event.getType()), "set");
+                onWarningSoundResult(Integer.parseInt(event.getType()), "set");
                 break;
             case "set_devicealarm_aciton":
                 break;
@@ -177,7 +177,7 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
     }
 
     @Override
-    public void reportPlayback() {
+    public void onLiveStarted() {
         PlaybackTracker.track("", camera);
     }
 
@@ -304,7 +304,7 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
 
         final OBLATIXOemParams oemParams = new OBLATIXOemParams();
         oemParams.setIPCameraBo(camera);
-        oemParams.setUiHandler(mHandler);
+        oemParams.setUiHandler(uiHandler);
 
         playerController = new ZoomGestureHandler() {
             @Override
@@ -318,8 +318,8 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
             @Override
             public void onViewChanged(float zoomRate, CustomRect oRect, CustomRect realRect) {
                 LogUtil.debugLog(TAG, "onZoomChange:" + zoomRate);
-                // Zoom changes are applied only while mPlayStatus is 1.
-                if (mPlayStatus != 1) {
+                // Zoom changes are applied only while playState is 1.
+                if (playState != 1) {
                     return;
                 }
                 float rate = zoomRate;
@@ -341,12 +341,12 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
 
             @Override
             public boolean canZoom(float zoom) {
-                return (mPlayStatus == 1);
+                return (playState == 1);
             }
 
             @Override
             public boolean canScroll(int direction) {
-                if (mPlayStatus != 1) {
+                if (playState != 1) {
                     return false;
                 }
                 // Only directions 0 to 3 allow scrolling, and only once the EZPlayer exists.
@@ -440,7 +440,7 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
 
     public final void showResolution(String level) {
         // 隐藏两个视图并显示清晰度
-        statusPanel.setVisibility(View.GONE);
+        bufferingBar.setVisibility(View.GONE);
         loadingBar.setVisibility(View.GONE);
         setTitleText(level);
     }
@@ -458,7 +458,7 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
     public void initControls(IPCameraBo camera) {
         OBLATIXOemParams oemParams = new OBLATIXOemParams();
         oemParams.setIPCameraBo(camera);
-        oemParams.setUiHandler(mHandler);
+        oemParams.setUiHandler(uiHandler);
         // A second module is built for voice talk, separate from playerModule, with its own params
         // and the "player_talk" name.
         talkModule = new OBLATIXSdkPlayerModule(oemParams, "player_talk");
@@ -478,12 +478,12 @@ public class OblatixMediaPlayerFragment extends MediaPlayerFragment {
                 // entry can be removed before the new one is written. This keeps one cached cover
                 // per device.
                 long data = (Long) devicePrefs.getData(camera.getOEMDeviceId() + "capture", 0L);
-                Md5Util.remove(picCachePrefix + camera.getOEMDeviceId() + "refresh_pic_cat" + data);
+                Md5Util.remove(accountKey + camera.getOEMDeviceId() + "refresh_pic_cat" + data);
                 long captureTime = System.currentTimeMillis();
                 // The new timestamp is stored before the bitmap, and both use the same
                 // captureTime, so the saved key points at the entry just written.
                 devicePrefs.putData(camera.getOEMDeviceId() + "capture", captureTime);
-                Md5Util.put(picCachePrefix + camera.getOEMDeviceId() + "refresh_pic_cat" + captureTime, coverBitmap);
+                Md5Util.put(accountKey + camera.getOEMDeviceId() + "refresh_pic_cat" + captureTime, coverBitmap);
                 EventSuccess event = new EventSuccess();
                 event.setAction("capture_picture_success_action");
                 event.postEvent();

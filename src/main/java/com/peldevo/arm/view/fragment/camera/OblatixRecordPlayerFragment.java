@@ -65,7 +65,7 @@ import unnamed.SessionManager;
 import unnamed.ZoomGestureHandler;
 
 /**
- * Plays the history recordings of one notification. Cloud (videoSource 0) and device (videoSource
+ * Plays the history recordings of one notification. Cloud (mPlaySource 0) and device (mPlaySource
  * 2) records play through the OBLATIX SDK player on videoView2. Source 1 plays TalkFiles through the
  * ijk videoView. Play codes come back through handleMessage.
  */
@@ -107,6 +107,15 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     public Calendar start2;
     public int currentIndex;
     public LocalInfo localInfo;
+    /**
+     * Receives the SDK play codes; created in onVideoViewAttached.
+     */
+    public Handler handler;
+    public boolean paused;
+    public boolean restored;
+    public boolean destroyed;
+    public int retryCount;
+    public int searchTimes;
 
     /**
      * The notification data is stored under "history_item_data" for the base fragment to read.
@@ -144,16 +153,16 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     private void searchRecordsAndPlay() {
         // -1 means no source is forced. Otherwise the forced source replaces the current one on
         // every call.
-        if (specifiedSource != -1) {
-            videoSource = specifiedSource;
+        if (selectItem != -1) {
+            mPlaySource = selectItem;
         }
-        if (videoSource != 1) {
+        if (mPlaySource != 1) {
             // Without an SDK instance the method returns with no message, so the screen gets
             // neither success nor error.
             if (EZGlobalSDK.getInstance() == null) {
                 return;
             }
-            startSearchTask(notificationId, (Activity) mContext, videoSource, new OBLATIXSdkPlayerModule.EZDeviceRecordFileListener() {
+            startSearchTask(notificationId, (Activity) mContext, mPlaySource, new OBLATIXSdkPlayerModule.EZDeviceRecordFileListener() {
                 @Override
                 public void onSearchError(String msgId, String errorMsg, int errorCode) {
                     // Results from an earlier search started for another notification are dropped
@@ -194,7 +203,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                         videoView2.setVisibility(View.VISIBLE);
                         videoView.setVisibility(View.GONE);
                         if (playDuration >= 1) {
-                            totalTimeText.setText(CommonUtils.formatSomeTime(totalTime));
+                            durationText.setText(CommonUtils.formatSomeTime(totalTime));
                             // The label shows the length of the current clip, not the elapsed
                             // time.
                             currentTimeText.setText(CommonUtils.formatSomeTime(durations.get(currentIndex)));
@@ -210,7 +219,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     // 999910 with code 99.
                     if (!destroyed) {
                         destroyed = true;
-                        videoSource = 2;
+                        mPlaySource = 2;
                         retryOrFail(999910, "走了Tf重试查询final失败了");
                     } else {
                         sendHandlerMessage(handler, 99, 999910, "走了延时Tf重试查询final失败了");
@@ -228,6 +237,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     if (TalkFiles.size() == 0) {
                         if (sourceIndex < sourceCount - 1) {
                             sourceIndex++;
+                            mPlaySource = videoSources.get(sourceIndex);
                             searchRecordsAndPlay();
                             return;
                         }
@@ -247,7 +257,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                         for (int i = 0; i < TalkFiles.size(); i++) {
                             // Every TalkFile gets the alarm begin local time as its start time,
                             // replacing whatever it held.
-                            TalkFiles.get(i).setStartTime(notificationData.getAlarmBeginLocalTime());
+                            TalkFiles.get(i).setStartTime(notificationBean.getAlarmBeginLocalTime());
                         }
                         recordFiles = TalkFiles;
                         for (ITalkFile file : TalkFiles) {
@@ -343,7 +353,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 start2 = file.getStartTime();
                 long endTime = file.getStopTime().getTimeInMillis();
             }
-            PlaybackTracker.trackPlayback("", cameraBo);
+            PlaybackTracker.trackPlayback("", mIPCameraBo);
         } else if (files.get(i) instanceof EZCloudRecordFile) {
             EZCloudRecordFile file = (EZCloudRecordFile) files.get(i);
             long ts = file.getStopTime().getTimeInMillis() - file.getStartTime().getTimeInMillis();
@@ -399,8 +409,8 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     /**
      * Runs on the worker thread started in startSearchTask, because the SDK search blocks. paused
      * marks the device as searched. An empty result while the cloud is not yet searched moves on
-     * to the next source. Otherwise the result is filtered and sorted, then handed to the
-     * listener.
+     * to the next source, if one is left. Otherwise the result is filtered and sorted, then handed
+     * to the listener.
      */
     public final void searchDeviceRecords(final String msgId, Calendar start2, Calendar stop2, int mChannelNo, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
         List<EZDeviceRecordFile> ezDeviceRecordFiles = EZGlobalSDK.getInstance().searchRecordFileFromDevice(oemDeviceId, mChannelNo, start2, stop2);
@@ -411,13 +421,13 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             size = ezDeviceRecordFiles.size();
         }
         final int size2=size;
-        if (size==0&&!restored){
+        if (size==0&&!restored&&sourceIndex<sourceCount - 1){
             if (sourceIndex<sourceCount - 1) {
                 sourceIndex++;
-                videoSource = sourceTypes.get(sourceIndex);
-                if (videoSource == 0) {
+                mPlaySource = videoSources.get(sourceIndex);
+                if (mPlaySource == 0) {
                     searchCloudRecords(msgId, start2, stop2, mChannelNo, context, listener);
-                } else if (videoSource == 1&&TalkFiles.size()>0) {
+                } else if (mPlaySource == 1&&TalkFiles.size()>0) {
                     searchRecordsAndPlay();
                 }else{
                     notifyDeviceRecords(msgId, context, listener, size2, ezDeviceRecordFiles);
@@ -489,13 +499,13 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             size2= ezCloudRecordFiles.size();
         }
         Logger2.info("hnf","ezCloudRecordFiles size "+size2);
-        if (size2==0&&!paused){
+        if (size2==0&&!paused&&sourceIndex<sourceCount-1){
             if (sourceIndex<sourceCount-1) {
                 sourceIndex++;
-                videoSource=sourceTypes.get(sourceIndex);
-                if (videoSource==2){
+                mPlaySource=videoSources.get(sourceIndex);
+                if (mPlaySource==2){
                     searchDeviceRecords(msgId,start2,stop2,mChannelNo,context,listener);
-                } else  if (videoSource==1&&TalkFiles.size()>0){
+                } else  if (mPlaySource==1&&TalkFiles.size()>0){
                     searchRecordsAndPlay();
                 }else{
                     context.runOnUiThread(new Runnable() {
@@ -578,7 +588,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     public ArrayList<ClipBean> buildClipBeans(int playDuration, int clipindex) {
         ArrayList<ClipBean> clipBeans = new ArrayList<>();
-        if (videoSource==0) {
+        if (mPlaySource==0) {
             clipBeans.clear();
             if (playDuration > 0) {
                 String picuri;
@@ -586,13 +596,13 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     ClipBean bean = new ClipBean();
                     HistoryNotificationDataBean picbean = new HistoryNotificationDataBean();
                     if (i==0){
-                        picuri=cameraBo.getPicUrl();
+                        picuri=mIPCameraBo.getPicUrl();
                     }else{
                         picuri=historyTags.size()>1?historyTags.get(i):"";
                     }
                     picbean.setPicName(picuri);
-                    picbean.setOEMPin(cameraBo.getOEMPin());
-                    picbean.setPicNameType(i==0?cameraBo.getPicNameType():"ezvizurl");
+                    picbean.setOEMPin(mIPCameraBo.getOEMPin());
+                    picbean.setPicNameType(i==0?mIPCameraBo.getPicNameType():"ezvizurl");
                     bean.setHistoryNotificationDataBean(picbean);
                     bean.setTime(durations.get(i));
                     bean.setShowPic(true);
@@ -629,9 +639,9 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     public final String getPlaybackLabel(boolean isTimeOut) {
         if (isTimeOut){
-            return String.format(getResources().getString(R.string.history_url_lose), cameraBo.getLocation(), currentIndex + 1 + "");
+            return String.format(getResources().getString(R.string.history_url_lose), mIPCameraBo.getLocation(), currentIndex + 1 + "");
         }else{
-            return String.format(getResources().getString(R.string.history_cominng_soon), cameraBo.getLocation(), currentIndex + 1 + "");
+            return String.format(getResources().getString(R.string.history_cominng_soon), mIPCameraBo.getLocation(), currentIndex + 1 + "");
         }
     }
 
@@ -673,11 +683,11 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     }
 
     /**
-     * With controlsEnabled set, both players are released and the activity is closed. Otherwise
+     * With isBackEnabled set, both players are released and the activity is closed. Otherwise
      * the screen returns to portrait, and the pending hide of the bars (message 1) is cancelled.
      */
     public void togglePlayback() {
-        if (controlsEnabled) {
+        if (isBackEnabled) {
             onVideoPause();
             closeActivity();
         }else{
@@ -700,9 +710,9 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         detailLayout.setVisibility(View.VISIBLE);
         toggleButton.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
-        if (videoSource!=1) {
+        if (mPlaySource!=1) {
             mOpenSDKModule.startPlayback(recordFiles.get(currentIndex));
-            if (videoSource==0) {
+            if (mPlaySource==0) {
                 loadingIcon.setVisibility(View.VISIBLE);
                 loadCoverPicture(currentIndex, loadingIcon,false);
                 if (recordFiles != null && recordFiles.get(currentIndex) != null
@@ -779,13 +789,13 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         progressMarks.clear();
         sourceIndex=0;
         if (sourceCount>0){
-            this.videoSource = sourceTypes.get(0);
+            this.mPlaySource = videoSources.get(0);
         }
         if (getActivity()!=null){
             if (!NetworkUtils.isNetworkConnected(getActivity())){
-                updateSearchStatus("","error");
-                MetisEventReporter.reportDeviceEvent(cameraBo, "history_not_network_log",
-                        "播放历史记录没有网", EVENT_LEVEL.ERROR, buildInfoMessage(), "", "network error:"+NetworkUtils.isNetworkConnected(getActivity()), false, false);
+                showLayoutByLevel("","error");
+                MetisEventReporter.reportDeviceEvent(mIPCameraBo, "history_not_network_log",
+                        "播放历史记录没有网", EVENT_LEVEL.ERROR, getExtraInfo(), "", "network error:"+NetworkUtils.isNetworkConnected(getActivity()), false, false);
                 Logger2.debug("播放历史记录没有网(network error)");
             }
         }
@@ -839,12 +849,12 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     // sources remain.
                     if (sourceIndex<sourceCount - 1) {
                         sourceIndex++;
-                        videoSource = sourceTypes.get(sourceIndex);
-                        if (videoSource==1&&TalkFiles.size()>0){
+                        mPlaySource = videoSources.get(sourceIndex);
+                        if (mPlaySource==1&&TalkFiles.size()>0){
                             searchRecordsAndPlay();
                         }else{
                             try {
-                                dispatchSearch(startTime, stopTime, channelNo, videoSource, msgId, context, listener);
+                                dispatchSearch(startTime, stopTime, channelNo, mPlaySource, msgId, context, listener);
                             } catch (BaseException e1) {
                                 e1.printStackTrace();
                             }
@@ -867,10 +877,10 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      *  重试或者报错
      */
     public final void retryOrFail(int arg1, Object obj) {
-        if ((boolean) userPreferences.getData("switch_filter_tf",true)){
-            if (notificationData!=null){
-                if (!TextUtils.isEmpty(notificationData.getEstimatedBeginLocalTime())){
-                    alarmBeginTime= notificationData.getEstimatedBeginLocalTime();
+        if ((boolean) mAreaIdSharedPerferecesManager.getData("switch_filter_tf",true)){
+            if (notificationBean!=null){
+                if (!TextUtils.isEmpty(notificationBean.getEstimatedBeginLocalTime())){
+                    alarmBeginTime= notificationBean.getEstimatedBeginLocalTime();
                 }
             }
             searchRecordsAndPlay();
@@ -887,7 +897,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     public final void downloadOrService() {
         try {
-            if (videoSource == 1) {
+            if (mPlaySource == 1) {
                 reportVideoTranscoding();
             } else {
                 startDownloadService();
@@ -905,7 +915,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             onFullScreenChanged(true);
             Intent intent = new Intent();
             intent.setClass(getActivity(), DownHistoryVideoService.class);
-            intent.putExtra("deviceInfo", BeanParser.getBeanToJson(cameraBo));
+            intent.putExtra("deviceInfo", BeanParser.getBeanToJson(mIPCameraBo));
             intent.putExtra("fileList", (Serializable) recordFiles);
             intent.putExtra("currentVideo", paseindex != -1 ? 0 : currentIndex);
             intent.putExtra("currentVideoIndex", paseindex);
@@ -954,7 +964,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     @Override
     public void onVideoStart() {
-        if (videoSource!=1) {
+        if (mPlaySource!=1) {
             if (mOpenSDKModule != null) {
                 mOpenSDKModule.pausePlayback();//暂停播放
             }
@@ -970,7 +980,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     @Override
     public void onVideoStop() {
-        if (videoSource != 1) {
+        if (mPlaySource != 1) {
             if (mOpenSDKModule != null) {
                 mOpenSDKModule.openSound();
                 mOpenSDKModule.resumePlayback();//从暂停中恢复播放
@@ -1016,6 +1026,19 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     }
 
     /**
+     * A player error ends the search the way a failed play does (1011 shows the failure tip).
+     */
+    @Override
+    public void onVideoError() {
+        notifySearchFailed();
+    }
+
+    @Override
+    public void releaseVideoPlayer() {
+        onVideoPause();
+    }
+
+    /**
      * Sound follows the on or off setting stored in LocalInfo.
      */
     @Override
@@ -1047,7 +1070,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     @Override
     public void onVideoDestroy() {
-        if (videoSource!=1) {
+        if (mPlaySource!=1) {
             if (mOpenSDKModule==null){
                 return;
             }
@@ -1097,11 +1120,11 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
     @Override
     public void onVideoProgress(final int progress) {
         if (playState == 1) {
-            if (videoSource!=1) {
+            if (mPlaySource!=1) {
                 Calendar calendar = (Calendar) start2.clone();
                 calendar.add(Calendar.SECOND, progress);
                 progressBar.setProgress(progress);
-                timerHandler.removeCallbacks(progressTask);
+                timerHandler.removeCallbacks(mTask);
                 if (mOpenSDKModule != null) {
                     detailLayout.setVisibility(View.VISIBLE);
                     toggleButton.setVisibility(View.GONE);
@@ -1128,7 +1151,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         handler = new Handler(this);
         localInfo = LocalInfo.getInstance();
         final OBLATIXOemParams sdkParams = new OBLATIXOemParams();
-        sdkParams.setIPCameraBo(cameraBo);
+        sdkParams.setIPCameraBo(mIPCameraBo);
         sdkParams.sePlayCodeHandler(this.handler);
         // In landscape the bars hide 5 s after attaching.
         if (screenOrientation == 2){
@@ -1258,7 +1281,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     public final void updateZoom(float scale) {
         if (ezPlayer != null) {
-            if (videoSource == 1) {
+            if (mPlaySource == 1) {
                 return;
             }
             boolean iszoomStop,iszoomStart;
@@ -1350,7 +1373,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 toggleButton.setVisibility(bottomBar.getVisibility()==View.GONE?View.GONE:View.VISIBLE);
             }
             boolean isFirstTipsToast;
-            isFirstTipsToast = (Boolean) preferences.getData("history_clip_tipstoast"+
+            isFirstTipsToast = (Boolean) mSharedPreferencesManager.getData("history_clip_tipstoast"+
                     SessionManager.getInstance().getLoginName(),true);
             if (bottomBar.getVisibility() == View.VISIBLE&&isFirstTipsToast) {
                 clipButton.post(new Runnable() {
@@ -1383,9 +1406,9 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      */
     public void loadCoverPicture(int index, ImageView view, boolean download) {
         HistoryNotificationDataBean picbean = new HistoryNotificationDataBean();
-        picbean.setPicName(index == 0 ? cameraBo.getPicUrl() : historyTags.size() > 1 ? historyTags.get(index) : "");
-        picbean.setOEMPin(cameraBo.getOEMPin());
-        picbean.setPicNameType(index == 0 ? cameraBo.getPicNameType() : "ezvizurl");
+        picbean.setPicName(index == 0 ? mIPCameraBo.getPicUrl() : historyTags.size() > 1 ? historyTags.get(index) : "");
+        picbean.setOEMPin(mIPCameraBo.getOEMPin());
+        picbean.setPicNameType(index == 0 ? mIPCameraBo.getPicNameType() : "ezvizurl");
         if (download && index != 0 && historyTags.size() > 1) {
             GlideUtil.downCoverPicture(getContext(), picbean, view);
         } else {
@@ -1397,18 +1420,18 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      * Always reported at ERROR level.
      */
     public final void recordStayEvent(String event, String info, String error_code, String error_msg) {
-            MetisEventReporter.reportDeviceMessage(cameraBo, event, info,
-                    EVENT_LEVEL.ERROR, buildInfoMessage(), error_code, error_msg, false, false);
+            MetisEventReporter.reportDeviceMessage(mIPCameraBo, event, info,
+                    EVENT_LEVEL.ERROR, getExtraInfo(), error_code, error_msg, false, false);
     }
 
     /**
      * A true first argument skips the local debug log; the success path passes true.
      */
     public final void recordErrorEvent(boolean findDeviceById, String 播放失败原因, String errorcode, String error, String obj) {
-        MetisEventReporter.reportDeviceMessage(cameraBo, 播放失败原因, errorcode,
-                EVENT_LEVEL.ERROR, buildInfoMessage(), error, obj, false, false);
+        MetisEventReporter.reportDeviceMessage(mIPCameraBo, 播放失败原因, errorcode,
+                EVENT_LEVEL.ERROR, getExtraInfo(), error, obj, false, false);
         if (findDeviceById){return;}
-        Logger2.debug(errorcode + "(videoSource=" + videoSource + ")", "errorCode:" + error, "errorMsg:" + obj);
+        Logger2.debug(errorcode + "(videoSource=" + mPlaySource + ")", "errorCode:" + error, "errorMsg:" + obj);
     }
 
     /**
@@ -1425,7 +1448,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         }
         switch (msg.what) {
             case 205: {
-                playSuccessCount++;
+                locationContainer++;
                 progressBar.setEnabled(true);
                 if(durations.size()>0){
                     currentTimeText.setText(CommonUtils.formatSomeTime(durations.get(currentIndex)));
@@ -1445,28 +1468,28 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 MetisEventReporter.reportDeviceError(null, "duration_history_watch_stay", "", null, "", "",true,true);
                 if (recordFiles!=null&&recordFiles.size()>currentIndex&&recordFiles.get(currentIndex)!=null) {
                     if (recordFiles.get(currentIndex) instanceof EZCloudRecordFile) {
-                        MetisEventReporter.reportDeviceMessage(cameraBo, "duration_icloud_load_stay",
-                                "云存储历史记录加载需要的时长", EVENT_LEVEL.INFO, buildInfoMessage(), "", "",true,false);
+                        MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_icloud_load_stay",
+                                "云存储历史记录加载需要的时长", EVENT_LEVEL.INFO, getExtraInfo(), "", "",true,false);
                     } else if (recordFiles.get(currentIndex) instanceof ITalkFile) {
-                        MetisEventReporter.reportDeviceMessage(cameraBo, "duration_galrivioCloud_load_stay",
-                                "AcmeFileCoud播放历史记录加载所需时长", EVENT_LEVEL.INFO, buildInfoMessage(), "", "",true,false);
+                        MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_galrivioCloud_load_stay",
+                                "AcmeFileCoud播放历史记录加载所需时长", EVENT_LEVEL.INFO, getExtraInfo(), "", "",true,false);
                     }else if (recordFiles.get(currentIndex) instanceof EZDeviceRecordFile) {
-                        MetisEventReporter.reportDeviceMessage(cameraBo, "duration_tf_load_stay",
-                                "被切换到TF卡后播放历史记录加载需要的时长", EVENT_LEVEL.INFO, buildInfoMessage(), "", "",true,false);
+                        MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_tf_load_stay",
+                                "被切换到TF卡后播放历史记录加载需要的时长", EVENT_LEVEL.INFO, getExtraInfo(), "", "",true,false);
                     }
                 }
                 recordErrorEvent(true, "event_history_play_success_times", "播放历史记录成功的次数", String.valueOf(msg.arg1), String.valueOf(msg.obj));
                 break;
             }
             case 216: {
-                locationTipCount++;
+                locationToast++;
                 progressBar.setEnabled(false);
                 notifySearchFailed();
                 recordErrorEvent(false, "event_history_search_failed_times", "记录历史查询失败原因", String.valueOf(msg.arg1), String.valueOf(msg.obj));
                 break;
             }
             case 215: {
-                locationTipCount++;
+                locationToast++;
                 progressBar.setEnabled(false);
                 playState = 0;
                 showPlaybackError(msg.arg1, msg.obj);
@@ -1474,7 +1497,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 break;
             }
             case 206: {
-                locationTipCount++;
+                locationToast++;
                 progressBar.setEnabled(false);
                 playState = 0;
                 showPlaybackError(msg.arg1, msg.obj);
@@ -1504,17 +1527,17 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     sendHandlerMessage(timerHandler, 1009, 0, 0);
                 }
                 //用户观看监控的时长
-                MetisEventReporter.reportDeviceMessage(cameraBo, "duration_history_watch_stay", "记录用户观看历史记录的时长", EVENT_LEVEL.INFO, buildInfoMessage(), "", "",true,false);
+                MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_history_watch_stay", "记录用户观看历史记录的时长", EVENT_LEVEL.INFO, getExtraInfo(), "", "",true,false);
                 break;
             }
             case 0x63:
             {
-                locationTipCount++;
+                locationToast++;
                 progressBar.setEnabled(false);
                 Logger2.debug("===","no files");
                 if (getActivity()!=null) {
                     if (NetworkUtils.isNetworkConnected(getActivity())) {
-                        updateSearchStatus("SEARCH_NO_FILE","error");
+                        showLayoutByLevel("SEARCH_NO_FILE","error");
                         recordErrorEvent(false, "event_history_search_failed_times", "记录历史查询失败原因", String.valueOf(msg.arg1), String.valueOf(msg.obj));
                         // All three flags set means every source has failed.
                         if (paused&&restored&&destroyed){
@@ -1535,8 +1558,8 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         // in onVideoViewAttached.
         handler.removeCallbacksAndMessages(null);//移除message
         playState = 2;
-        MetisEventReporter.reportDeviceMessage(cameraBo, "duration_history_watch_stay",
-                "记录用户观看历史记录的时长", EVENT_LEVEL.INFO, buildInfoMessage(), "", "",true,false);
+        MetisEventReporter.reportDeviceMessage(mIPCameraBo, "duration_history_watch_stay",
+                "记录用户观看历史记录的时长", EVENT_LEVEL.INFO, getExtraInfo(), "", "",true,false);
 
     }
 
@@ -1589,11 +1612,11 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      * Without clips a failure event with code 1001 is posted.
      */
     @Override
-    public void pauseVideo() {
+    public void downloadVideo() {
         retryCount=0;
         if (playDuration>0) {
-            if ((boolean) preferences.getData(SessionManager.getInstance().getLoginName()+"first_dowanload_video",true)){
-                preferences.putData(SessionManager.getInstance().getLoginName()+"first_dowanload_video",false);
+            if ((boolean) mSharedPreferencesManager.getData(SessionManager.getInstance().getLoginName()+"first_dowanload_video",true)){
+                mSharedPreferencesManager.putData(SessionManager.getInstance().getLoginName()+"first_dowanload_video",false);
                 showDownloadDialog();
             } else {
                 if (arrowView!=null) {
@@ -1621,7 +1644,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         dialog.setConfirmTextColor(com.just.agentweb.R.color.white);
         dialog.setTitleColor(com.galrivio.logcontrolpanel.R.color.themeColor);
         dialog.setConfirmBackgroundColor(com.galrivio.logcontrolpanel.R.color.themeColor);
-        dialog.setMessage(String.format(getResources().getString(R.string.dialog_download_tip), cameraBo.getLocation(), formatClipIndex()));
+        dialog.setMessage(String.format(getResources().getString(R.string.dialog_download_tip), mIPCameraBo.getLocation(), formatClipIndex()));
         dialog.setMessagePadding(30, 30);
         dialog.setConfirmButton(getResources().getString(R.string.go_download), new View.OnClickListener() {
                     @Override
@@ -1644,7 +1667,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 refreshDownloadState();
                 break;
             case "video_transcoding_action":
-                // retryCount is reset in pauseVideo. This allows one retry after 2 s; the second
+                // retryCount is reset in downloadVideo. This allows one retry after 2 s; the second
                 // failure stops the arrow and posts a download failure.
                 if (++retryCount < 2) {
                     handler.postDelayed(new Runnable() {
@@ -1664,14 +1687,14 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 break;
             case "get_devices_from_history":
                 titleBar.setRightIcon(R.drawable.history_to_getdevice_selector);
-                if (refreshAnimation!=null)refreshAnimation.cancel();
+                if (animation!=null)animation.cancel();
                 requestDeviceList();
                 break;
             case "search_notification_details_by_msgid_action":
                 // 73997 shows the no-record layout instead of searching.
                 if (eventBase.getCode() == 73997) {
                     detailLayout.setVisibility(View.GONE);
-                    noRecordLayout.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }else{
                     searchRecordsAndPlay();
                 }
@@ -1709,7 +1732,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     return;
                 }
                 for (int i = 0; i < clips.size(); i++) {
-                    clips.get(i).setStartTime(notificationData.getAlarmBeginLocalTime());
+                    clips.get(i).setStartTime(notificationBean.getAlarmBeginLocalTime());
                 }
                 // Transcoded clips replace recordFiles, and paseindex keeps the clip index for the
                 // download service.
@@ -1724,9 +1747,9 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 try {
                     SocketEventBase socketEventBase = (SocketEventBase) eventBase.getData();
                     if (socketEventBase.getNotificationData()!=null){
-                        if (historyFragment!=null){
+                        if (mHistoryDeviceFragment!=null){
                             //缩略图
-                            historyFragment.searchNotificationDetailsOf(socketEventBase);
+                            mHistoryDeviceFragment.addEvent(socketEventBase);
                         }
                     }
                 } catch (Exception e) {
@@ -1740,9 +1763,9 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 deviceboBos.addAll(SessionManager.getInstance().getDefenseStore().getDeviceManager().getSecurityDeviceModule().getCameraList());
                 writeToPaper("myDevicesList", deviceboBos);
                 onVideoBuffering();
-                if (refreshAnimation!=null) refreshAnimation.cancel();
+                if (animation!=null) animation.cancel();
                 if (deviceboBos.size() > 0) {
-                    openMatchingCamera(deviceboBos);
+                    openCamera(deviceboBos);
                 }
                 break;
             default:
