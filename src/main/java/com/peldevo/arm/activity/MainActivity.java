@@ -102,7 +102,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getCommonPreferences().putData("IS_LOGIN_OR_REGISTER", false);
+        getPreferences().putData("IS_LOGIN_OR_REGISTER", false);
         if (CommonUtils.checkDeviceHuawei()) {
             HuaweiPushManager.getInstance(this).init();
         }

@@ -201,5 +201,12 @@ public class SplashActivity extends BaseMiddleActivity implements DragStartListe
         }
     }
 
-
+    /**
+     * Without a network the start-up cannot go on: the no-network message is shown and the stack
+     * is cleared, as on a storage permission refusal.
+     */
+    public void onNetworkUnavailable() {
+        ToastUtils.showWithIcon(getString(R.string.common_tips_no_network_available), 2131558835);
+        exitApp();
+    }
 }

@@ -101,4 +101,5 @@ public class HistoryEventAdapter extends BaseQuickAdapter<SocketEventBase, BaseV
         this.emptyState = emptyState;
         setNewData(data);
     }
+    public void setHistoryData(List<SocketEventBase> data, boolean emptyState) { updateEvents(data, emptyState); }
 }

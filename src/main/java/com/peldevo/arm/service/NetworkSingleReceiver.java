@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.peldevo.foundation.event.EventFailure;
-import com.peldevo.foundation.event.EventSuccess;
-
 /**
  * Tells its listener when the network comes or goes, once per change (repeated connectivity
  * broadcasts with the same state are dropped).
@@ -40,9 +37,5 @@ public class NetworkSingleReceiver extends BroadcastReceiver {
         void onNetworkAvailable();
 
         void onNetworkUnavailable();
-
-        void onEventSuccess(EventSuccess eventSuccess);
-
-        void onEventFailure(EventFailure eventFailure);
     }
 }

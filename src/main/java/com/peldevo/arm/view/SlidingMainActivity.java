@@ -286,6 +286,7 @@ public class SlidingMainActivity extends BaseActivity implements
     public final Fragment getCurrentFragment(){
         return getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
+    public void goBack() { closeTopFragment(); }
 
     public SuperSlidingPaneLayout slidingPaneLayout;
     public LinearLayout drawerLayout;

@@ -77,7 +77,7 @@ public class CalendarDownView extends LinearLayout {
     maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.alpha_hide));
     maskView.setVisibility(View.GONE);
     if(callback != null) {
-      callback.onHide();
+      callback.onCalendarExpanded();
     }
     // The container stays visible for 250 ms so the leave and fade animations can finish; hiding
     // it at once would cut them off.
@@ -116,7 +116,7 @@ public class CalendarDownView extends LinearLayout {
       maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.alpha_show));
       maskView.setVisibility(View.VISIBLE);
       if(callback != null) {
-        callback.onShow();
+        callback.onDeviceExpanded();
       }
     }
   }
@@ -159,7 +159,7 @@ public class CalendarDownView extends LinearLayout {
     /**
      * 未选择日期时的返回
      */
-    void onClear();
+    void onDateAllSelected();
 
     /**
      * 确定的日历返回方法
@@ -167,17 +167,17 @@ public class CalendarDownView extends LinearLayout {
      * @param calendar 当前日历
      * @param dateList 返回的时间集合
      */
-    void onConfirm(Calendar calendar, List<Date> dateList);
+    void onDateRangeSelected(Calendar calendar, List<Date> dateList);
 
     /**
      * 隐藏的返回
      */
-    void onHide();
+    void onCalendarExpanded();
 
     /**
      * 显示的返回
      */
-    void onShow();
+    void onDeviceExpanded();
   }
 
   /**
@@ -242,17 +242,17 @@ public class CalendarDownView extends LinearLayout {
       public void onClick(View v) {
         Calendar calendarNow = Calendar.getInstance();
         List<Date> dateList = calendarView.getTimeZone();
-        // A null first entry means no start date was picked. onClear fires and the panel stays
-        // open.
+        // A null first entry means no start date was picked. onDateAllSelected fires and the panel
+        // stays open.
         if (dateList.get(0) == null) {
           if(callback != null) {
-            callback.onClear();
+            callback.onDateAllSelected();
           }
           return;
         }
         if (callback != null) {
           // calendarNow holds the time of the click, not a selected date.
-          callback.onConfirm(calendarNow, dateList);
+          callback.onDateRangeSelected(calendarNow, dateList);
         }
         hide();
       }

@@ -1,7 +1,8 @@
 /* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served): a RecyclerView touch
    listener that turns a single tap on a data row into an item click, or into a child click when the tap
-   lands on a view the row registered with BaseViewHolder.addOnClickListener. Header, footer, empty and
-   load-more rows are ignored; positions index the adapter's data list. */
+   lands on a view the row registered with BaseViewHolder.addOnClickListener, and a long press on a data
+   row into an item long click. Header, footer, empty and load-more rows are ignored; positions index the
+   adapter's data list. */
 package com.chad.library.adapter.base.listener;
 
 import android.view.GestureDetector;
@@ -22,6 +23,9 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
 
     public abstract void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
 
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         if (recyclerView != rv) {
@@ -29,7 +33,12 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent event) {
-                    return dispatchTap(event);
+                    return dispatchTap(event, false);
+                }
+
+                @Override
+                public void onLongPress(MotionEvent event) {
+                    dispatchTap(event, true);
                 }
             });
         }
@@ -45,7 +54,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    private boolean dispatchTap(MotionEvent e) {
+    private boolean dispatchTap(MotionEvent e, boolean longPress) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child == null || !(recyclerView.getAdapter() instanceof BaseQuickAdapter)) {
             return false;
@@ -59,6 +68,10 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             return false;
         }
         int position = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
+        if (longPress) {
+            onItemLongClick(adapter, child, position);
+            return true;
+        }
         for (int id : holder.getChildClickViewIds()) {
             View view = holder.getView(id);
             if (view != null && view.isShown() && contains(view, e.getX(), e.getY())) {

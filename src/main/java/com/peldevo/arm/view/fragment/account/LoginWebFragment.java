@@ -278,7 +278,7 @@ public class LoginWebFragment extends BaseEventFragment{
 
 
     @Override
-    public void onEventFailure(EventFailure eventFailure) {
+    public void handleEventFailure(EventFailure eventFailure) {
         if ("get_login_info_action".equals(eventFailure.getAction())) {
             hideActivityLoading();
             ToastUtils.show(getStringRes(R.string.network_exception_login), R.drawable.toast);
@@ -288,7 +288,7 @@ public class LoginWebFragment extends BaseEventFragment{
     }
 
     @Override
-    public void onEventSuccess(EventSuccess eventSuccess) {
+    public void handleEventSuccess(EventSuccess eventSuccess) {
         if ("get_login_info_action".equals(eventSuccess.getAction())) {
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("from", "login");

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.peldevo.arm.R;
 import com.peldevo.arm.adapter.PicChooseAdapter;
 import com.peldevo.arm.view.fragment.BasePhotoSelectorFragment;
 import com.peldevo.foundation.event.EventFailure;

@@ -108,12 +108,12 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
     }
 
     @Override
-    public void onEventFailure(EventFailure eventFailure) {
+    public void handleEventFailure(EventFailure eventFailure) {
 
     }
 
     @Override
-    public void onEventSuccess(EventSuccess eventSuccess) {
+    public void handleEventSuccess(EventSuccess eventSuccess) {
 
     }
 

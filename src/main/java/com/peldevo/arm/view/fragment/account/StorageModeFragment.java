@@ -51,7 +51,7 @@ public class StorageModeFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131296844:
-                ((SlidingMainActivity) getActivity()).popFragment();
+                ((SlidingMainActivity) getActivity()).closeTopFragment();
                 break;
         }
     }

@@ -338,7 +338,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                                             // exchange again.
                                             configuring = true;
 
-                                            if (isPageActive()) {
+                                            if (isForeground()) {
                                                 showWifiSettingsDialog();
                                             }
                                         }

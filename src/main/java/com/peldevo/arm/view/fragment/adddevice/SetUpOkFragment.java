@@ -121,7 +121,7 @@ public class SetUpOkFragment extends BaseEventFragment
         topBar2.setAction(this);
     }
 
-    @Override public void onTitlebarBack() {
+    public void onTitlebarBack() {
         exitSetUp();
     }
 

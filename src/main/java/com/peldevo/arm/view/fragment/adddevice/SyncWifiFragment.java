@@ -308,8 +308,7 @@ public class SyncWifiFragment extends BaseEventFragment implements CustomTitleba
         MetisEventReporter.reportDeviceError(entity, eventId, msg, level, error, action, false, false);
     }
 
-    @Override
-    public void onClose() {
+    public void openExitDialog() {
         buildExitDialog();
     }
 

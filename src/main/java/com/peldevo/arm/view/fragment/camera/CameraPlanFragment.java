@@ -525,7 +525,7 @@ public class CameraPlanFragment extends BaseEventFragment {
     }
 
     public final void openPlanCreation() {
-        openPage(buildPlanPage(String.valueOf(cameraBo.getDeviceId())));
+        openSubscribeService(buildSubscriptionUrl(String.valueOf(cameraBo.getDeviceId())));
     }
 
     public final void showTip(boolean isShow, String msg) {

@@ -168,13 +168,13 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
     }
 
     @Override
-    public void setOnClick() {
-        // pushAdapter is created in initData, so this relies on initData having run first.
+    public void initListeners() {
+        // pushAdapter is created in initParams, so this relies on initParams having run first.
         pushAdapter.setListener(this);
     }
 
     @Override
-    public void initLibResources() {
+    public void initDefaults() {
         if (getView() != null) {
             titleBar = getView().findViewById(R.id.tb_device_push_title);
             setStatusBarHeight(titleBar.getmViewStatus());
@@ -183,7 +183,7 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         if (getView() == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
                 }
             } else {
                 String deviceId = String.valueOf(ipcBo.getDeviceId());
-                showDialog(buildPrompt(deviceId));
+                openSubscribeService(buildSubscriptionUrl(deviceId));
             }
         }
     }

@@ -949,7 +949,7 @@ public class HistoryTabFragment extends BaseEventFragment
 
     // 显示日期头部文案
     @Override
-    public void showSuspensionText(String text) {
+    public void onDateChanged(String text) {
         mSuspensionTxt.setVisibility(View.VISIBLE);
         mSuspensionTxt.setText(text);
     }
@@ -1414,7 +1414,7 @@ public class HistoryTabFragment extends BaseEventFragment
 
     // 重置 恢复默认 全部设备文案
     @Override
-    public void onDeviceAllSelected() {
+    public void onEmptySelection() {
         // Choosing "all devices" when it is already selected sends no request.
         if (!deviceText.equals(getStringRes(R.string.all_device))) {
             deviceText = getStringRes(R.string.all_device);

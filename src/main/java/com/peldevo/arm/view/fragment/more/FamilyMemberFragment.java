@@ -368,7 +368,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
     }
 
     @Override
-    public void onEditRequested() {
+    public void onGuideClick() {
         showSlideInAnimation();
     }
 

@@ -680,7 +680,7 @@ public class FeedbackFragment extends BaseEventFragment {
      */
     public final void addTagsFragment() {
         if (getFragmentManager() != null) {
-            List<String> tags = new ArrayList<>();
+            ArrayList<String> tags = new ArrayList<>();
             // Six placeholder tags are shown until the problem list arrives and updateTags
             // supplies the server's categories.
             for (int i = 0; i < 6; i++) {

@@ -111,7 +111,7 @@ public class SecurityCenterFragment extends BaseFragment {
                     // Turning the gesture lock off is not applied here. It goes through
                     // VerifyFragment with "change_password".
                     if (SessionManager.getInstance().isGestureLockEnabled()) {
-                        ((SlidingMainActivity) getActivity()).showFragment(VerifyFragment.newInstance("change_password"));
+                        ((SlidingMainActivity) getActivity()).pushFragment(VerifyFragment.newInstance("change_password"));
                     }
                 }
 

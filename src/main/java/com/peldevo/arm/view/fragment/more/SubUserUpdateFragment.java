@@ -467,7 +467,7 @@ public class SubUserUpdateFragment extends BasePhotoSelectorFragment implements 
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    cancelEdit();
+                    finishPage();
                 }
             });
             dialog.setRightButton(getString(2131755384), new View.OnClickListener() {

@@ -128,7 +128,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
     }
 
     @Override
-    public void onScanResult(boolean isAuthorize) {
+    public void onPermissionResult(boolean isAuthorize) {
         if (isAuthorize) {
             Bundle bundle = new Bundle();
             bundle.putString("channel", "camera");
@@ -581,7 +581,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
                 break;
             case R.id.scan_iv:
                 // The tip popup appears only the first time for each login name. Every later tap
-                // asks for the camera permission, and the result arrives in onScanResult.
+                // asks for the camera permission, and the result arrives in onPermissionResult.
                 boolean isTip = (boolean) sharedPreferencesManager.getData("UserDevicesFragmentTipsToast" + SessionManager.getInstance().getLoginName(), true);
                 tipsShown = isTip;
                 if (isTip) {

@@ -23,7 +23,7 @@ public class CardViewFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 

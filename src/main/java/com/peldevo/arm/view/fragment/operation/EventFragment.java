@@ -160,7 +160,7 @@ public class EventFragment extends BaseEventFragment {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         loadCachedHistory("cache");
 
         if (cacheData.size() > 0) {
@@ -357,7 +357,7 @@ public class EventFragment extends BaseEventFragment {
             // This local variable hides the field. The field beginTime, not this value, is sent
             // below.
             String beginTime = notificationData.getAlarmBeginLocalTime();
-            String localStartTime = CommonUtils.getStartTimeFromData(beginTime);
+            long localStartTime = CommonUtils.getStartTimeFromData(beginTime);
             String dateFormatUTC = CommonUtils.getDateFormatUTC(localStartTime);
             endTime = dateFormatUTC;
         }

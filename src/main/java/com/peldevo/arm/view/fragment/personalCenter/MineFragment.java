@@ -325,7 +325,7 @@ public class MineFragment extends BaseEventFragment {
                     // When the host reports a pending tip, it must be a MainActivity or this cast
                     // throws. The tip is cleared before push settings open.
                     if (((BaseActivity) getActivity()).hasPendingTip()) {
-                        ((MainActivity) getActivity()).clearPendingTip();
+                        ((MainActivity) getActivity()).updatePushAccessPoint();
                     }
                 }
                 ActivityNavigator.start(getContext(), PushSettingActivity.class);
