@@ -148,7 +148,13 @@ class HomeRoutes {
             }
             return Reply.env(list);
         });
-        s.route("/files/*", c -> Reply.bytes("image/png", png(c.tail)));
+        s.route("/files/*", c -> {
+            byte[] uploaded = s.state.files.get(c.tail);
+            if (uploaded != null) {
+                return Reply.bytes(c.tail.endsWith(".png") ? "image/png" : c.tail.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", uploaded);
+            }
+            return Reply.bytes("image/png", png(c.tail));
+        });
     }
 
     /** 74101: the home is gone or the caller is not a member; ExtraInfo names the home. */

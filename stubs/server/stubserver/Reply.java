@@ -7,6 +7,15 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 public class Reply {
+    /** Thrown by a route (or its helpers) to answer at once with this reply, e.g. a refusal envelope. */
+    public static class Refused extends RuntimeException {
+        final Reply reply;
+
+        public Refused(Reply reply) {
+            this.reply = reply;
+        }
+    }
+
     public final int status;
     public final String contentType;
     public final byte[] body;

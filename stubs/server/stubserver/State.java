@@ -13,13 +13,17 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class State {
     public JsonObject root;
     /** "METHOD /path" of each call, for tests that check what the app asked for. */
     public final List<String> requests = new ArrayList<>();
+    /** Files uploaded by the app (avatars, feedback attachments), by their /files/... path in lower case. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     State() {
         reset();
@@ -37,6 +41,7 @@ public class State {
             }
         }
         requests.clear();
+        files.clear();
     }
 
     /** A top-level list of the state (created empty when absent). */

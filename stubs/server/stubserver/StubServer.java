@@ -9,7 +9,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +55,15 @@ public class StubServer {
         SessionRoutes.register(this);
         HomeRoutes.register(this);
         AnnouncementRoutes.register(this);
+        HistoryRoutes.register(this);
+        DeviceRoutes.register(this);
+        NotificationRoutes.register(this);
+        FamilyRoutes.register(this);
+        E911Routes.register(this);
+        PasswordRoutes.register(this);
+        FeedbackRoutes.register(this);
+        DefenseRoutes.register(this);
+        PageRoutes.register(this);
     }
 
     /** Starts a server on the port (0 = any free one). */
@@ -106,6 +114,8 @@ public class StubServer {
             }
         } catch (Call.Unauthorized u) {
             reply = u.reply;
+        } catch (Reply.Refused r) {
+            reply = r.reply;
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
@@ -130,46 +140,24 @@ public class StubServer {
                 s.state.expireToken(c.param("token"));
                 return Reply.json(new JsonObject());
             });
-            // A camera alarm as the cloud would record it: {oemDeviceId, type, recognition, atMs}.
+            // A camera alarm as the cloud would record it: {oemDeviceId, type, recognition, atMs, videoSource}
+            // (videoSource: the VideoSource list, default [0]; 1 = kept on the service's storage, with clips).
             s.route("/__stub/event", c -> {
                 JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("oemDeviceId"));
                 if (device == null) {
                     return Reply.status(404, "no device " + c.param("oemDeviceId"));
                 }
                 long at = c.param("atMs") == null ? System.currentTimeMillis() : Long.parseLong(c.param("atMs"));
-                int id = 1;
-                for (JsonElement old : s.state.list("events")) {
-                    id = Math.max(id, old.getAsJsonObject().get("NotificationId").getAsInt() + 1);
+                List<Integer> sources = new ArrayList<>();
+                for (String source : HistoryRoutes.values(c, "videoSource")) {
+                    sources.add(Integer.parseInt(source));
                 }
-                JsonObject data = new JsonObject();
-                data.add("AreaId", device.get("AreaId"));
-                data.addProperty("DeviceId", device.get("DeviceId").getAsString());
-                data.add("DeviceName", device.get("DeviceName"));
-                data.add("Location", device.get("Location"));
-                data.add("OEMDeviceId", device.get("OEMDeviceId"));
-                data.add("OEMName", device.get("OEM"));
-                data.add("Channel", device.get("ChannelNo"));
-                data.add("CostStatus", device.get("CostStatus"));
-                data.addProperty("AlarmBeginLocalTime", State.date(at));
-                data.addProperty("AlarmEndLocalTime", State.date(at + 15000));
-                data.addProperty("PicName", "/files/event-" + id + ".png");
-                data.addProperty("PicNameType", "png");
-                JsonArray sources = new JsonArray();
-                sources.add(0);
-                data.add("VideoSource", sources);
-                JsonObject ai = new JsonObject();
-                ai.addProperty("RecognitionResult", String.join(",", recognition(c)));
-                data.add("AIResult", ai);
-                JsonObject e = new JsonObject();
-                e.addProperty("NotificationId", String.valueOf(id));
-                e.addProperty("NotificationGroupId", String.valueOf(id));
-                e.addProperty("NotificationType", c.param("type") == null ? "camera_pir" : c.param("type"));
-                e.addProperty("NotificationLevel", "alarming");
-                e.addProperty("NotificationSeq", 1);
-                e.addProperty("Category", "camera");
-                e.add("NotificationData", data);
-                s.state.list("events").add(e);
-                return Reply.json(e);
+                if (sources.isEmpty()) {
+                    sources.add(0);
+                }
+                JsonObject area = s.state.find("areas", "AreaId", device.get("AreaId").getAsInt());
+                return Reply.json(HistoryRoutes.addEvent(s.state, area, device,
+                        c.param("type") == null ? "camera_pir" : c.param("type"), "alarming", recognition(c), sources, at, 15000));
             });
         }
 
