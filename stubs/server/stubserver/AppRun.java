@@ -20,6 +20,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,9 @@ public class AppRun {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     public final StubServer stub;
     public final Application app;
+    private ShadowActivity.PermissionsRequest answered;
+    /** Intents for screens of other apps that the app started. */
+    public final List<Intent> outside = new ArrayList<>();
 
     private AppRun(StubServer stub, Application app) {
         this.stub = stub;
@@ -76,7 +80,9 @@ public class AppRun {
         setStatic("com.peldevo.foundation.AppContext", "_mainProcessApplicationContext", null);
         setStatic("unnamed.SessionManager", "instance", null);
         try {
-            Object bus = Class.forName("org.greenrobot.eventbus.EventBus").getMethod("getDefault").invoke(null);
+            // The app's bus (installed as EventBus's default by Provider, which must come first).
+            Object bus = Class.forName("unnamed.Provider").getField("bus").get(
+                    Class.forName("unnamed.Provider").getMethod("getDefault").invoke(null));
             for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
                 Field f = bus.getClass().getDeclaredField(name);
                 f.setAccessible(true);
@@ -99,15 +105,36 @@ public class AppRun {
         }
     }
 
-    /** Grants runtime permissions as the user would when asked. */
+    /**
+     * Grants runtime permissions as the user would: if the top screen is waiting for an answer to its permission
+     * request, the answer is delivered to it and the app settles.
+     */
     public AppRun grant(String... permissions) {
         shadowOf(app).grantPermissions(permissions);
+        Activity a = current();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            settle();
+        }
         return this;
     }
 
     /** Launches an activity as the launcher (or another app) would and lets the app settle. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        List<ActivityController<? extends Activity>> leaving = finished();
+        for (ActivityController<? extends Activity> l : leaving) {
+            l.pause();
+        }
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        for (ActivityController<? extends Activity> l : leaving) {
+            l.stop().destroy();
+        }
         screens.add(c);
         settle();
         return c.get();
@@ -115,6 +142,16 @@ public class AppRun {
 
     public <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(app, type));
+    }
+
+    private List<ActivityController<? extends Activity>> finished() {
+        List<ActivityController<? extends Activity>> out = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     /** Runs the main looper, waiting for background work (network replies) until nothing happens for a while. */
@@ -128,6 +165,12 @@ public class AppRun {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            // The system destroys finished activities soon after they finish (after the next one, if any, started).
+            if (shadowOf(app).peekNextStartedActivity() == null) {
+                for (ActivityController<? extends Activity> c : finished()) {
+                    c.pause().stop().destroy();
+                }
+            }
             int now = stub.state.requests.size();
             if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 before = now;
@@ -137,26 +180,38 @@ public class AppRun {
     }
 
     /**
-     * Starts the next activity the app asked for (startActivity), the way the system would, and lets it settle.
-     * Returns null when the app started none.
+     * The next activity of this app that the app asked for (startActivity), not yet started; null when none.
+     * Screens of other apps are noted in outside, the system's permission dialog is left to grant().
      */
-    @SuppressWarnings("unchecked")
-    public Activity follow() {
+    public Intent nextStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) {
-            for (int i = screens.size() - 1; i >= 0 && next == null; i--) {
-                next = shadowOf(screens.get(i).get()).getNextStartedActivity();
-            }
+        for (int i = screens.size() - 1; i >= 0 && next == null; i--) {
+            next = shadowOf(screens.get(i).get()).getNextStartedActivity();
         }
-        if (next == null) {
-            return null;
+        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            return nextStarted();
         }
+        if (next != null && next.getComponent() == null) {
+            outside.add(next);
+            return nextStarted();
+        }
+        return next;
+    }
+
+    /** Starts the activity an intent names, the way the system would, and lets it settle. */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return launch(type, next);
+            return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the next activity the app asked for and lets it settle; null when the app started none. */
+    public Activity follow() {
+        Intent next = nextStarted();
+        return next == null ? null : open(next);
     }
 
     /** Follows started activities until the app starts no more; returns the last screen. */
