@@ -15,7 +15,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.peldevo.arm.R;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +40,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.Toast2;
+import unnamed.ToastManager;
+
 public class AppRun {
     static StubServer server;
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     public final StubServer stub;
     public final Application app;
     private ShadowActivity.PermissionsRequest answered;
+    /** The texts of the app's toasts shown so far, oldest first. */
+    public final List<String> toasts = new ArrayList<>();
+    private Object lastToast;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -52,33 +65,71 @@ public class AppRun {
      * key, value pairs) into the app's default preferences file, and creates the application from the manifest.
      */
     public static AppRun start(String... settings) throws IOException {
+        prepare();
+        return create(settings);
+    }
+
+    /**
+     * Like start, with the session an earlier sign-in of the user saved: tokens issued by the stand-in, the
+     * access token expiring in the given seconds.
+     */
+    public static AppRun startSignedIn(String loginName, long expiresInSeconds, String... settings) throws IOException {
+        prepare();
+        JsonObject user = server.state.find("users", "LoginName", loginName);
+        JsonObject t = server.state.issueToken(user.get("AccountId").getAsInt(), "ahc_business_api", expiresInSeconds, null);
+        JsonObject session = new JsonObject();
+        session.addProperty("accountId", user.get("AccountId").getAsString());
+        session.addProperty("Authorization", "Bearer " + t.get("access").getAsString());
+        session.addProperty("accessToken", t.get("access").getAsString());
+        session.addProperty("refresh_token", t.get("refresh").getAsString());
+        session.addProperty("expireTime", System.currentTimeMillis() + expiresInSeconds * 1000);
+        writePrefs("userInfo_fileName", "    <string name=\"accountInfo_key\">"
+                + session.toString().replace("&", "&amp;").replace("\"", "&quot;") + "</string>\n");
+        return create(settings);
+    }
+
+    private static void prepare() {
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         } else {
             server.state.reset();
         }
         // Set by the Android runtime on a phone; the app's User-Agent header reads it.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
         resetStatics();
-        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+    }
+
+    private static AppRun create(String... settings) throws IOException {
+        StringBuilder xml = new StringBuilder();
         for (String key : AppHosts.KEYS) {
             xml.append("    <string name=\"").append(key).append("\">").append(server.url()).append("</string>\n");
         }
         for (int i = 0; i + 1 < settings.length; i += 2) {
             xml.append("    <string name=\"").append(settings[i]).append("\">").append(settings[i + 1]).append("</string>\n");
         }
-        xml.append("    <string name=\"ServerEnv\">normal</string>\n    <boolean name=\"switch_change_host\" value=\"false\" />\n</map>\n");
+        xml.append("    <string name=\"ServerEnv\">normal</string>\n    <boolean name=\"switch_change_host\" value=\"false\" />\n");
+        writePrefs("com.peldevo.arm", xml.toString());
+        return new AppRun(server, RuntimeEnvironment.getApplication());
+    }
+
+    /** Writes a preferences file of the app (before the app exists). */
+    private static void writePrefs(String name, String entries) throws IOException {
         File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.peldevo.arm-dataDir")
                 .resolve("shared_prefs").toFile();
         prefs.mkdirs();
-        Files.write(new File(prefs, "com.peldevo.arm.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8));
-        return new AppRun(server, RuntimeEnvironment.getApplication());
+        String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" + entries + "</map>\n";
+        Files.write(new File(prefs, name + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Static state the app keeps for the life of its process, which Robolectric keeps across tests. */
     static void resetStatics() {
         setStatic("com.peldevo.foundation.AppContext", "_mainProcessApplicationContext", null);
         setStatic("unnamed.SessionManager", "instance", null);
+        setStatic("unnamed.ToastManager", "instance", null);
         try {
             // The app's bus (installed as EventBus's default by Provider, which must come first).
             Object bus = Class.forName("unnamed.Provider").getField("bus").get(
@@ -154,6 +205,19 @@ public class AppRun {
         return out;
     }
 
+    private void noteToast() {
+        Toast2 t = ToastManager.getInstance().current;
+        if (t != null && t != lastToast) {
+            lastToast = t;
+            toasts.add(String.valueOf(((TextView) t.getView().findViewById(R.id.toast_message)).getText()));
+        }
+    }
+
+    /** The text of the app's latest toast, or null. */
+    public String toast() {
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
     /** Runs the main looper, waiting for background work (network replies) until nothing happens for a while. */
     public void settle() {
         long quietSince = System.currentTimeMillis();
@@ -171,6 +235,7 @@ public class AppRun {
                     c.pause().stop().destroy();
                 }
             }
+            noteToast();
             int now = stub.state.requests.size();
             if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 before = now;
@@ -232,6 +297,24 @@ public class AppRun {
             }
         }
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Clicks a view and lets the app settle (as a finger would: one click per frame). */
+    public void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** Taps the middle of a view as a finger would (down, then up), through its window's root view. */
+    public void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Saves a PNG of the activity's window under target/screens/. */

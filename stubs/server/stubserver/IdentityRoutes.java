@@ -62,13 +62,14 @@ class IdentityRoutes {
     }
 
     /**
-     * The app's sign-in: login name and password; a user who needs a trust code on a device not yet trusted
+     * The app's sign-in: login name and password (a wrong pair gets 74019, whose text the app shows); a user who
+     * needs a trust code on a device not yet trusted
      * first gets 74135 with a SendTrustToken, then signs in again with login_verification_code.
      */
     static Reply userLogin(StubServer s, Call c) {
         JsonObject user = s.state.find("users", "LoginName", c.param("login_name"));
         if (user == null) {
-            return oauthError(74018, "invalid_grant", "The login name or password is incorrect.", null);
+            return oauthError(74019, "invalid_grant", "The login name or password is incorrect.", null);
         }
         int failures = user.has("failures") ? user.get("failures").getAsInt() : 0;
         if (failures >= MAX_FAILURES) {
@@ -79,7 +80,7 @@ class IdentityRoutes {
             if (failures + 1 >= MAX_FAILURES) {
                 return oauthError(74134, "invalid_grant", "The account is locked.", null);
             }
-            return oauthError(74018, "invalid_grant", "The login name or password is incorrect.", null);
+            return oauthError(74019, "invalid_grant", "The login name or password is incorrect.", null);
         }
         user.addProperty("failures", 0);
         String device = String.valueOf(c.param("device_uuid"));

@@ -31,6 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    static String reached;
+
     @Test
     public void start() throws Exception {
         AppRun run = AppRun.start();
@@ -45,8 +47,7 @@ public class StartApp {
             Activity a = run.current();
             ((EditText) a.findViewById(R.id.email)).setText(login.substring(0, login.indexOf(':')));
             ((EditText) a.findViewById(R.id.password)).setText(login.substring(login.indexOf(':') + 1));
-            a.findViewById(R.id.login_bt).performClick();
-            run.settle();
+            run.click(a.findViewById(R.id.login_bt));
             report(a, ++n);
             n = followAll(run, n);
         }
@@ -54,7 +55,7 @@ public class StartApp {
         for (Intent other : run.outside) {
             System.out.println("started outside the app: " + other);
         }
-        System.out.println("screen reached: " + describe(run.current()));
+        System.out.println("screen reached: " + reached);
     }
 
     /** Starts each activity the app asks for, reporting each screen; one that fails to start is reported too. */
@@ -64,7 +65,8 @@ public class StartApp {
             try {
                 report(run.open(next), ++n);
             } catch (RuntimeException e) {
-                System.out.println("  it could not be shown: " + e);
+                reached = next.getComponent().getShortClassName() + " (started; it could not be shown: " + e + ")";
+                System.out.println("  " + reached);
             }
         }
         return n;
@@ -72,7 +74,8 @@ public class StartApp {
 
     static void report(Activity a, int n) throws Exception {
         String name = String.format("%02d-%s", n, a.getClass().getSimpleName());
-        System.out.println("screen " + describe(a) + " -> " + AppRun.screenshot(a, name));
+        reached = describe(a);
+        System.out.println("screen " + reached + " -> " + AppRun.screenshot(a, name));
     }
 
     static String describe(Activity a) {

@@ -1038,7 +1038,7 @@ public class ActionRequester {
     public void inviteEmailFriends(Map<String, String> map) { sendInviteEmail(map); }
     public void searchFriends(Map<String, String> map) { getInviteLoginNameList(map); }
     public void login(Map<String, String> map) { oauth2Login(map); }
-    public void loginViaTrustCode(Map<String, String> map) { getOauthTrustCode(map); }
+    public void loginViaTrustCode(Map<String, String> map) { oauth2Login(map); }
     public void refreshToken(Map<String, String> map) { refreshOauthToken(map); }
     public void requestRefresh(Map<String, String> map) { refreshOauthToken(map); }
     public void performAction(String action) { logout(action); }

@@ -90,7 +90,7 @@ public class CloudCallsTest {
         assertEquals(good.getRefresh_token(), server.state.tokenInfo(good.getAccess_token()).get("refresh").getAsString());
 
         OauthInfo bad = signIn("alice@example.com", "not-her-password");
-        assertEquals(74018, bad.getErrorCode());
+        assertEquals(74019, bad.getErrorCode());
         assertNull(bad.getAccess_token());
     }
 
