@@ -125,11 +125,22 @@ public class AppRun {
         Files.write(new File(prefs, name + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Ends a run (a test's @After): the screens still open stop hearing the app's events and the process-wide
+     * statics are let go, so the next test in this process starts clean.
+     */
+    public static void close() {
+        resetStatics();
+    }
+
     /** Static state the app keeps for the life of its process, which Robolectric keeps across tests. */
     static void resetStatics() {
         setStatic("com.peldevo.foundation.AppContext", "_mainProcessApplicationContext", null);
         setStatic("unnamed.SessionManager", "instance", null);
         setStatic("unnamed.ToastManager", "instance", null);
+        setStatic("unnamed.ActivityStack", "instance", null);
+        setStatic("unnamed.ShakeCaptureManager", "instance", null);
+        setStatic("unnamed.ConfigManager", "instance", null);
         try {
             // The app's bus (installed as EventBus's default by Provider, which must come first).
             Object bus = Class.forName("unnamed.Provider").getField("bus").get(

@@ -17,6 +17,7 @@ import com.peldevo.arm.view.fragment.HostDebugManagerFragment;
 import com.peldevo.arm.widget.HostDialog;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HostControlTest {
+    @After
+    public void close() {
+        AppRun.close();
+    }
+
 
     @Test
     public void theAppServerChosenThereGetsTheNextRequest() throws Exception {

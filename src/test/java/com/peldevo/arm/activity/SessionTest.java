@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SessionTest {
+    @After
+    public void close() {
+        AppRun.close();
+    }
+
     static final long DAY = 24 * 3600;
 
     private static String startSplash(AppRun run) {

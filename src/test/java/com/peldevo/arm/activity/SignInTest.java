@@ -18,10 +18,12 @@ import com.peldevo.arm.view.fragment.LoginSimLocationFragment;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppRun;
 import unnamed.SessionManager;
@@ -40,6 +42,11 @@ public class SignInTest {
         run.launch(SplashActivity.class);
         login = run.follow();
         assertTrue(login instanceof LoginActivity);
+    }
+
+    @After
+    public void close() {
+        AppRun.close();
     }
 
     private void signIn(String name, String password) {
@@ -79,6 +86,7 @@ public class SignInTest {
 
         signIn("alice@example.com", "not-her-password");
         assertEquals("The login name or password is incorrect.", run.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no spinner left over the screen
 
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         signIn("alice@example.com", "alice-pass-1");

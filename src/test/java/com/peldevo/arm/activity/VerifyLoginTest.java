@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.peldevo.arm.R;
 import com.peldevo.arm.view.assembly.VerifyCodeRecView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import stubserver.AppRun;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class VerifyLoginTest {
+    @After
+    public void close() {
+        AppRun.close();
+    }
+
 
     @Test
     public void theSentCodeSignsInAndAWrongOneShowsTheAttemptsLeft() throws Exception {

@@ -194,9 +194,9 @@ public class LoginFragment extends BaseEventFragment {
 
                 SessionManager.getInstance().setLoginName(name);
                 // Skipped during registration auto-login, which sets the flag first; onResume then
-                // makes the hideActivityLoading call instead.
+                // makes the showActivityLoading call instead.
                 if (!this.registerCallbackReceived) {
-                    hideActivityLoading();
+                    showActivityLoading();
                 }
                 // This tag must match the "login_common_action" cases in handleEventSuccess and
                 // handleEventFailure.
@@ -486,7 +486,7 @@ public class LoginFragment extends BaseEventFragment {
                 }
             }
         } else {
-            hideActivityLoading();
+            showActivityLoading();
         }
         this.registerCallbackReceived = false;
     }
@@ -503,7 +503,7 @@ public class LoginFragment extends BaseEventFragment {
                 SessionManager.getInstance().getAccountInfo("get_login_info_action");// 加载登录数据
                 break;
             case "get_login_info_action"://登录成功
-                showActivityLoading();
+                hideActivityLoading();
                 Intent i = new Intent(getContext(), MainActivity.class);
                 i.putExtra("from", "login");
                 startActivity(i);
@@ -511,7 +511,7 @@ public class LoginFragment extends BaseEventFragment {
                 finishActivity();
                 break;
             case "register_callback_action":// registered by email
-                // Set before attemptLogin so the auto-login path skips hideActivityLoading at the
+                // Set before attemptLogin so the auto-login path skips showActivityLoading at the
                 // attempt.
                 this.registerCallbackReceived = true;
 
@@ -553,7 +553,7 @@ public class LoginFragment extends BaseEventFragment {
     public void handleEventFailure(EventFailure event) {
         switch (event.getAction()) {
             case "login_common_action":
-                showActivityLoading();
+                hideActivityLoading();
                 // Server codes map to specific messages or dialogs. Unlisted codes show the
                 // server's own error message.
                 switch (event.getCode()) {
@@ -595,7 +595,7 @@ public class LoginFragment extends BaseEventFragment {
                 break;
             case "get_login_info_action":
                 String msg = "onEventFailure:" + event.getCode() + "--" + event.getErrorMsg();
-                showActivityLoading();
+                hideActivityLoading();
                 if (event.getCode() == -1) {
                     showMessage(false, getStringRes(R.string.error_unknown));
                 } else {
