@@ -79,8 +79,12 @@ public class ActivityStack {
         finishAll();
     }
 
+    /**
+     * Finishes every activity except the main screen: a push click that switches homes clears
+     * the stack and shows the main screen's home tab; the splash clears itself away.
+     */
     public void clear() {
-        finishAll();
+        returnToMain();
     }
 
     /**

@@ -2,9 +2,6 @@
  * Stand-in for firebase-jobdispatcher's JobService (not served; obfuscated names as the app calls
  * them): c() starts a job, d() stops it; the job is described by unnamed.ConfigHolder. The
  * scheduler is not rebuilt: jobs run only when a caller (a test) hands them to these methods.
- *
- * Kept out of stubs/lib until unnamed.ConfigHolder compiles (it needs unnamed.ImageSpec and
- * unnamed.ItemState); then move this file to stubs/lib/com/firebase/jobdispatcher/.
  */
 package com.firebase.jobdispatcher;
 
