@@ -61,6 +61,8 @@ public class PhoneStateChangedTest {
         MainActivity main = (MainActivity) run.follow();
         Intent dial = new Intent(main, OutCallActivity.class)
                 .putExtra("defense_area", SessionManager.getInstance().getDefenseStore().getAreas().get(0));
+        // The 911 call screen registers the home's SIP account and dials; the looper is run by hand below
+        // (AppRun.settle waits for a quiet looper, and the SIP core's timer never lets it be quiet).
         Robolectric.buildActivity(OutCallActivity.class, dial).setup();
         sip = LinphoneManager.getInstance();
         for (int i = 0; i < 100 && sip.getCore().getCurrentCall() == null; i++) {
