@@ -97,7 +97,7 @@ public class SlidingMainActivity extends BaseActivity implements
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_sliding_main;
     }
     @Override
     public int getContainerId() {

@@ -766,8 +766,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is cached through a weak reference. A new view is inflated only when no
-        // root exists yet or the old one has been collected. Only that path binds ButterKnife and
-        // replaces unbinder.
+        // root exists yet or the old one has been collected. A reused root is bound again, since
+        // onDestroyView released its bindings.
         if (rootViewRef == null || rootViewRef.get() == null) {
             // Inflating with a null parent drops the layout params declared on the layout's root
             // element.
@@ -782,6 +782,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 // the container's addView throw IllegalStateException.
                 parent.removeView(rootViewRef.get());
             }
+            unbinder = ButterKnife.bind(this, rootViewRef.get());
         }
         // A clickable root consumes touches on its empty areas, so they don't reach views stacked
         // beneath this fragment.

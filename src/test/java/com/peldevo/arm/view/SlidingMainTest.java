@@ -1,0 +1,69 @@
+package com.peldevo.arm.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import com.peldevo.arm.R;
+import com.peldevo.arm.view.fragment.account.SettingFragment;
+import com.peldevo.arm.view.fragment.homePage.HomeFragment;
+import com.peldevo.arm.view.fragment.more.AboutFragment;
+import com.peldevo.arm.view.fragment.more.SecurityCenterFragment;
+import com.peldevo.arm.view.test.TestActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.AppRun;
+
+/** The older main screen: opened from the test screen, it switches between its fragments from its side menu. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlidingMainTest {
+    @After
+    public void close() {
+        AppRun.close();
+    }
+
+
+    @Test
+    public void opensFromTheTestScreenAndSwitchesFragments() throws Exception {
+        AppRun run = AppRun.startSignedIn("alice@example.com", 7 * 24 * 3600);
+        run.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestActivity test = run.launch(TestActivity.class);
+        run.click(test.findViewById(R.id.test_open_main));
+        SlidingMainActivity main = (SlidingMainActivity) run.follow();
+        assertTrue(test.isFinishing());
+        assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+
+        // The side menu slides out from under the content; each item closes it and shows its screen.
+        main.slidingPaneLayout.openPane();
+        run.settle();
+        AppRun.screenshot(main, "sliding-main-menu");
+        run.click(main.findViewById(R.id.tv_setting));
+        assertTrue(main.getCurrentFragment() instanceof SettingFragment);
+        AppRun.screenshot(main, "sliding-main-setting");
+
+        main.goBack();
+        run.settle();
+        assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+
+        main.slidingPaneLayout.openPane();
+        run.settle();
+        run.click(main.findViewById(R.id.tv_history_tip));
+        assertTrue(main.getCurrentFragment() instanceof SecurityCenterFragment);
+        main.goBack();
+        run.settle();
+        main.slidingPaneLayout.openPane();
+        run.settle();
+        run.click(main.findViewById(R.id.tv_about_us));
+        assertTrue(main.getCurrentFragment() instanceof AboutFragment);
+        AppRun.screenshot(main, "sliding-main-about");
+    }
+}
