@@ -427,7 +427,8 @@ public class HomeFragment extends BaseEventFragment {
                 // The first drawer tap only shows the guide and sets the flag; the drawer itself
                 // opens when the guide is dismissed.
                 if ((boolean) getAccountPreferences().getData("guide_tips_home_left_drawer", false)) {
-                    if (isActivityAttached((getActivity()))) {
+                    // The drawer is MainActivity's; the older main screen (SlidingMainActivity) has none.
+                    if (isActivityAttached((getActivity())) && getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).openLeftDrawer();
                         postLeftDrawerClickEvent();
                     }
@@ -644,7 +645,7 @@ public class HomeFragment extends BaseEventFragment {
 
             @Override
             public void onDismiss() {
-                if (isActivityAttached((getActivity()))) {
+                if (isActivityAttached((getActivity())) && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).openLeftDrawerWithGuard(true);
                     postLeftDrawerClickEvent();
                 }
