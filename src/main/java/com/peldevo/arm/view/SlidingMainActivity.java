@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.peldevo.arm.R;
+import com.peldevo.arm.activity.GuideActivity;
 import com.peldevo.arm.activity.LoginActivity;
 import com.peldevo.arm.app.BaseApplication;
 import com.peldevo.arm.entity.LoginDeviceEntity;
@@ -952,13 +953,15 @@ public class SlidingMainActivity extends BaseActivity implements
 
 
     /**
-     * Starts login and finishes this activity after a 1000 ms delay.
+     * Starts login and finishes this activity after a 1000 ms delay. On the first start the guide
+     * comes first (GuideFragment clears ifFirstUse and then opens login).
      */
     public final void redirectToLogin(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent intent = new Intent(getApplicationContext(),
+                        (boolean) appPrefs.getData("ifFirstUse", true) ? GuideActivity.class : LoginActivity.class);
                 startActivity(intent);
                 finish();
             }
