@@ -652,7 +652,7 @@ public class SlidingMainActivity extends BaseActivity implements
                             // considered, because of the break below. It is shown only while
                             // SplashFragment is current and no update dialog has been flagged, so
                             // the two dialogs do not stack.
-                            if((!(boolean)SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show"))&&currentFragment.getClass().getName().equals(SplashFragment.class.getName())){
+                            if((!(boolean)SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show"))&&getCurrentFragment().getClass().getName().equals(SplashFragment.class.getName())){
                                 showMessageDialog(announcement.getNotice());
                                 SessionManager.getInstance().getConfigStore().getConfigMap().put("app_announcement_dialog_show", true);
                             }
@@ -883,7 +883,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 if (backStackEntryCount > 0) {
                    FragmentManager.BackStackEntry backStackEntry = getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount -1);
                    final String fragmentTag = backStackEntry.getName();
-                    final BaseFragment currentFragment = this.currentFragment;
+                    final BaseFragment currentFragment = (BaseFragment) getCurrentFragment();
                     // With no current fragment, or on HomeCameraFragment, the task goes to the
                     // background. Any other fragment only has its loading indicator hidden.
                     if (null != currentFragment && !currentFragment.getClass().getName().equals(HomeCameraFragment.class.getName())) {

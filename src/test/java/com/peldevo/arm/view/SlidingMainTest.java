@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 
 import com.peldevo.arm.R;
+import com.peldevo.arm.view.assembly.CustomTitlebar;
 import com.peldevo.arm.view.fragment.account.SettingFragment;
 import com.peldevo.arm.view.fragment.homePage.HomeFragment;
 import com.peldevo.arm.view.fragment.more.AboutFragment;
@@ -42,26 +43,23 @@ public class SlidingMainTest {
         assertTrue(test.isFinishing());
         assertTrue(main.getCurrentFragment() instanceof HomeFragment);
 
-        // The side menu slides out from under the content; each item closes it and shows its screen.
+        // The side menu slides out from under the content; each item shows its screen, whose title bar leads back.
         main.slidingPaneLayout.openPane();
         run.settle();
         AppRun.screenshot(main, "sliding-main-menu");
         run.click(main.findViewById(R.id.tv_setting));
-        assertTrue(main.getCurrentFragment() instanceof SettingFragment);
+        SettingFragment setting = (SettingFragment) main.getCurrentFragment();
         AppRun.screenshot(main, "sliding-main-setting");
-
-        main.goBack();
-        run.settle();
+        run.click(setting.titlebar.leftIcon);
         assertTrue(main.getCurrentFragment() instanceof HomeFragment);
 
         main.slidingPaneLayout.openPane();
-        run.settle();
         run.click(main.findViewById(R.id.tv_history_tip));
         assertTrue(main.getCurrentFragment() instanceof SecurityCenterFragment);
-        main.goBack();
-        run.settle();
+        run.click(((CustomTitlebar) main.findViewById(R.id.security_titlebar)).leftIcon);
+        assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+
         main.slidingPaneLayout.openPane();
-        run.settle();
         run.click(main.findViewById(R.id.tv_about_us));
         assertTrue(main.getCurrentFragment() instanceof AboutFragment);
         AppRun.screenshot(main, "sliding-main-about");
