@@ -103,8 +103,8 @@ public class DeviceRepository {
     }
 
     /**
-     * Only devices of type "camera" are stored. The same object goes into both ipCameras and
-     * cameras.
+     * Cameras ("camera" and "outdoor_camera") are stored. The same object goes into both
+     * ipCameras and cameras.
      */
     public final void addDevice(Device device) {
         String type = device.getDeviceType();
@@ -124,6 +124,8 @@ public class DeviceRepository {
             camera.setPicUrl(device.getPicUrl());
             camera.setDeviceID(device.getDeviceId());
             copyDeviceInfo(device, camera);
+            ipCameras.add(camera);
+            cameras.add(camera);
         }
     }
 

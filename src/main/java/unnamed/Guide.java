@@ -115,6 +115,8 @@ public class Guide {
     }
 
     public void remove() {
+        // A view removed while it still holds its (finished) exit animation would be kept drawn.
+        maskView.clearAnimation();
         ViewGroup parent = (ViewGroup) maskView.getParent();
         if (parent != null) {
             parent.removeView(maskView);

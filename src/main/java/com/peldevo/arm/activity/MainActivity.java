@@ -489,8 +489,6 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
         int action = -1;
         String eventAction = eventSuccess.getAction();
         // Event action strings are first mapped to local codes.
-        // "refactor_home_view_and_data_action" maps to 5, which has no branch below, so it only
-        // reaches the superclass handler.
         switch (eventAction) {
             case "get_devices":
                 action = 0;
@@ -540,6 +538,12 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                 if (null != tabMarkEntityList && tabMarkEntityList.size() > 0) {
                     SessionManager.getInstance().getConfigRepository().updateTabMarks(tabMarkEntityList);
                 }
+                break;
+            case 5:
+                // Another home was chosen: its devices are loaded, and the tabs follow "get_devices".
+                HashMap<String, String> params = new HashMap<>();
+                params.put("areaId", SessionManager.getInstance().getAreaId2());
+                SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getAllDeviceInfo(params, "get_devices");
                 break;
             // This is reached through the drawer-close guide chain: onDrawerClosed posts
             // notify_after_guide_action. The dialog check needs a non-empty cached device list.
