@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.OkGoConfig;
 import unnamed.Toast2;
 import unnamed.ToastManager;
 
@@ -231,7 +232,10 @@ public class AppRun {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
-    /** Runs the main looper, waiting for background work (network replies) until nothing happens for a while. */
+    /**
+     * Runs the main looper, waiting for background work (the app's calls in flight, network replies) until
+     * nothing happens for a while.
+     */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
@@ -251,7 +255,8 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
+                    || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
                 before = now;
                 quietSince = System.currentTimeMillis();
             }
@@ -346,6 +351,29 @@ public class AppRun {
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * Drags a finger from the middle of a view by (dx, dy) and lifts it (a pull-down, a drag of a list row),
+     * moving in small steps with a frame between them, through its window's root view; then lets the app settle.
+     */
+    public void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = 12;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawFrame();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 

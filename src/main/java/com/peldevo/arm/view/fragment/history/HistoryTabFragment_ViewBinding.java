@@ -39,16 +39,16 @@ public class HistoryTabFragment_ViewBinding implements Unbinder {
     fragment.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
     fragment.tvCalendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tvCalendar'", TextView.class);
     fragment.ivCalendar = Utils.findRequiredViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
-    fragment.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendar_layout, "field 'calendarLayout'", LinearLayout.class);
+    fragment.calendarLayout = Utils.findRequiredViewAsType(source, R.id.ll_calendar, "field 'calendarLayout'", LinearLayout.class);
     fragment.tvDevice = Utils.findRequiredViewAsType(source, R.id.tv_device, "field 'tvDevice'", TextView.class);
     fragment.ivDevice = Utils.findRequiredViewAsType(source, R.id.iv_device, "field 'ivDevice'", ImageView.class);
-    fragment.deviceLayout = Utils.findRequiredViewAsType(source, R.id.device_layout, "field 'deviceLayout'", LinearLayout.class);
+    fragment.deviceLayout = Utils.findRequiredViewAsType(source, R.id.ll_device, "field 'deviceLayout'", LinearLayout.class);
     fragment.tvReset = Utils.findRequiredViewAsType(source, R.id.tv_reset, "field 'tvReset'", TextView.class);
     // The field name does not follow the id here: tabSecondLl is the ll_top view. Renaming the
     // field leaves the lookup unchanged.
     fragment.tabSecondLl = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'tabSecondLl'", RelativeLayout.class);
     fragment.lineTop = Utils.findRequiredViewAsType(source, R.id.line_top, "field 'lineTop'", TextView.class);
-    fragment.tvDelPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_del_placeholder, "field 'tvDelPlaceholder'", TextView.class);
+    fragment.tvDelPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_delPlaceholder, "field 'tvDelPlaceholder'", TextView.class);
     fragment.historyMarkView = Utils.findRequiredViewAsType(source, R.id.history_mark_view, "field 'historyMarkView'", HistoryMarkView.class);
     // mSuspensionBar and mSuspensionTxt take the rl_suspension and tv_suspension views.
     fragment.mSuspensionBar = Utils.findRequiredViewAsType(source, R.id.rl_suspension, "field 'mSuspensionBar'", RelativeLayout.class);

@@ -32,7 +32,7 @@ public class UserDevicesFragment_ViewBinding implements Unbinder {
         // findRequiredViewAsType throws if the id is absent from source or the view is not of the
         // given class, so the layout must hold all fourteen ids with these types.
         target.coordinatorRoot = Utils.findRequiredViewAsType(source, R.id.coordinatorRoot, "field 'coordinatorRoot'", CoordinatorLayout.class);
-        target.ivDrawer = Utils.findRequiredViewAsType(source, R.id.ivDrawer, "field 'ivDrawer'", ImageView.class);
+        target.ivDrawer = Utils.findRequiredViewAsType(source, R.id.iv_drawer, "field 'ivDrawer'", ImageView.class);
         target.ivDrawerPoint = Utils.findRequiredViewAsType(source, R.id.ivDrawerPoint, "field 'ivDrawerPoint'", ImageView.class);
         target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
         target.topLayoutTitle = Utils.findRequiredViewAsType(source, R.id.top_layout_title, "field 'topLayoutTitle'", RelativeLayout.class);
