@@ -233,8 +233,8 @@ public class AppRun {
     }
 
     /**
-     * Runs the main looper, waiting for background work (the app's calls in flight, network replies) until
-     * nothing happens for a while.
+     * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
+     * waiting their turn) until nothing happens for a while.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
@@ -256,7 +256,8 @@ public class AppRun {
             noteToast();
             int now = stub.state.requests.size();
             if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
-                    || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                    || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                    || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
             }

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStreamReader;
@@ -32,6 +33,7 @@ import unnamed.SessionManager;
 /** J7: the home tab's camera cards and each camera's latest events. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedTest {
     @After
     public void close() {
