@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.OkGoConfig;
 import unnamed.Toast2;
 import unnamed.ToastManager;
 
@@ -52,6 +54,7 @@ public class AppRun {
     /** The texts of the app's toasts shown so far, oldest first. */
     public final List<String> toasts = new ArrayList<>();
     private Object lastToast;
+    private Bitmap frame;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -229,12 +232,16 @@ public class AppRun {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
-    /** Runs the main looper, waiting for background work (network replies) until nothing happens for a while. */
+    /**
+     * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
+     * waiting their turn) until nothing happens for a while.
+     */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
         while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -248,11 +255,31 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
+                    || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                    || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
             }
         }
+    }
+
+    /**
+     * Draws the top screen's window once, as the phone does every frame: views that move by scrolling
+     * (a drawer sliding open, a list flung) take their next step while they are drawn.
+     */
+    private void drawFrame() {
+        Activity a = current();
+        View root = a == null || a.isFinishing() ? null : a.getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        // The frame's time, which view animations step by (the window sets it before each frame it draws).
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(frame));
     }
 
     /**
@@ -325,6 +352,29 @@ public class AppRun {
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * Drags a finger from the middle of a view by (dx, dy) and lifts it (a pull-down, a drag of a list row),
+     * moving in small steps with a frame between them, through its window's root view; then lets the app settle.
+     */
+    public void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = 12;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawFrame();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 
