@@ -108,7 +108,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void withoutFingerprintHardwareTheFingerprintLockStaysOff() throws Exception {
+    public void withoutFingerprintHardwareTheFingerprintLockSaysSo() throws Exception {
         SlidingMainActivity main = openMain();
         main.slidingPaneLayout.openPane();
         run.click(main.findViewById(R.id.tv_history_tip));
@@ -117,5 +117,12 @@ public class AppLockTest {
         assertEquals(main.getString(R.string.fingerprint_not_support), run.toast());
         assertFalse(security.fingerprintSwitch.isChecked());
         assertFalse(SessionManager.getInstance().isFingerprintSwitchOn());
+
+        // A fingerprint lock kept from before: the verify screen asks for the finger and says there is no sensor.
+        SessionManager.getInstance().setFingerprintSwitch(true);
+        main = openMain();
+        VerifyFragment verify = verifyScreen(main);
+        assertTrue(verify.fingerprintLayout.isShown());
+        assertTrue(run.toasts.contains(main.getString(R.string.have_not_fingerprint_hardware)));
     }
 }
