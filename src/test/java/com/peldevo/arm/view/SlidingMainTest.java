@@ -3,6 +3,7 @@ package com.peldevo.arm.view;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.KeyEvent;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.view.assembly.CustomTitlebar;
@@ -45,13 +46,23 @@ public class SlidingMainTest {
 
         // The side menu slides out from under the content; each item shows its screen, whose title bar leads back.
         main.slidingPaneLayout.openPane();
-        run.settle();
         AppRun.screenshot(main, "sliding-main-menu");
         run.click(main.findViewById(R.id.tv_setting));
         SettingFragment setting = (SettingFragment) main.getCurrentFragment();
         AppRun.screenshot(main, "sliding-main-setting");
         run.click(setting.titlebar.leftIcon);
         assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+
+        // The back key closes the menu if it is out, then the screen on top.
+        main.slidingPaneLayout.openPane();
+        run.click(main.findViewById(R.id.tv_setting));
+        if (main.slidingPaneLayout.isOpen()) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            run.settle();
+        }
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run.settle();
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof HomeFragment);
 
         main.slidingPaneLayout.openPane();
         run.click(main.findViewById(R.id.tv_history_tip));
