@@ -44,6 +44,8 @@ public class SlidingMainTest {
         assertTrue(test.isFinishing());
         assertTrue(main.getCurrentFragment() instanceof HomeFragment);
 
+        // The home tab's first-run hint covers the screen until it is tapped away.
+        run.tap(main.findViewById(R.id.main_content));
         // The side menu slides out from under the content; each item shows its screen, whose title bar leads back.
         main.slidingPaneLayout.openPane();
         AppRun.screenshot(main, "sliding-main-menu");
