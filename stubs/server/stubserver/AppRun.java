@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -365,16 +366,27 @@ public class AppRun {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        int steps = 12;
-        for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawFrame();
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + dx * i / steps, y + dy * i / steps, 0));
+        // While the finger is down, frames come every 16 ms as on the phone (a list held at its edge asks for
+        // a frame after every frame).
+        boolean paused = ShadowChoreographer.isPaused();
+        Duration frameDelay = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            int steps = 12;
+            for (int i = 1; i <= steps; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawFrame();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x + dx * i / steps, y + dy * i / steps, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        } finally {
+            ShadowChoreographer.setPaused(paused);
+            ShadowChoreographer.setFrameDelay(frameDelay);
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 

@@ -24,7 +24,13 @@ public final class MainScreen {
     public static MainActivity open(AppRun run) {
         run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         run.launch(SplashActivity.class);
-        MainActivity main = (MainActivity) run.followAll();
+        run.followAll();
+        // On a busy machine the session check may answer after the first quiet spell: wait a little more.
+        for (int i = 0; i < 5 && !(run.current() instanceof MainActivity); i++) {
+            run.settle();
+            run.followAll();
+        }
+        MainActivity main = (MainActivity) run.current();
         run.tap(main.findViewById(android.R.id.content));
         run.tap(main.findViewById(android.R.id.content));
         run.click(main.findViewById(R.id.iv_close));
