@@ -35,7 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppRun run = AppRun.start();
+        String session = System.getProperty("start.session", "");
+        // A saved session (a phone that signed in before, for a week) when -Dstart.session names a seed user.
+        AppRun run = session.isEmpty() ? AppRun.start() : AppRun.startSignedIn(session, 7 * 24 * 3600);
         System.out.println("stand-in server: " + run.stub.url());
         Activity splash = run.launch(SplashActivity.class);
         report(splash, 1);
