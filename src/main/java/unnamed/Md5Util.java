@@ -34,11 +34,12 @@ public class Md5Util {
         }
     }
 
+    /** Keeps a cover picture under the md5 of its key, the name its readers load it by. */
     public static void put(String key, Bitmap bitmap) {
-        covers.put(key, bitmap);
+        covers.put(md5(key), bitmap);
     }
 
     public static void remove(String key) {
-        covers.remove(key);
+        covers.remove(md5(key));
     }
 }

@@ -21,11 +21,15 @@ public class RequestBuilder<T> {
     }
 
     /**
-     * An EZImageBean is loaded from its URL; a resource id is loaded from the app's resources.
+     * An EZImageBean is loaded from its URL; a resource id is loaded from the app's resources; the
+     * md5 name of a cover picture kept by Md5Util is loaded from that cache.
      */
     public RequestBuilder<T> load(Object model) {
         if (model instanceof EZImageBean) {
             model = ((EZImageBean) model).getUrl();
+        }
+        if (model instanceof String && Md5Util.covers.get((String) model) != null) {
+            model = Md5Util.covers.get((String) model);
         }
         request = model instanceof Integer ? request.load((Integer) model) : request.load(model);
         return this;
