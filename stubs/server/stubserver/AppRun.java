@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,7 @@ public class AppRun {
     /** The texts of the app's toasts shown so far, oldest first. */
     public final List<String> toasts = new ArrayList<>();
     private Object lastToast;
+    private Bitmap frame;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -235,6 +237,7 @@ public class AppRun {
         int before = stub.state.requests.size();
         while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -253,6 +256,24 @@ public class AppRun {
                 quietSince = System.currentTimeMillis();
             }
         }
+    }
+
+    /**
+     * Draws the top screen's window once, as the phone does every frame: views that move by scrolling
+     * (a drawer sliding open, a list flung) take their next step while they are drawn.
+     */
+    private void drawFrame() {
+        Activity a = current();
+        View root = a == null || a.isFinishing() ? null : a.getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        // The frame's time, which view animations step by (the window sets it before each frame it draws).
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(frame));
     }
 
     /**

@@ -289,7 +289,7 @@ DragStartListener {
                 if ("set_up_close_from_setting".equals(prefs.getData("set_up_close_from", ""))) {
                     Wifi24ListFragment.this.closeActivity();
                 } else {
-                    ActivityStack.getInstance().finishAll();
+                    ActivityStack.getInstance().returnToMain();
                 }
             }
         });
@@ -378,7 +378,7 @@ DragStartListener {
             default: {
                 break;
             }
-            case com.galrivio.softphone2.R.id.setup_action_close: {
+            case com.galrivio.softphone2.R.id.iv_right: {
                 this.showSetupCloseDialog();
                 break;
             }
@@ -386,7 +386,7 @@ DragStartListener {
                 this.connectWithPassword();
                 break;
             }
-            case com.galrivio.softphone2.R.id.back_iv: {
+            case com.galrivio.softphone2.R.id.iv_left: {
                 if (this.isActivityAttached(this.getActivity())) {
                     DensityUtils2.hideSoftInput(this.getActivity());
                 }

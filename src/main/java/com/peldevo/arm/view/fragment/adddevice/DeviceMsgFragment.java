@@ -123,7 +123,7 @@ public class DeviceMsgFragment extends BaseEventFragment implements CustomTitleb
 
     /**
      * Both the title bar (through setAction) and the fragment's own views report here, which is
-     * why to_left is handled alongside the layout buttons.
+     * why iv_left is handled alongside the layout buttons.
      */
     @Override
     public void onClick(View v) {
@@ -137,7 +137,7 @@ public class DeviceMsgFragment extends BaseEventFragment implements CustomTitleb
                     ActivityNavigator.startActivity(getContext(), CommonHelpWebActivity.class, bundle1);
                 }
                 break;
-            case R.id.to_left:
+            case R.id.iv_left:
                 closeActivity();
                 break;
             // Only "1" and "2" lead anywhere. With any other fromwhere the button does nothing.
@@ -230,6 +230,6 @@ public class DeviceMsgFragment extends BaseEventFragment implements CustomTitleb
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_device_msg;
+        return R.layout.fragment_device_msg;
     }
 }

@@ -242,7 +242,7 @@ public class DeviceNameFragment extends BaseEventFragment {
         builder.setLeftButton(getResources().getString(R.string.setup_later), v -> builder.dismiss());
         builder.setRightButton(getResources().getString(R.string.continue_caps), v -> {
             builder.dismiss();
-            ActivityStack.getInstance().finishAll();
+            ActivityStack.getInstance().returnToMain();
         });
         builder.show();
     }
@@ -250,14 +250,14 @@ public class DeviceNameFragment extends BaseEventFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.to_left: {
+            case R.id.iv_left: {
                 if (isActivityAttached(getActivity())) {
                     DensityUtils2.hideKeyboard(getActivity());
                 }
                 closeActivity();
                 break;
             }
-            case R.id.to_right: {
+            case R.id.iv_right: {
                 showConfirmDialog();
                 break;
             }

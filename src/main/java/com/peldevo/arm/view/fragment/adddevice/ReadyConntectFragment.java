@@ -485,7 +485,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                     ActivityStack.getInstance().popUntil(Wifi24ListActivity.class);
                     closeActivity();
                 } else {
-                    ActivityStack.getInstance().popAll();
+                    ActivityStack.getInstance().returnToMain();
                 }
 
             }
@@ -540,10 +540,10 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                             null, "", device == null ? "dbDevice为空" : "dbDevice有值", false, false);
                 }
                 break;
-            case R.id.left_text:  //退出按钮
+            case R.id.iv_right:  //退出按钮
                 showExitDialog();
                 break;
-            case R.id.return_close:  //退出按钮
+            case R.id.iv_left:  //退出按钮
                 closeActivity();
                 break;
             case R.id.help_txt:

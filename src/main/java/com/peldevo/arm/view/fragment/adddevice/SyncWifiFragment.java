@@ -237,7 +237,7 @@ public class SyncWifiFragment extends BaseEventFragment implements CustomTitleba
             closeActivity();
             return;
         }
-        ActivityStack.getInstance().finishAllActivities();
+        ActivityStack.getInstance().returnToMain();
         if (refreshHomeOnFinish) {
             ((BaseActivity) getActivity()).refreshHomeData();
         }
