@@ -144,9 +144,17 @@ public class AddCameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         run.settle();
         AppRun.screenshot(sync, "x-sync2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        run.settle();
-        System.out.println("XX after " + run.current());
+        int n0 = run.stub.state.requests.size();
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            run.settle();
+        }
+        System.out.println("XX after " + run.current() + " " + run.current().isFinishing() + " toasts " + run.toasts);
+        System.out.println("XX later requests " + run.stub.state.requests.subList(n0, run.stub.state.requests.size()));
+        Activity m2 = run.current();
+        AppRun.screenshot(m2, "x-after");
+        System.out.println("XX list " + ((com.peldevo.arm.activity.MainActivity) main).userDevicesFragment.devices);
+        System.out.println("XX started service " + shadowOf(run.app).getNextStartedService());
         System.out.println("XX devices " + run.stub.state.findAll("devices", "AreaId", 101));
         System.out.println("XX requests " + run.stub.state.requests);
     }
