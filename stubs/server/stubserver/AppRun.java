@@ -237,7 +237,6 @@ public class AppRun {
         int before = stub.state.requests.size();
         while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            drawFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -259,9 +258,19 @@ public class AppRun {
     }
 
     /**
-     * Draws the top screen's window once, as the phone does every frame: views that move by scrolling
-     * (a drawer sliding open, a list flung) take their next step while they are drawn.
+     * Lets the given time pass on the phone's clock while the top screen is drawn every 100 ms, as the display
+     * draws it: view animations play (and end) only while they are drawn. Then lets the app settle.
      */
+    public void play(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
+            noteToast();
+        }
+        settle();
+    }
+
+    /** Draws the top screen's window once, as the phone does every frame. */
     private void drawFrame() {
         Activity a = current();
         View root = a == null || a.isFinishing() ? null : a.getWindow().getDecorView();
