@@ -20,8 +20,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -143,7 +141,7 @@ public class AddCameraTest {
 
         // Pulled down, the devices list shows the new camera under its location name.
         MainActivity home = (MainActivity) main;
-        pull(home.userDevicesFragment.getView().findViewById(R.id.swipe_refresh));
+        run.drag(home.userDevicesFragment.getView().findViewById(R.id.swipe_refresh), 0, 500);
         boolean listed = false;
         for (IPCameraBo d : home.userDevicesFragment.devices) {
             listed |= "OBX100000003".equals(d.getOEMDeviceId()) && location.equals(d.getLocation());
@@ -292,18 +290,6 @@ public class AddCameraTest {
             }
         }
         shadowOf(fragment.cameraManager.camera).invokePreviewCallback(nv21);
-        run.settle();
-    }
-
-    /** Drags the list down past its header and lets go. */
-    private void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 810, 0));
         run.settle();
     }
 
