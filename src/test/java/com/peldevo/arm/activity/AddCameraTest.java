@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -68,7 +67,7 @@ import stubserver.AppRun;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddCameraTest {
     private AppRun run;
-    private Activity main;
+    private MainActivity main;
 
     @Before
     public void signedIn() throws Exception {
@@ -83,10 +82,8 @@ public class AddCameraTest {
                 network("Elm-Home-5G", 5180, "[WPA2-PSK-CCMP][ESS]"),
                 network("Oblatix_OBX100000003", 2412, "[ESS]"))));
         joined("Elm-Home");
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        run.launch(SplashActivity.class);
-        main = run.followAll();
+        run.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = MainScreen.open(run);
     }
 
     @After
@@ -140,10 +137,9 @@ public class AddCameraTest {
         assertEquals("elm-pass-24", prefs().getString("click_psd", null));
 
         // Pulled down, the devices list shows the new camera under its location name.
-        MainActivity home = (MainActivity) main;
-        run.drag(home.userDevicesFragment.getView().findViewById(R.id.swipe_refresh), 0, 500);
+        run.drag(main.userDevicesFragment.getView().findViewById(R.id.swipe_refresh), 0, 500);
         boolean listed = false;
-        for (IPCameraBo d : home.userDevicesFragment.devices) {
+        for (IPCameraBo d : main.userDevicesFragment.devices) {
             listed |= "OBX100000003".equals(d.getOEMDeviceId()) && location.equals(d.getLocation());
         }
         assertTrue(listed);
@@ -228,8 +224,7 @@ public class AddCameraTest {
 
     /** The devices tab, its scan icon, the camera permission: the scan screen. */
     private Activity scanScreen() {
-        RadioGroup tabs = main.findViewById(R.id.rg);
-        run.click(tabs.getChildAt(2));
+        MainScreen.tab(run, main, 2);
         run.click(main.findViewById(R.id.scan_iv));
         run.grant(Manifest.permission.CAMERA);
         Activity scan = run.followAll();
