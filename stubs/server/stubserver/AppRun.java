@@ -239,10 +239,9 @@ public class AppRun {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
+        int frames = 0;
         while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // Looked at before the frame is drawn: a view animating without end (a scan line) asks for the next frame.
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             drawFrame();
             try {
                 Thread.sleep(20);
@@ -257,7 +256,11 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !idle
+            // A drawn view that moves asks for the next frame; one that never stops (a scan line) is waited for
+            // no longer than 30 frames (3 s on the phone's clock).
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            frames = idle ? 0 : frames + 1;
+            if (now != before || (!idle && frames < 30)
                     || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;

@@ -285,6 +285,8 @@ public class AddCameraTest {
             }
         }
         shadowOf(fragment.cameraManager.camera).invokePreviewCallback(nv21);
+        // The decoder's thread reads it.
+        shadowOf(fragment.scanHandler.decodeThread.getLooper()).idle();
         run.settle();
     }
 
