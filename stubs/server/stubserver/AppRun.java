@@ -141,6 +141,7 @@ public class AppRun {
         setStatic("unnamed.ActivityStack", "instance", null);
         setStatic("unnamed.ShakeCaptureManager", "instance", null);
         setStatic("unnamed.ConfigManager", "instance", null);
+        setStatic("com.bumptech.glide.Glide", "glide", null); // its caches live in the run's own folders
         try {
             // The app's bus (installed as EventBus's default by Provider, which must come first).
             Object bus = Class.forName("unnamed.Provider").getField("bus").get(

@@ -103,7 +103,7 @@ class PageRoutes {
         user.addProperty("PhoneCountryCode", "1");
         user.addProperty("PhoneNumber", "");
         user.addProperty("Domain", "");
-        user.addProperty("Market", "us");
+        user.addProperty("Market", "USCN");
         user.addProperty("StorageMode", "Auto");
         user.addProperty("IsAtHome", 0);
         user.addProperty("Memo", "");

@@ -195,9 +195,9 @@ public class ForgetPasswordFragment extends BaseEventFragment {
                 params.put("loginName", email);
                 params.put("verifyCode", verifyCode);
 
-                // Every request here is preceded by hideActivityLoading(). The success and failure
-                // handlers call showActivityLoading() when the reply arrives.
-                hideActivityLoading();
+                // Every request here is preceded by showActivityLoading(). The success and failure
+                // handlers call hideActivityLoading() when the reply arrives.
+                showActivityLoading();
                 SessionManager.getInstance().getActionRequester().verifyCode(params, VERIFICATION_CODE_ACTION);
             }
         });
@@ -217,9 +217,9 @@ public class ForgetPasswordFragment extends BaseEventFragment {
     public void handleEventFailure(EventFailure failure) {
         // Runs for every failure before the action check. Only the three actions of this screen
         // show a tip; failures for any other action are ignored.
-        showActivityLoading();
+        hideActivityLoading();
         if (failure.getAction().equals(GET_SEND_EMAIL_ACIION) || failure.getAction().equals(VERIFICATION_CODE_ACTION) || failure.getAction().equals(MODIFY_PWD_ACIION)) {
-            showActivityLoading();
+            hideActivityLoading();
             // Some messages cover two codes (2003 and 74011, 2006 and 74106). Any code not listed
             // gets the last message.
             if (failure.getCode() == 2000) {
@@ -247,7 +247,7 @@ public class ForgetPasswordFragment extends BaseEventFragment {
             case GET_SEND_EMAIL_ACIION:
                 // Swaps the resend button for the countdown and moves to step two.
                 setCountDownButtons(View.VISIBLE, View.GONE);
-                showActivityLoading();
+                hideActivityLoading();
                 showStepLayout(View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 //120秒倒计时
                 countDownTimer = new CountDownTimer((120 + 1) * 1000, 1000) {
@@ -278,12 +278,12 @@ public class ForgetPasswordFragment extends BaseEventFragment {
                 }
                 dismissToast(rlToast);
                 showStepLayout(View.GONE, View.GONE, View.VISIBLE, View.GONE);
-                showActivityLoading();
+                hideActivityLoading();
                 break;
             //modify pwd success;
             case MODIFY_PWD_ACIION:
                 dismissToast(rlToast);
-                showActivityLoading();
+                hideActivityLoading();
                 showStepLayout(View.GONE, View.GONE, View.GONE, View.VISIBLE);
                 playSuccessAnimation();
                 //3秒倒计时
@@ -362,7 +362,7 @@ public class ForgetPasswordFragment extends BaseEventFragment {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("loginName", email);
 
-                    hideActivityLoading();
+                    showActivityLoading();
                     SessionManager.getInstance().getActionRequester().sendEmailCode(params, GET_SEND_EMAIL_ACIION);
                 }
                 break;
@@ -372,7 +372,7 @@ public class ForgetPasswordFragment extends BaseEventFragment {
                 // Resends to the address kept from the last Next click, not to the text currently
                 // in the field.
                 params.put("loginName", this.email);
-                hideActivityLoading();
+                showActivityLoading();
                 SessionManager.getInstance().getActionRequester().sendEmailCode(params, GET_SEND_EMAIL_ACIION);
                 break;
             case 2131297453:
@@ -413,7 +413,7 @@ public class ForgetPasswordFragment extends BaseEventFragment {
                 // This is the code captured when the code view was completed in step two.
                 params2.put("verifyCode", verifyCode);
                 params2.put("pwd", pwd);
-                hideActivityLoading();
+                showActivityLoading();
                 SessionManager.getInstance().getActionRequester().modifyPassword(params2, MODIFY_PWD_ACIION);
                 break;
             case 2131296713:

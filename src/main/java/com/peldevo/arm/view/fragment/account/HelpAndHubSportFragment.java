@@ -156,7 +156,7 @@ public class HelpAndHubSportFragment extends BaseEventFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.base_ic:
+            case R.id.iv_left:
                 // The keyboard is hidden only while the activity is attached, but navigation runs
                 // either way.
                 if (isActivityAttached(getActivity())) {
@@ -166,7 +166,7 @@ public class HelpAndHubSportFragment extends BaseEventFragment {
                 break;
             // This id closes the activity at once instead of stepping back through the page
             // history.
-            case R.id.showToast:
+            case R.id.iv_right:
                 if (isActivityAttached(getActivity())) {
                     DensityUtils2.hideSoftKeyboard(this.getActivity());
                 }

@@ -333,10 +333,10 @@ public class LoginWebFragment extends BaseEventFragment{
             case R.id.register_tv://注册
                 startActivity(new Intent(getContext(), RegisterActivity.class));
                 break;
-            case R.id.left_icon://返回
+            case R.id.iv_left://返回
                 this.closeActivity();
                 break;
-            case R.id.right_icon:
+            case R.id.iv_right:
                 updateViewVisibility(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE);
                 if (webView != null) {
                     while (webView.canGoBack()) {

@@ -199,7 +199,7 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.left_icon://返回
+            case R.id.iv_left://返回
                 if (webView != null) {
                     if (webView.canGoBack()) {
                         webView.goBack();
@@ -210,7 +210,7 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
                     exitPage();
                 }
                 break;
-            case R.id.right_icon:
+            case R.id.iv_right:
                 exitPage();
                 break;
             default:

@@ -132,7 +132,7 @@ public class DebugFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_action:
+            case R.id.iv_left:
                 finishActivity();
                 break;
         }

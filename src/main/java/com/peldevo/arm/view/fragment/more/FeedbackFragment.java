@@ -334,7 +334,7 @@ public class FeedbackFragment extends BaseEventFragment {
                 }
                 break;
             // 返回按钮
-            case R.id.title_back:
+            case R.id.iv_left:
                 confirmExit();
         }
     }

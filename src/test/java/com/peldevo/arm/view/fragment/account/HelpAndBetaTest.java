@@ -1,0 +1,111 @@
+package com.peldevo.arm.view.fragment.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import com.google.gson.JsonObject;
+import com.peldevo.arm.R;
+import com.peldevo.arm.activity.BetaFeatureActivity;
+import com.peldevo.arm.activity.DeviceSubscribeServiceActivity;
+import com.peldevo.arm.activity.HelpAndHubSportActivity;
+import com.peldevo.arm.activity.MainActivity;
+import com.peldevo.arm.activity.SplashActivity;
+import com.peldevo.foundation.CommonUtils;
+import com.peldevo.repository.sp.commons.SharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.AppRun;
+import unnamed.SessionManager;
+import unnamed.UrlConfig;
+
+/** J26, J28 and J29: the help page of the "mine" tab, the subscription page, and the beta switches of a beta user. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HelpAndBetaTest {
+    private AppRun run;
+
+    @After
+    public void close() {
+        AppRun.close();
+    }
+
+    private MainActivity openMineTab(String domain) throws Exception {
+        run = AppRun.startSignedIn("alice@example.com", 7 * 24 * 3600);
+        run.stub.state.find("users", "LoginName", "alice@example.com").addProperty("Domain", domain);
+        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        run.launch(SplashActivity.class);
+        MainActivity main = (MainActivity) run.follow();
+        main.selectTab(3);
+        run.settle();
+        return main;
+    }
+
+    @Test
+    public void theHelpPageOpens() throws Exception {
+        MainActivity main = openMineTab("");
+        assertEquals(View.GONE, main.mineFragment.civBeta.getVisibility());
+        run.click(main.mineFragment.civHelp);
+        Activity help = run.follow();
+        assertTrue(help instanceof HelpAndHubSportActivity);
+        String page = shadowOf(WebAccountTest.webView(help.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(UrlConfig.getStaticResourcesUrl() + "/UsingHelp.html?"));
+        assertTrue(page.contains("language=" + CommonUtils.getLanguageMark()));
+        assertTrue(page.contains("devicetype=Android"));
+        assertTrue(WebAccountTest.http("GET", page, null).contains("Add a camera"));
+        run.click(help.findViewById(R.id.iv_left));
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void theSubscriptionPageOpensForTheHomeWithTheToken() throws Exception {
+        MainActivity main = openMineTab("");
+        main.openSubscriptionPage(main.getSubscriptionUrl()); // the "buy" button of the out-of-service dialog
+        Activity subscribe = run.follow();
+        assertTrue(subscribe instanceof DeviceSubscribeServiceActivity);
+        String page = shadowOf(WebAccountTest.webView(subscribe.getWindow().getDecorView())).getLastLoadedUrl();
+        String token = SessionManager.getInstance().getServerParams().getAccessToken();
+        assertEquals(UrlConfig.getStaticResourcesUrl() + "/SubscriptionService.html?areaId=101&language=" + CommonUtils.getLanguageMark()
+                + "&token=" + token, page);
+        String body = WebAccountTest.http("GET", page, null);
+        assertTrue(body.contains("Front door") && body.contains("Garden"));
+    }
+
+    @Test
+    public void theBetaSwitchesAreKept() throws Exception {
+        MainActivity main = openMineTab("beta");
+        assertEquals(View.VISIBLE, main.mineFragment.civBeta.getVisibility());
+        run.click(main.mineFragment.civBeta);
+        Activity beta = run.follow();
+        assertTrue(beta instanceof BetaFeatureActivity);
+        CompoundButton deviceStatus = beta.findViewById(R.id.device_status_switch);
+        assertTrue(deviceStatus.isChecked()); // as the server has it
+        run.click(beta.findViewById(R.id.filter_ai_switch));
+        run.click(beta.findViewById(R.id.hub_sport_switch));
+        run.click(deviceStatus);
+        JsonObject alice = run.stub.state.find("users", "LoginName", "alice@example.com");
+        assertEquals(0, alice.get("onOffLinePush").getAsInt());
+        beta.finish();
+        run.settle();
+
+        beta = run.launch(BetaFeatureActivity.class);
+        assertFalse(((CompoundButton) beta.findViewById(R.id.filter_ai_switch)).isChecked());
+        assertTrue(((CompoundButton) beta.findViewById(R.id.hub_sport_switch)).isChecked());
+        assertFalse(((CompoundButton) beta.findViewById(R.id.device_status_switch)).isChecked());
+        SharedPreferencesManager prefs = ((com.peldevo.arm.view.commons.BaseActivity) beta).getPreferencesManager();
+        assertEquals(false, prefs.getData("switch_filter_ai", true));
+        assertEquals(false, prefs.getData("switch_device_status", true));
+    }
+}
