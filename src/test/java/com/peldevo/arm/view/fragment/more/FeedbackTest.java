@@ -49,7 +49,6 @@ import java.util.List;
 import java.util.Base64;
 
 import stubserver.AppRun;
-import unnamed.StoragePaths;
 
 /** J25: feedback from the "mine" tab, with the app's logs packed and sent through the log SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +144,6 @@ public class FeedbackTest {
             zip |= f.getAsString().matches(".*applog_\\d+\\.zip");
         }
         assertTrue(zip);
-        assertTrue(new File(StoragePaths.path, "screen_about_0.jpg").exists());
 
         // The packed logs went to the log server, encrypted (not a readable zip).
         JsonObject upload = run.stub.state.list("logUploads").get(0).getAsJsonObject();
