@@ -14,7 +14,10 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import com.peldevo.arm.activity.MainActivity;
 import com.peldevo.arm.activity.SplashActivity;
 import com.peldevo.arm.view.assembly.SingleWheelPickDialog;
 import com.peldevo.arm.view.fragment.TagsFragment;
+import com.peldevo.arm.view.fragment.account.PicChooseFragment;
+import com.peldevo.arm.widget.CaptureDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +57,7 @@ import java.util.Base64;
 
 import stubserver.AppRun;
 
-/** J25: feedback from the "mine" tab, with the app's logs packed and sent through the log SDK. */
+/** J25: feedback from the "mine" tab, with the app's logs packed and sent through the log SDK; shake to report. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest {
@@ -154,6 +161,31 @@ public class FeedbackTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.wehave_deal_your_helpinfo)));
+    }
+
+    @Test
+    public void aShakeOfThePhoneTakesTheScreenToFeedback() throws Exception {
+        AppRun run = AppRun.startSignedIn("alice@example.com", 7 * 24 * 3600);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) run.app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
+        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        run.launch(SplashActivity.class);
+        MainActivity main = (MainActivity) run.follow();
+        run.settle();
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 0f, 9.8f}).build());
+        run.settle();
+        CaptureDialog capture = (CaptureDialog) main.getSupportFragmentManager().findFragmentByTag("shake_capture");
+        File[] pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].length() > 0);
+
+        run.click(capture.getView());
+        FragmentActivity screen = (FragmentActivity) run.follow();
+        assertTrue(screen instanceof FeedBackActivity);
+        PicChooseFragment photos = (PicChooseFragment) screen.getSupportFragmentManager().findFragmentByTag(PicChooseFragment.class.getName());
+        assertEquals(Arrays.asList(pictures[0].getAbsolutePath()), photos.getSelectedPaths());
     }
 
     static List<String> texts(View v) {

@@ -2,12 +2,19 @@ package com.peldevo.arm.view.fragment.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.activity.ChangeLanguageActivity;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,6 +70,9 @@ public class SystemSettingTest {
 
     @Test
     public void theSwitchesAreKept() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) run.app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
         Activity settings = openSettings();
         CompoundButton sound = settings.findViewById(R.id.mSwitch_history_sound);
         CompoundButton shake = settings.findViewById(R.id.mSwitch_shake_capture);
@@ -76,6 +88,11 @@ public class SystemSettingTest {
         SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(settings);
         assertEquals(true, prefs.getData("switch_history_sounde", false));
         assertEquals(false, prefs.getData("switch_shake_capture", true));
+
+        // With shake to report off, a shake of the phone captures nothing.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 0f, 9.8f}).build());
+        run.settle();
+        assertNull(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("shake_capture"));
     }
 
     @Test
