@@ -2,19 +2,26 @@ package com.peldevo.arm.view.fragment.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldevo.arm.R;
 import com.peldevo.arm.activity.BetaFeatureActivity;
 import com.peldevo.arm.activity.DeviceSubscribeServiceActivity;
+import com.peldevo.arm.activity.FeedBackActivity;
 import com.peldevo.arm.activity.HelpAndHubSportActivity;
 import com.peldevo.arm.activity.MainActivity;
 import com.peldevo.arm.activity.SplashActivity;
@@ -26,12 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubserver.AppRun;
+import unnamed.MarketUtils;
 import unnamed.SessionManager;
 import unnamed.UrlConfig;
 
-/** J26, J28 and J29: the help page of the "mine" tab, the subscription page, and the beta switches of a beta user. */
+/** J26, J28 and J29: the help page of the "mine" tab, the rating dialog, the subscription page, and the beta switches of a beta user. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpAndBetaTest {
@@ -67,6 +78,40 @@ public class HelpAndBetaTest {
         assertTrue(WebAccountTest.http("GET", page, null).contains("Add a camera"));
         run.click(help.findViewById(R.id.iv_left));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void theRatingDialogLeadsToTheStoreOrToFeedback() throws Exception {
+        MainActivity main = openMineTab("");
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + main.getPackageName()));
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.example.market";
+        market.activityInfo.name = "StoreActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(store, market);
+
+        MarketUtils.postEvaluationAction("Location_Playback"); // as the playback screen does after a cloud recording
+        run.settle();
+        run.click(button(main.getString(R.string.encourage_us)));
+        assertNull(run.nextStarted());
+        assertEquals(store.getData(), run.outside.get(run.outside.size() - 1).getData());
+
+        MarketUtils.postEvaluationAction("Location_Playback");
+        run.settle();
+        run.click(button(main.getString(R.string.complain)));
+        assertTrue(run.follow() instanceof FeedBackActivity);
+    }
+
+    /** The button of the latest dialog that reads the given text. */
+    private static View button(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
