@@ -20,6 +20,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -109,6 +110,9 @@ public class FeedbackTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         View add = ((RecyclerView) screen.findViewById(R.id.recycleView)).getChildAt(0);
+        for (ViewParent p = add.getParent(); p instanceof View; p = p.getParent()) {
+            ((View) p).setVerticalScrollBarEnabled(false); // a scroll bar fading out would keep every frame busy
+        }
         add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
         run.tap(add);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
