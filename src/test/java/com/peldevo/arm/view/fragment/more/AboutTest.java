@@ -69,10 +69,10 @@ public class AboutTest {
         assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         run.click(about.findViewById(R.id.rl_about_us));
-        assertEquals(about.getString(R.string.upgrade_message), run.toast());
-        run.stub.state.root.getAsJsonObject("config").addProperty("latestVersionCode", 1);
-        run.click(about.findViewById(R.id.rl_about_us));
         assertEquals(about.getString(R.string.latest_version), run.toast());
+        run.stub.state.root.getAsJsonObject("config").addProperty("latestVersionCode", 2); // a newer build is out
+        run.click(about.findViewById(R.id.rl_about_us));
+        assertEquals(about.getString(R.string.upgrade_message), run.toast());
 
         String query = "?language=" + CommonUtils.getLanguageMark() + "&devicetype=android";
         run.click(about.findViewById(R.id.rl_permission));
