@@ -127,7 +127,7 @@ public class WebAccountTest {
         }
     }
 
-    static WebView webView(View v) {
+    public static WebView webView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
@@ -143,7 +143,7 @@ public class WebAccountTest {
     }
 
     /** A request as the page's script makes it (JSON body); returns the answer's text. */
-    static String http(String method, String url, String json) throws IOException {
+    public static String http(String method, String url, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         if (json != null) {
