@@ -131,7 +131,7 @@ public class ChangeNickNameFragment extends BaseEventFragment {
     @Override
     public void handleEventFailure(EventFailure event) {
         hideActivityLoading();
-        if ("update_sub_user_nickname_action".equals(event.getAction())) {
+        if ("update_sub_user_action".equals(event.getAction())) {
             ToastUtils.showToast(getResString(2131755895), 2131558835);
         }
     }

@@ -116,11 +116,11 @@ public class DefenseTagFragment extends BaseEventFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_action:
+            case R.id.iv_left:
                 finishActivity();
                 break;
 
-            case R.id.complete_tv:
+            case R.id.tv_right:
                 // Every space is removed, not just the ends, so "MY HOME" is sent as "MYHOME".
                 // Text made only of spaces becomes empty, and nothing is sent.
                 tag = tagEt.getText().toString().replace(" ", "");

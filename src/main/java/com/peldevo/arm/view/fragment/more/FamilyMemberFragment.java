@@ -343,7 +343,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
             case R.id.iv_left:
                 finishActivity();
                 break;
-            case R.id.rela_right:
+            case R.id.iv_right:
                 showInviteOptions(true, "");
                 break;
             case R.id.ll_first:
