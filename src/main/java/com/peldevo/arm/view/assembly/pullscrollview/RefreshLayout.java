@@ -102,7 +102,8 @@ public class RefreshLayout extends ViewGroup {
             int offsetToGo = y - RefreshLayout.this.currentOffset;
             stopScroll();
             scroller.startScroll(0, 0, 0, offsetToGo, duration);
-            post(this);
+            // One step per frame.
+            ViewCompat.postOnAnimation(RefreshLayout.this, this);
         }
 
         public final void stopScroll() {
@@ -122,8 +123,8 @@ public class RefreshLayout extends ViewGroup {
                 int deltaY = curY - lastScrollY;
                 lastScrollY = curY;
                 moveHeader(deltaY);
-                post(this);
-                // Called after post(this), so a smoothScrollTo made inside it replaces this
+                ViewCompat.postOnAnimation(RefreshLayout.this, this);
+                // Called after posting this, so a smoothScrollTo made inside it replaces this
                 // callback rather than running beside it.
                 triggerPendingRefresh(false);
             } else {

@@ -74,9 +74,9 @@ public class DefenseTagFragment extends BaseEventFragment {
     public void handleEventFailure(EventFailure event) {
         String action = event.getAction();
         if (action.equals("update_defense_areaname_or_tag_action")) {
-            // This is called on both failure and success, pairing with the hideActivityLoading
+            // This is called on both failure and success, pairing with the showActivityLoading
             // call made before the request in onClick.
-            showActivityLoading();
+            hideActivityLoading();
             if (event.getCode() == 74122) {
                 ToastUtils.show(event.getErrorMsg());
             } else {
@@ -89,7 +89,7 @@ public class DefenseTagFragment extends BaseEventFragment {
     public void handleEventSuccess(EventSuccess event) {
         String action = event.getAction();
         if (action.equals("update_defense_areaname_or_tag_action")) {
-            showActivityLoading();
+            hideActivityLoading();
             // The screen closes only after the update is confirmed. On failure it stays open with
             // the typed text.
             finishActivity();
@@ -125,7 +125,7 @@ public class DefenseTagFragment extends BaseEventFragment {
                 // Text made only of spaces becomes empty, and nothing is sent.
                 tag = tagEt.getText().toString().replace(" ", "");
                 if (!TextUtils.isEmpty(tag)) {
-                    hideActivityLoading();
+                    showActivityLoading();
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("areaId", areaId);
                     map.put("tag", tag);
