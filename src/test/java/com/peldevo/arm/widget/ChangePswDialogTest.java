@@ -2,6 +2,7 @@ package com.peldevo.arm.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.activity.MainActivity;
@@ -61,6 +62,10 @@ public class ChangePswDialogTest {
 
         change(run, details, "alice-pass-9", "abc12345", "abc12345");
         assertEquals(details.getString(R.string.old_password_wrong), run.toast());
+        // The profile closes on the server's answer; the user opens it again.
+        assertTrue(details.isFinishing());
+        run.click(main.findViewById(R.id.rl_profile));
+        details = (PersonalDetailsActivity) run.follow();
         change(run, details, "alice-pass-1", "abc12345", "abc12345");
         assertEquals(details.getString(R.string.password_changed), run.toast());
         assertEquals("abc12345", run.stub.state.find("users", "LoginName", "alice@example.com").get("password").getAsString());

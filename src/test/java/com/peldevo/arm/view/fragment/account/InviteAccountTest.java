@@ -51,7 +51,7 @@ public class InviteAccountTest {
         assertNull(level(run.stub.state, 102, 1));
         run.tap(row(received.recyclerView, "Bob").findViewById(R.id.agreeButton));
 
-        assertEquals("user", level(run.stub.state, 102, 1));
+        assertEquals(run.stub.state.requests.toString(), "user", level(run.stub.state, 102, 1));
         assertEquals("consent", run.stub.state.find("invites", "toLoginName", "alice@example.com").get("status").getAsString());
         assertEquals("consent", ((User) received.adapter.getData().get(0)).getInviteStatus());
     }

@@ -46,12 +46,17 @@ public class FamilyMemberTest {
         FamilyMemberFragment members = FamilyScreens.members(screen);
         List<String> shown = texts(members.recyclerView);
         assertTrue(shown.toString(), shown.contains("Bob"));
-        assertTrue(shown.toString(), shown.contains("carol@example.com"));
+        // The list takes half the screen; the user scrolls to its end.
+        members.recyclerView.scrollToPosition(members.adapter.getItemCount() - 1);
+        run.settle();
+        assertTrue(texts(members.recyclerView).toString(), texts(members.recyclerView).contains("carol@example.com"));
         // The owner may invite and edit the home's tag, and has no "leave" button.
         assertEquals(View.VISIBLE, members.titlebar.getRightIconView().getVisibility());
         assertEquals(View.VISIBLE, members.masterArrowView.getVisibility());
         assertEquals(View.GONE, members.inviteView.getVisibility());
 
+        members.recyclerView.scrollToPosition(0);
+        run.settle();
         row(members.recyclerView, "Bob").findViewById(R.id.rightTwo).performLongClick();
         PopupWindow menu = shadowOf(run.app).getLatestPopupWindow();
         run.click(((ViewGroup) menu.getContentView()).getChildAt(0));

@@ -1,6 +1,5 @@
 package com.peldevo.arm.view.fragment.more;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.peldevo.arm.R;
 import com.peldevo.arm.activity.FamilyListActivity;
 import com.peldevo.arm.activity.MainActivity;
-import com.peldevo.arm.activity.SplashActivity;
+import com.peldevo.arm.activity.MainScreen;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,10 +26,8 @@ public final class FamilyScreens {
 
     /** Starts the app as the launcher does, follows it to the main screen and selects the "mine" tab. */
     public static MainActivity openMine(AppRun run) {
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        run.launch(SplashActivity.class);
-        MainActivity main = (MainActivity) run.followAll();
-        run.click(main.rg.getChildAt(3));
+        MainActivity main = MainScreen.open(run);
+        MainScreen.tab(run, main, 3);
         return main;
     }
 

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -30,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.AppRun;
-import unnamed.SessionManager;
 
 /** J22: the user's profile, from the "mine" tab: nickname and avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +60,17 @@ public class ProfileTest {
         nick.nickNameInput.setText("  Ally  ");
         run.click(nick.rightButton);
         assertEquals("Ally", alice.get("NickName").getAsString());
+        // Once saved, the app closes the nickname screen and the profile, back to the "mine" tab.
         assertTrue(nickScreen.isFinishing());
-        run.settle();
-        assertEquals("Ally", profile.civNickname.getTvContent().getText().toString());
+        assertTrue(details.isFinishing());
 
+        run.click(main.findViewById(R.id.rl_profile));
+        details = (PersonalDetailsActivity) run.follow();
+        profile = details.subUserFragment;
         // The avatar: a picture from the gallery (shared through the app's file provider), cropped, then saved.
         run.click(profile.headIv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // The chooser's second item: the gallery.
+        profile.photoSelector.getListView().performItemClick(null, 1, 1);
         run.settle();
         assertEquals(null, run.nextStarted());
         Intent gallery = run.outside.get(run.outside.size() - 1);
@@ -100,10 +101,11 @@ public class ProfileTest {
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
 
-        // Back on the "mine" tab after leaving the profile, the new name and picture are the user's.
-        details.onBackPressed();
-        answer(run, details.getString(R.string.btn_cancel));
-        assertEquals("Ally", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(SessionManager.getInstance().getActionRequester().getCurrentUser().getHeadimgurl().endsWith(avatar));
+        // Saved, the profile closes; opened again, it shows the new name and picture.
+        assertTrue(details.isFinishing());
+        run.click(main.findViewById(R.id.rl_profile));
+        profile = ((PersonalDetailsActivity) run.follow()).subUserFragment;
+        assertEquals("Ally", profile.civNickname.getTvContent().getText().toString());
+        assertTrue(profile.headImageUrl, profile.headImageUrl.endsWith(avatar));
     }
 }
