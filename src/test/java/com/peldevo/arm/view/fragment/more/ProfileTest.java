@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,8 @@ public class ProfileTest {
     @Test
     public void theUserChangesTheNicknameAndTheAvatar() throws Exception {
         AppRun run = AppRun.startSignedIn("alice@example.com", 7 * 24 * 3600);
+        // A phone with its storage mounted (the crop screen keeps its work there).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = FamilyScreens.openMine(run);
         run.click(main.findViewById(R.id.rl_profile));
         PersonalDetailsActivity details = (PersonalDetailsActivity) run.follow();
