@@ -19,6 +19,8 @@ done
 # R packages the code imports besides the manifest's own
 pkgs+=(com.galrivio.logcontrolpanel com.galrivio.softphone2 com.galrivio.imetis com.peldevo.getway butterknife com.just.agentweb unnamed)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# the app's assets (read through AssetManager) go into the package too
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/app.ap_" --extra-packages "$extra"
 sed 's/public final class R {/public final class R2 {/' "$gen/com/peldevo/arm/R.java" > "$gen/com/peldevo/arm/R2.java"

@@ -104,7 +104,7 @@ class E911Routes {
             boolean numbered = street.length == 2 && street[0].matches("\\d+\\w*");
             address.addProperty("StreetNumber", numbered ? street[0] : "");
             address.addProperty("StreetName", numbered ? street[1] : address1);
-            address.addProperty("AddressStatus", 1);
+            address.addProperty("AddressStatus", 0);
             address.getAsJsonObject("PSTN").addProperty("DID", did);
             if (c.param("countryCode") != null && !c.param("countryCode").isEmpty()) {
                 address.getAsJsonObject("PSTN").addProperty("CountryCode", c.param("countryCode"));

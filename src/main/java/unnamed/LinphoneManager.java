@@ -34,7 +34,7 @@ import org.linphone.mediastream.Log;
 
 /**
  * Process-wide singleton around a linphone Core. startCore() creates the core and iterates it
- * every 20 ms on the main thread.
+ * every 20 ms on the main thread, until destroy().
  */
 public class LinphoneManager {
 
@@ -235,6 +235,9 @@ public class LinphoneManager {
     public void destroy() {
         if (instance == null) return;
         instance = null;
+        if (scheduler != null) {
+            scheduler.cancel();
+        }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }

@@ -95,8 +95,8 @@ public class ENineFragment extends BaseEventFragment implements CustomTitlebar1.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id != R.id.ll_top_back) {
-            if (id != R.id.iv_right_menu) {
+        if (id != R.id.iv_left) {
+            if (id != R.id.iv_right) {
                 if (id == R.id.btn_setup_on) {
                     onPhotoTaken(BaseFragment.buildUri(SetUpOkFragment.class.getName()));
                 }

@@ -192,10 +192,10 @@ public class ENineChooseAddressShowFragment extends BaseEventFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_action:
+            case R.id.iv_left:
                 finishActivity();
                 break;
-            case R.id.edit_tv:
+            case R.id.tv_right:
                 Bundle bundle = new Bundle();
                 // The list is passed as a JSON string under "defense_list_data".
                 bundle.putString("defense_list_data", GsonUtil.GsonString(addressList));

@@ -164,7 +164,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
             case "update_enine_defensearea_addresses_action":
                 // Ends the loading shown on commit, before any dialog. The false flag means
                 // confirming the dialog does not save or close.
-                hideLoading();
+                dismissLoading();
                 int code = eventFailure.getCode();
                 if (74301 == code) {
                     showMessageDialog(getString(R.string.edit_e911_fail), false);
@@ -183,7 +183,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
     public void handleEventSuccess(EventSuccess event) {
         switch (event.getAction()) {
             case "update_enine_defensearea_addresses_action":
-                hideLoading();
+                dismissLoading();
                 SuggestAddressBean suggestAddressBean = (SuggestAddressBean) event.getData();
                 if (suggestAddressBean != null) {
                     // A missing suggestion, or one with neither state nor country, counts as the
@@ -408,10 +408,10 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.chose_province:
+            case R.id.add_shop_used_device_type_layout:
                 showProvinceDialog();
                 break;
-            case R.id.commit_layout:
+            case R.id.btn_common_layout:
                 // Ignored while the consent box is unchecked.
                 if (!commitEnabled) {
                     return;
@@ -448,7 +448,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
                         return;
                     }
                 }
-                // Matched by hideLoading in handleEventSuccess and handleEventFailure.
+                // Matched by dismissLoading in handleEventSuccess and handleEventFailure.
                 showLoading();
                 Map<String, Object> map = new HashMap<>();
                 map.put("areaId", e911AddressBean.getAreaId());
@@ -475,8 +475,8 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
                 SessionManager.getInstance().getDefenseStore().getDefenseAreaService().upDateE911DefenseAreaAddress(map,
                         "update_enine_defensearea_addresses_action");
                 break;
-            case R.id.tips:
-            case R.id.zipcode_tips:
+            case R.id.iv_tips:
+            case R.id.iv_tips_01:
                 // Both tip icons show the same message, chosen by whether the phone is editable.
                 if (e911AddressBean.isIsPhoneEdit()) {
                     showMessageDialog(getString(R.string.edit_e911_phone_tips), false);
@@ -484,7 +484,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
                     showMessageDialog(getString(R.string.edit_e911_address_tips), false);
                 }
                 break;
-            case R.id.commit_title:
+            case R.id.iv_left:
                 finishActivity();
                 break;
             default:

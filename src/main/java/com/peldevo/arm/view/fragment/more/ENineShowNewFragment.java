@@ -112,9 +112,9 @@ public class ENineShowNewFragment extends BaseEventFragment implements DragStart
                     show911ErrorDialog();
                 }
             }
-        } else if (id == R.id.layout_enine_title_back) {
+        } else if (id == R.id.iv_left) {
             goBack();
-        } else if (id == R.id.layout_enine_edite911_edit) {
+        } else if (id == R.id.tv_right) {
             Bundle bundle = new Bundle();
             // An empty list is always sent, serialized as JSON.
             bundle.putString("defense_list_data", GsonUtil.GsonString(new ArrayList<DefenseArea>()));
