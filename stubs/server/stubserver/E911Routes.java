@@ -2,23 +2,22 @@
  * Part of the stand-in cloud server (see StubServer): the main API's E911 addresses, one per home: its
  * AFAddress (city, state, zip, PSTN phone number) with the street lines in the home's "e911"
  * {address1, address2, country}. Setting one (the home's master only) validates it (74301: street, city, a
- * two-letter state, a 12345 or 12345-6789 zip and a ten-digit number are needed; 74305: the number is the
- * E911 number of another home); an address that is valid but written untidily (extra spaces, lower-case state,
- * an all-lower-case street or city) is answered with the tidied form as SuggestAddress and not stored; else it
+ * two-letter state, a 12345 or 12345-6789 zip and a ten-digit number are needed; 74305: an earlier change is
+ * still under review, AddressStatus 3); an address that is valid but written untidily (extra spaces, lower-case
+ * state, an all-lower-case street or city) is answered with the tidied form as SuggestAddress and not stored; else it
  * is stored and the home's E911 becomes valid. EditAreaAddress takes an AFAddress-shaped JSON body and
  * changes the fields it names (the home's master only).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
 class E911Routes {
     static final int INVALID_ADDRESS = 74301;
-    static final int NUMBER_BOUND_ELSEWHERE = 74305;
+    static final int ALREADY_PENDING = 74305;
 
     static void register(StubServer s) {
         registerEdit(s);
@@ -74,11 +73,8 @@ class E911Routes {
                     || !did.matches("\\d{10}")) {
                 return Reply.err(INVALID_ADDRESS, "The address is not valid.");
             }
-            for (JsonElement e : s.state.list("areas")) {
-                JsonObject other = e.getAsJsonObject();
-                if (other != area && did.equals(CameraCloudRoutes.text(other.getAsJsonObject("AFAddress").getAsJsonObject("PSTN"), "DID"))) {
-                    return Reply.err(NUMBER_BOUND_ELSEWHERE, "This number is the E911 number of another home.");
-                }
+            if (area.getAsJsonObject("AFAddress").get("AddressStatus").getAsInt() == 3) {
+                return Reply.err(ALREADY_PENDING, "An earlier change of this address is still under review.");
             }
             JsonObject e911 = e911(area);
             JsonObject o = new JsonObject();

@@ -1,8 +1,6 @@
 package com.peldevo.arm.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +129,14 @@ public class E911CallTest {
         Activity choose = run.launch(ENineChooseAddressShowActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv_address);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // the cabin has no valid E911 address: its E911 page, not a call
+        run.tap(list.getChildAt(1));
+        Activity desc = run.follow();
+        assertTrue(desc instanceof E911DescActivity);
+        assertEquals("4 Lake Road, Eagle River, WI 54521", text(desc, R.id.tv_area_address));
+        run.click(desc.findViewById(R.id.iv_left));
+        assertTrue(desc.isFinishing());
 
         run.tap(list.getChildAt(0));
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(choose).getLastRequestedPermission().requestedPermissions[0]);
