@@ -47,6 +47,7 @@ import unnamed.LinphoneService;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class E911CallTest {
     static final long DAY = 24 * 3600;
+    private AppRun run;
 
     @After
     public void close() {
@@ -55,19 +56,15 @@ public class E911CallTest {
         AppRun.close();
     }
 
-    /** Signs in with a saved session and reaches the main screen. */
-    private static AppRun signIn(String user) throws Exception {
-        AppRun run = AppRun.startSignedIn(user, 7 * DAY);
+    /** Signs in with a saved session, reaches the main screen and taps its E911 icon. */
+    private Activity openE911(String user) throws Exception {
+        run = AppRun.startSignedIn(user, 7 * DAY);
         run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         run.launch(SplashActivity.class);
-        assertTrue(run.follow() instanceof MainActivity);
-        return run;
-    }
-
-    /** The home screen's E911 icon, as its handler starts it. */
-    private static Activity openE911(AppRun run) {
-        Intent intent = new Intent(run.current(), ENineShowActivity.class).putExtra("areaId", 101);
-        return run.launch(ENineShowActivity.class, intent);
+        Activity main = run.follow();
+        assertTrue(main instanceof MainActivity);
+        run.click(main.findViewById(R.id.iv_home_top_e911));
+        return run.follow();
     }
 
     /**
@@ -83,8 +80,8 @@ public class E911CallTest {
 
     @Test
     public void oneHomeShowsItsAddressAndCalls911() throws Exception {
-        AppRun run = signIn("alice@example.com");
-        Activity show = openE911(run);
+        Activity show = openE911("alice@example.com");
+        assertTrue(show instanceof ENineShowActivity);
         assertEquals("12 Elm Street, Springfield, IL 62701", text(show, R.id.tv_enine_fragment_address));
         assertEquals("(217) 555-0100", text(show, R.id.tv_enine_fragment_phone));
 
@@ -125,8 +122,8 @@ public class E911CallTest {
 
     @Test
     public void severalHomesAreChosenFirstAndTheCallIsConfirmed() throws Exception {
-        AppRun run = signIn("bob@example.com");
-        Activity choose = run.launch(ENineChooseAddressShowActivity.class);
+        Activity choose = openE911("bob@example.com");
+        assertTrue(choose instanceof ENineChooseAddressShowActivity);
         RecyclerView list = choose.findViewById(R.id.rv_address);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -152,8 +149,8 @@ public class E911CallTest {
 
     @Test
     public void withoutNetworkTheDialogOffersThePhonesDialer() throws Exception {
-        AppRun run = signIn("alice@example.com");
-        Activity show = openE911(run);
+        Activity show = openE911("alice@example.com");
+        assertTrue(show instanceof ENineShowActivity);
         ConnectivityManager cm = (ConnectivityManager) show.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -44,12 +43,15 @@ public class E911EditTest {
         AppRun.close();
     }
 
-    /** Signs in as alice, opens the E911 screen of her home as the home screen's icon does, then its edit list and the home's form. */
+    /** Signs in as alice, taps the home screen's E911 icon (her one home: its E911 screen), then its edit list and the home's form. */
     private static Activity openForm(AppRun run) {
         run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         run.launch(SplashActivity.class);
-        assertTrue(run.follow() instanceof MainActivity);
-        Activity show = run.launch(ENineShowActivity.class, new Intent(run.app, ENineShowActivity.class).putExtra("areaId", 101));
+        Activity main = run.follow();
+        assertTrue(main instanceof MainActivity);
+        run.click(main.findViewById(R.id.iv_home_top_e911));
+        Activity show = run.follow();
+        assertTrue(show instanceof ENineShowActivity);
         run.click(show.findViewById(R.id.tv_right));
         Activity list = run.follow();
         assertTrue(list instanceof ENineEditListActivity);

@@ -402,8 +402,8 @@ public class HomeFragment extends BaseEventFragment {
     public void onViewClicked(View view) {
         SessionManager sessionManager = SessionManager.getInstance();
         switch (view.getId()) {
-            case R.id.iv_911:
-            case R.id.iv_911_top:
+            case R.id.iv_e911:
+            case 2131296828:
                 int sz = SessionManager.getInstance().getDefenseStore().getDefenseAreas().size();
                 // With several defense areas the user picks an address first. With one area, the
                 // subscription page opens only when enabled and at least one device exists.
