@@ -59,10 +59,7 @@ public class E911CallTest {
     /** Signs in with a saved session, reaches the main screen and taps its E911 icon. */
     private Activity openE911(String user) throws Exception {
         run = AppRun.startSignedIn(user, 7 * DAY);
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        run.launch(SplashActivity.class);
-        Activity main = run.follow();
-        assertTrue(main instanceof MainActivity);
+        MainActivity main = MainScreen.open(run);
         run.click(main.findViewById(R.id.iv_home_top_e911));
         return run.follow();
     }

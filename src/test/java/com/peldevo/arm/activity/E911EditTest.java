@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -45,10 +44,7 @@ public class E911EditTest {
 
     /** Signs in as alice, taps the home screen's E911 icon (her one home: its E911 screen), then its edit list and the home's form. */
     private static Activity openForm(AppRun run) {
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        run.launch(SplashActivity.class);
-        Activity main = run.follow();
-        assertTrue(main instanceof MainActivity);
+        MainActivity main = MainScreen.open(run);
         run.click(main.findViewById(R.id.iv_home_top_e911));
         Activity show = run.follow();
         assertTrue(show instanceof ENineShowActivity);
