@@ -234,12 +234,14 @@ public class AppRun {
 
     /**
      * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
-     * waiting their turn) until nothing happens for a while.
+     * waiting their turn) until nothing happens for a while, or for 10 s at most (a screen that redraws
+     * itself every frame never goes quiet).
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
+        long start = quietSince;
         int before = stub.state.requests.size();
-        while (System.currentTimeMillis() - quietSince < 600) {
+        while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() - start < 10000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             drawFrame();
             try {
