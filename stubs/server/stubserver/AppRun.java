@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -234,14 +235,13 @@ public class AppRun {
 
     /**
      * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
-     * waiting their turn) until nothing happens for a while, or for 10 s at most (a screen that redraws
-     * itself every frame never goes quiet).
+     * waiting their turn) until nothing happens for a while.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
-        long start = quietSince;
         int before = stub.state.requests.size();
-        while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() - start < 10000) {
+        int frames = 0;
+        while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             drawFrame();
             try {
@@ -257,13 +257,30 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
+            // A drawn view that moves asks for the next frame; one that never stops (a scan line) is waited for
+            // no longer than 30 frames (3 s on the phone's clock).
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            frames = idle ? 0 : frames + 1;
+            if (now != before || (!idle && frames < 30)
                     || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
             }
         }
+    }
+
+    /**
+     * Lets the given time pass on the phone's clock while the top screen is drawn every 100 ms, as the display
+     * draws it: view animations play (and end) only while they are drawn. Then lets the app settle.
+     */
+    public void play(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
+            noteToast();
+        }
+        settle();
     }
 
     /**
@@ -367,16 +384,27 @@ public class AppRun {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        int steps = 12;
-        for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawFrame();
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + dx * i / steps, y + dy * i / steps, 0));
+        // While the finger is down, frames come every 16 ms as on the phone (a list held at its edge asks for
+        // a frame after every frame).
+        boolean paused = ShadowChoreographer.isPaused();
+        Duration frameDelay = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            int steps = 12;
+            for (int i = 1; i <= steps; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawFrame();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x + dx * i / steps, y + dy * i / steps, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        } finally {
+            ShadowChoreographer.setPaused(paused);
+            ShadowChoreographer.setFrameDelay(frameDelay);
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 
