@@ -14,10 +14,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldevo.arm.R;
@@ -27,7 +31,9 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +43,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.Toast2;
 import unnamed.ToastManager;
@@ -54,6 +63,8 @@ public class AppRun {
     private Object lastToast;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
+    /** Surface callbacks told that their surface exists. */
+    private final Set<SurfaceHolder.Callback> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private AppRun(StubServer stub, Application app) {
         this.stub = stub;
@@ -247,10 +258,38 @@ public class AppRun {
                 }
             }
             noteToast();
+            showSurfaces();
             int now = stub.state.requests.size();
             if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * The system creates a SurfaceView's surface once its window shows it and tells the view's holder callbacks;
+     * Robolectric does not, so each shown SurfaceView of the top screen is announced here, once per callback.
+     */
+    private void showSurfaces() {
+        Activity a = current();
+        if (a != null && !a.isFinishing() && a.getWindow() != null) {
+            showSurfaces(a.getWindow().getDecorView());
+        }
+    }
+
+    private void showSurfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.add(c)) {
+                    c.surfaceCreated(holder);
+                    c.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
             }
         }
     }
