@@ -33,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,9 @@ public class AppRun {
         }
         // Set by the Android runtime on a phone; the app's User-Agent header reads it.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+        // Frames come as the clock moves (settle), as on a phone: an endless animation (a waiting view's dots)
+        // would otherwise make each idle of the looper draw frames without end.
+        ShadowChoreographer.setPaused(true);
         resetStatics();
     }
 
@@ -245,7 +250,8 @@ public class AppRun {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
         while (System.currentTimeMillis() - quietSince < 600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            showSurfaces();
+            runFor(100);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -258,11 +264,24 @@ public class AppRun {
                 }
             }
             noteToast();
-            showSurfaces();
             int now = stub.state.requests.size();
             if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for the given time the way a phone does: the clock moves on a few milliseconds at a
+     * time and each step runs the tasks due by then, at most a step's worth, so a task that posts itself again at
+     * once (a scroller's next step) sees time pass instead of running for ever at one instant.
+     */
+    private static void runFor(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
     }
