@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -272,6 +273,12 @@ public class AppRun {
         }
     }
 
+    /** Lets the given time pass on the phone (timers, a clip playing), then lets the app settle. */
+    public void passTime(long millis) {
+        runFor(millis);
+        settle();
+    }
+
     /**
      * Runs the main looper for the given time the way a phone does: the clock moves on a few milliseconds at a
      * time and each step runs the tasks due by then, at most a step's worth, so a task that posts itself again at
@@ -374,12 +381,22 @@ public class AppRun {
         settle();
     }
 
-    /** Taps the middle of a view as a finger would (down, then up), through its window's root view. */
+    /**
+     * Taps the middle of the shown part of a view as a finger would (down, then up), through its window's root
+     * view.
+     */
     public void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        Rect shown = new Rect();
+        float x, y;
+        if (v.getGlobalVisibleRect(shown)) {
+            x = shown.exactCenterX();
+            y = shown.exactCenterY();
+        } else {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            x = at[0] + v.getWidth() / 2f;
+            y = at[1] + v.getHeight() / 2f;
+        }
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

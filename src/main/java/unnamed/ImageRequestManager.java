@@ -24,7 +24,9 @@ public class ImageRequestManager {
      * EZImageBean.
      */
     public RequestBuilder<Drawable> load(Object model) {
-        return new RequestBuilder<>(requestManager.asDrawable()).load(model);
+        // A camera's cover picture is loaded by the name Md5Util keeps it under.
+        Object cover = model instanceof String ? Md5Util.covers.get((String) model) : null;
+        return new RequestBuilder<>(requestManager.asDrawable()).load(cover != null ? cover : model);
     }
 
     public RequestBuilder<Drawable> loadUri(Uri uri) {

@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Util {
 
-    /** Cover pictures, sized by bytes: an eighth of the VM's memory. */
+    /** Cover pictures under the MD5 of their key (the name the cards load them by), sized by bytes: an eighth of the VM's memory. */
     public static final LruCache<String, Bitmap> covers =
             new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
                 @Override
@@ -35,10 +35,10 @@ public class Md5Util {
     }
 
     public static void put(String key, Bitmap bitmap) {
-        covers.put(key, bitmap);
+        covers.put(md5(key), bitmap);
     }
 
     public static void remove(String key) {
-        covers.remove(key);
+        covers.remove(md5(key));
     }
 }
