@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +69,7 @@ public class AppRun {
     public final List<String> toasts = new ArrayList<>();
     private Object lastToast;
     private Bitmap frame;
+    private boolean steadyClock;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
     /** Surface callbacks told that their surface exists. */
@@ -117,9 +120,8 @@ public class AppRun {
         }
         // Set by the Android runtime on a phone; the app's User-Agent header reads it.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
-        // Frames come as the clock moves (settle), as on a phone: an endless animation (a waiting view's dots)
-        // would otherwise make each idle of the looper draw frames without end.
-        ShadowChoreographer.setPaused(true);
+        // A phone's shared storage is mounted (the app saves recordings and snapshots there).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         resetStatics();
     }
 
@@ -251,14 +253,21 @@ public class AppRun {
 
     /**
      * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
-     * waiting their turn) until nothing happens for a while.
+     * waiting their turn) until nothing happens for a while: 600 ms, and a second on the phone's clock (so the
+     * app's short timers, such as the splash's half second, fire however slow the machine is).
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
+        int quietSteps = 0;
         int before = stub.state.requests.size();
-        while (System.currentTimeMillis() - quietSince < 600) {
+        while (System.currentTimeMillis() - quietSince < 600 || quietSteps < 10) {
+            quietSteps++;
             showSurfaces();
-            runFor(100);
+            if (steadyClock) {
+                runFor(100);
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             drawFrame();
             try {
                 Thread.sleep(20);
@@ -278,8 +287,19 @@ public class AppRun {
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
             }
         }
+    }
+
+    /**
+     * From now on frames come every few milliseconds of the clock and the clock moves on while the looper works, as
+     * on a phone: for screens with an endless animation (a waiting view's dots) or a view that posts its next step
+     * at once (an auto-scrolling list), which would otherwise keep the looper busy for ever at one instant.
+     */
+    public void steadyClock() {
+        ShadowChoreographer.setPaused(true);
+        steadyClock = true;
     }
 
     /** Lets the given time pass on the phone (timers, a clip playing), then lets the app settle. */
@@ -444,7 +464,7 @@ public class AppRun {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         int steps = 12;
         for (int i = 1; i <= steps; i++) {
-            runFor(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawFrame();
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x + dx * i / steps, y + dy * i / steps, 0));

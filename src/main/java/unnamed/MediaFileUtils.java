@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -13,9 +14,13 @@ import java.io.File;
 public class MediaFileUtils extends FileUtils {
 
     /**
-     * Inserts the file into MediaStore (videos or images, by type).
+     * Inserts the file into MediaStore (videos or images, by type). From Android 10 the media store takes no
+     * file path from an app; there the media scan (scanFile) adds the file.
      */
     public static void addToGallery(String path, Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return;
+        }
         File file = new File(path);
         String type = mimeType(path);
         ContentValues values = new ContentValues();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -128,19 +127,14 @@ public class LiveViewTest {
 
     /** From the home feed: a tap on the camera's card. */
     private MediaPlayerActivity openCamera(String oemDeviceId) {
-        Activity main = run.current();
-        if (!(main instanceof MainActivity)) {
-            run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.RECORD_AUDIO);
-            run.launch(SplashActivity.class);
-            main = run.followAll();
+        if (!(run.current() instanceof MainActivity)) {
+            run.grant(Manifest.permission.RECORD_AUDIO);
+            MainScreen.open(run);
         }
         HomeCameraFragment cards = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof HomeCameraFragment) {
-                    cards = (HomeCameraFragment) c;
-                }
+        for (Fragment f : ((MainActivity) run.current()).homeFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeCameraFragment) {
+                cards = (HomeCameraFragment) f;
             }
         }
         int at = -1;
@@ -153,7 +147,9 @@ public class LiveViewTest {
         list.scrollToPosition(at);
         run.settle();
         run.tap(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_device_icon));
-        return (MediaPlayerActivity) run.follow();
+        MediaPlayerActivity live = (MediaPlayerActivity) run.follow();
+        assertEquals(oemDeviceId, player(live).camera.getOEMDeviceId());
+        return live;
     }
 
     private static OblatixMediaPlayerFragment player(FragmentActivity live) {

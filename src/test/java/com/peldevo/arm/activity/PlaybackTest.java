@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.peldevo.arm.R;
 import com.peldevo.arm.service.DownHistoryVideoService;
 import com.peldevo.arm.view.fragment.camera.OblatixRecordPlayerFragment;
+import com.peldevo.arm.view.fragment.homePage.HomeFragment;
 import com.peldevo.arm.view.fragment.operation.EventFragment;
 import com.peldevo.foundation.CommonUtils;
 
@@ -111,21 +110,16 @@ public class PlaybackTest {
 
     /** From the home feed: the front door camera's tab, then a tap on its newest event. */
     private LocalMediaPlayerActivity openNewestFrontDoorEvent() {
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        run.launch(SplashActivity.class);
-        Activity main = run.followAll();
-        assertTrue(press(main.findViewById(R.id.tab_info), "Front door"));
-        run.settle();
+        HomeFragment home = MainScreen.open(run).homeFragment;
+        run.click(home.tabEvents.getTabAt(1)); // "Front door"
         EventFragment events = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof EventFragment && c.isVisible() && ((EventFragment) c).selectedDevice != null
-                        && "OBX100000001".equals(((EventFragment) c).selectedDevice.getOEMDeviceId())) {
-                    events = (EventFragment) c;
-                }
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof EventFragment && "1".equals(((EventFragment) f).deviceId)) {
+                events = (EventFragment) f;
             }
         }
         assertEquals(EVENT, events.historyAdapter.getData().get(0).getNotificationId());
+        run.steadyClock(); // the player's waiting dots never stop, and its event list scrolls itself
         run.tap(events.recyclerView.findViewHolderForAdapterPosition(events.historyAdapter.getHeaderLayoutCount()).itemView);
         return (LocalMediaPlayerActivity) run.follow();
     }
