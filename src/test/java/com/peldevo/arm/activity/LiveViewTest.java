@@ -75,14 +75,17 @@ public class LiveViewTest {
         run.click(player.soundButton);
         assertTrue(LocalInfo.getInstance().isSoundOpen());
 
-        // Quality: HD to SD; the camera then sends its smaller picture.
-        int hd = player.playerModule.capturePicture().getWidth();
+        // Quality: SD, then HD again; the camera sends its picture at that size.
         run.click(player.qualityButton);
         assertTrue(press(popup(), live.getString(2131755723)));
         run.settle();
         assertEquals(1, player.videoLevel);
         assertEquals(854, player.playerModule.capturePicture().getWidth());
-        assertTrue(hd > 854);
+        run.click(player.qualityButton);
+        assertTrue(press(popup(), live.getString(2131755722)));
+        run.settle();
+        assertEquals(3, player.videoLevel);
+        assertEquals(1920, player.playerModule.capturePicture().getWidth());
 
         // Siren: asks, then sounds on the camera; a second press within the minute switches it off unasked.
         JsonObject camera = run.stub.state.find("devices", "OEMDeviceId", "OBX100000001");
