@@ -253,15 +253,12 @@ public class AppRun {
 
     /**
      * Runs the main looper, waiting for background work (the app's calls in flight, network replies, toasts
-     * waiting their turn) until nothing happens for a while: 600 ms, and a second on the phone's clock (so the
-     * app's short timers, such as the splash's half second, fire however slow the machine is).
+     * waiting their turn) until nothing happens for a while.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
-        int quietSteps = 0;
         int before = stub.state.requests.size();
-        while (System.currentTimeMillis() - quietSince < 600 || quietSteps < 10) {
-            quietSteps++;
+        while (System.currentTimeMillis() - quietSince < 600) {
             showSurfaces();
             if (steadyClock) {
                 runFor(100);
@@ -287,7 +284,6 @@ public class AppRun {
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
-                quietSteps = 0;
             }
         }
     }
@@ -460,16 +456,27 @@ public class AppRun {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        int steps = 12;
-        for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawFrame();
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + dx * i / steps, y + dy * i / steps, 0));
+        // While the finger is down, frames come every 16 ms as on the phone (a list held at its edge asks for
+        // a frame after every frame).
+        boolean paused = ShadowChoreographer.isPaused();
+        Duration frameDelay = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            int steps = 12;
+            for (int i = 1; i <= steps; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawFrame();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x + dx * i / steps, y + dy * i / steps, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        } finally {
+            ShadowChoreographer.setPaused(paused);
+            ShadowChoreographer.setFrameDelay(frameDelay);
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 

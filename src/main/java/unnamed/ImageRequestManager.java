@@ -24,9 +24,7 @@ public class ImageRequestManager {
      * EZImageBean.
      */
     public RequestBuilder<Drawable> load(Object model) {
-        // A camera's cover picture is loaded by the name Md5Util keeps it under.
-        Object cover = model instanceof String ? Md5Util.covers.get((String) model) : null;
-        return new RequestBuilder<>(requestManager.asDrawable()).load(cover != null ? cover : model);
+        return new RequestBuilder<>(requestManager.asDrawable()).load(model);
     }
 
     public RequestBuilder<Drawable> loadUri(Uri uri) {

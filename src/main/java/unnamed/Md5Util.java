@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Util {
 
-    /** Cover pictures under the MD5 of their key (the name the cards load them by), sized by bytes: an eighth of the VM's memory. */
+    /** Cover pictures, sized by bytes: an eighth of the VM's memory. */
     public static final LruCache<String, Bitmap> covers =
             new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
                 @Override
@@ -34,6 +34,7 @@ public class Md5Util {
         }
     }
 
+    /** Keeps a cover picture under the md5 of its key, the name its readers load it by. */
     public static void put(String key, Bitmap bitmap) {
         covers.put(md5(key), bitmap);
     }
