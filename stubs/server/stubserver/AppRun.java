@@ -258,6 +258,7 @@ public class AppRun {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
+        int frames = 0;
         while (System.currentTimeMillis() - quietSince < 600) {
             showSurfaces();
             if (steadyClock) {
@@ -279,7 +280,11 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
+            // A drawn view that moves asks for the next frame; one that never stops (a scan line) is waited for
+            // no longer than 30 frames (3 s on the phone's clock).
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            frames = idle ? 0 : frames + 1;
+            if (now != before || (!idle && frames < 30)
                     || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
@@ -298,9 +303,20 @@ public class AppRun {
         steadyClock = true;
     }
 
-    /** Lets the given time pass on the phone (timers, a clip playing), then lets the app settle. */
-    public void passTime(long millis) {
-        runFor(millis);
+    /**
+     * Lets the given time pass on the phone's clock while the top screen is drawn every 100 ms, as the display
+     * draws it: view animations play (and end) only while they are drawn. Then lets the app settle.
+     */
+    public void play(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            if (steadyClock) {
+                runFor(100);
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            drawFrame();
+            noteToast();
+        }
         settle();
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import stubserver.AppRun;
 
@@ -69,7 +70,7 @@ public class PlaybackTest {
         assertTrue(run.stub.state.requests.contains("GET /api/camera/stream"));
         assertEquals("Front door", player.locationText.getText().toString());
         assertEquals("00:10", player.durationText.getText().toString()); // the event's clip, found on the camera
-        run.passTime(10_000);
+        run.play(Duration.ofSeconds(10));
         assertEquals(play.getString(2131755736), player.tipText.getText().toString()); // played to its end
 
         // The first download asks once; then the download service saves the clip and the user is told.
@@ -80,7 +81,7 @@ public class PlaybackTest {
         Robolectric.buildService(DownHistoryVideoService.class, download).create().startCommand(0, 1);
         int before = run.toasts.size();
         for (int i = 0; i < 5 && run.toasts.size() == before; i++) {
-            run.passTime(5_000);
+            run.play(Duration.ofSeconds(5));
         }
         String saved = "Frontdoor_clip1_" + CommonUtils.getStrTime(EVENT_BEGIN) + ".mp4";
         File clip = new File(Environment.getExternalStorageDirectory(), "HomeSecurity/AijiaVideos/" + saved);
