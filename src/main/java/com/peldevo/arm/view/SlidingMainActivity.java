@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.peldevo.arm.R;
+import com.peldevo.arm.activity.GuideActivity;
 import com.peldevo.arm.activity.LoginActivity;
 import com.peldevo.arm.app.BaseApplication;
 import com.peldevo.arm.entity.LoginDeviceEntity;
@@ -97,7 +98,7 @@ public class SlidingMainActivity extends BaseActivity implements
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_sliding_main;
     }
     @Override
     public int getContainerId() {
@@ -651,7 +652,7 @@ public class SlidingMainActivity extends BaseActivity implements
                             // considered, because of the break below. It is shown only while
                             // SplashFragment is current and no update dialog has been flagged, so
                             // the two dialogs do not stack.
-                            if((!(boolean)SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show"))&&currentFragment.getClass().getName().equals(SplashFragment.class.getName())){
+                            if((!(boolean)SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show"))&&getCurrentFragment().getClass().getName().equals(SplashFragment.class.getName())){
                                 showMessageDialog(announcement.getNotice());
                                 SessionManager.getInstance().getConfigStore().getConfigMap().put("app_announcement_dialog_show", true);
                             }
@@ -882,7 +883,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 if (backStackEntryCount > 0) {
                    FragmentManager.BackStackEntry backStackEntry = getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount -1);
                    final String fragmentTag = backStackEntry.getName();
-                    final BaseFragment currentFragment = this.currentFragment;
+                    final BaseFragment currentFragment = (BaseFragment) getCurrentFragment();
                     // With no current fragment, or on HomeCameraFragment, the task goes to the
                     // background. Any other fragment only has its loading indicator hidden.
                     if (null != currentFragment && !currentFragment.getClass().getName().equals(HomeCameraFragment.class.getName())) {
@@ -952,13 +953,15 @@ public class SlidingMainActivity extends BaseActivity implements
 
 
     /**
-     * Starts login and finishes this activity after a 1000 ms delay.
+     * Starts login and finishes this activity after a 1000 ms delay. On the first start the guide
+     * comes first (GuideFragment clears ifFirstUse and then opens login).
      */
     public final void redirectToLogin(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent intent = new Intent(getApplicationContext(),
+                        (boolean) appPrefs.getData("ifFirstUse", true) ? GuideActivity.class : LoginActivity.class);
                 startActivity(intent);
                 finish();
             }
