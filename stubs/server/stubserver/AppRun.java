@@ -14,10 +14,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldevo.arm.R;
@@ -27,8 +33,12 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,8 +49,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.OkGoConfig;
 import unnamed.Toast2;
@@ -56,8 +69,11 @@ public class AppRun {
     public final List<String> toasts = new ArrayList<>();
     private Object lastToast;
     private Bitmap frame;
+    private boolean steadyClock;
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
+    /** Surface callbacks told that their surface exists. */
+    private final Set<SurfaceHolder.Callback> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private AppRun(StubServer stub, Application app) {
         this.stub = stub;
@@ -104,6 +120,8 @@ public class AppRun {
         }
         // Set by the Android runtime on a phone; the app's User-Agent header reads it.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+        // A phone's shared storage is mounted (the app saves recordings and snapshots there).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         resetStatics();
     }
 
@@ -243,7 +261,12 @@ public class AppRun {
         int before = stub.state.requests.size();
         int frames = 0;
         while (System.currentTimeMillis() - quietSince < 600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            showSurfaces();
+            if (steadyClock) {
+                runFor(100);
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             drawFrame();
             try {
                 Thread.sleep(20);
@@ -272,16 +295,71 @@ public class AppRun {
     }
 
     /**
+     * From now on frames come every few milliseconds of the clock and the clock moves on while the looper works, as
+     * on a phone: for screens with an endless animation (a waiting view's dots) or a view that posts its next step
+     * at once (an auto-scrolling list), which would otherwise keep the looper busy for ever at one instant.
+     */
+    public void steadyClock() {
+        ShadowChoreographer.setPaused(true);
+        steadyClock = true;
+    }
+
+    /**
      * Lets the given time pass on the phone's clock while the top screen is drawn every 100 ms, as the display
      * draws it: view animations play (and end) only while they are drawn. Then lets the app settle.
      */
     public void play(Duration time) {
         for (long t = 0; t < time.toMillis(); t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (steadyClock) {
+                runFor(100);
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             drawFrame();
             noteToast();
         }
         settle();
+    }
+
+    /**
+     * Runs the main looper for the given time the way a phone does: the clock moves on a few milliseconds at a
+     * time and each step runs the tasks due by then, at most a step's worth, so a task that posts itself again at
+     * once (a scroller's next step) sees time pass instead of running for ever at one instant.
+     */
+    private static void runFor(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /**
+     * The system creates a SurfaceView's surface once its window shows it and tells the view's holder callbacks;
+     * Robolectric does not, so each shown SurfaceView of the top screen is announced here, once per callback.
+     */
+    private void showSurfaces() {
+        Activity a = current();
+        if (a != null && !a.isFinishing() && a.getWindow() != null) {
+            showSurfaces(a.getWindow().getDecorView());
+        }
+    }
+
+    private void showSurfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.add(c)) {
+                    c.surfaceCreated(holder);
+                    c.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -363,12 +441,22 @@ public class AppRun {
         settle();
     }
 
-    /** Taps the middle of a view as a finger would (down, then up), through its window's root view. */
+    /**
+     * Taps the middle of the shown part of a view as a finger would (down, then up), through its window's root
+     * view.
+     */
     public void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        Rect shown = new Rect();
+        float x, y;
+        if (v.getGlobalVisibleRect(shown)) {
+            x = shown.exactCenterX();
+            y = shown.exactCenterY();
+        } else {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            x = at[0] + v.getWidth() / 2f;
+            y = at[1] + v.getHeight() / 2f;
+        }
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
