@@ -52,6 +52,8 @@ public class AppRun {
     /** The texts of the app's toasts shown so far, oldest first. */
     public final List<String> toasts = new ArrayList<>();
     private Object lastToast;
+    /** Screens stopped under a newer one, shown again (restarted) when the screens above them have gone. */
+    private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
     /** Intents for screens of other apps that the app started. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -190,12 +192,22 @@ public class AppRun {
     /** Launches an activity as the launcher (or another app) would and lets the app settle. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         List<ActivityController<? extends Activity>> leaving = finished();
+        // The screen the new one covers: paused before it starts and stopped once it shows.
+        ActivityController<? extends Activity> below = leaving.isEmpty() ? top() : null;
         for (ActivityController<? extends Activity> l : leaving) {
-            l.pause();
+            if (!covered.contains(l)) {
+                l.pause();
+            }
+        }
+        if (below != null) {
+            below.pause();
         }
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         for (ActivityController<? extends Activity> l : leaving) {
-            l.stop().destroy();
+            (covered.remove(l) ? l : l.stop()).destroy();
+        }
+        if (below != null) {
+            covered.add(below.stop());
         }
         screens.add(c);
         settle();
@@ -243,7 +255,12 @@ public class AppRun {
             // The system destroys finished activities soon after they finish (after the next one, if any, started).
             if (shadowOf(app).peekNextStartedActivity() == null) {
                 for (ActivityController<? extends Activity> c : finished()) {
-                    c.pause().stop().destroy();
+                    (covered.remove(c) ? c : c.pause().stop()).destroy();
+                }
+                // The screen beneath shows again.
+                ActivityController<? extends Activity> top = top();
+                if (top != null && covered.remove(top)) {
+                    top.restart().resume();
                 }
             }
             noteToast();
@@ -297,6 +314,17 @@ public class AppRun {
             last = a;
         }
         return last;
+    }
+
+    /** The controller of the newest activity that is not finishing, or null. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return screens.get(i);
+            }
+        }
+        return null;
     }
 
     /** The screen on top: the newest activity that is not finishing. */

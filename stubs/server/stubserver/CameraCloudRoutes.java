@@ -6,6 +6,11 @@
  * camera's SD card when it lists 2 (an event without VideoSource is kept in both). Answers are
  * {"code": "200", "msg", "data"}; error codes: 400901 camera offline (SD-card recordings, live view and talk
  * need the camera online), 20002 unknown camera (this stand-in's own code).
+ * The camera cloud's device calls that the app's OemProvider makes (form posts under /api/lapp/device/:
+ * upgrade, upgrade/status, version/info, light/switch/status, light/switch/set, ptz/mirror) answer in the
+ * envelope OemNetManager reads: {"ErrorCode": "200", "Message", "IsSuccess", "Data"}, with the same error
+ * codes. An upgrade moves on with each status query (progress 0, 25 ... 100, then status 1 rebooting, then
+ * 2 done, when the camera takes its model's latest firmware); the light and the mirror are kept per camera.
  */
 package stubserver;
 
@@ -28,6 +33,11 @@ import javax.imageio.ImageIO;
 class CameraCloudRoutes {
     static final int ERROR_OFFLINE = 400901;
     static final int ERROR_NO_DEVICE = 20002;
+    /** This stand-in's own codes: a bad parameter, an upgrade the camera does not need. */
+    static final int ERROR_PARAMETER = 20003;
+    static final int ERROR_NO_UPGRADE = 20004;
+    /** Percent an upgrade advances per status query. */
+    static final int UPGRADE_STEP = 25;
     /** Length of a clip whose event has no (later) end time. */
     static final long DEFAULT_CLIP_MS = 30_000;
     static final int FRAME_WIDTH = 320;
@@ -37,6 +47,121 @@ class CameraCloudRoutes {
         s.route("/api/camera/records", c -> records(s, c));
         s.route("/api/camera/stream", c -> stream(s, c));
         s.route("/api/camera/record/file", c -> file(s, c));
+        s.route("/api/lapp/device/upgrade", c -> upgrade(s, c));
+        s.route("/api/lapp/device/upgrade/status", c -> upgradeStatus(s, c));
+        s.route("/api/lapp/device/version/info", c -> versionInfo(s, c));
+        s.route("/api/lapp/device/light/switch/status", c -> lightStatus(s, c));
+        s.route("/api/lapp/device/light/switch/set", c -> lightSet(s, c));
+        s.route("/api/lapp/device/ptz/mirror", c -> mirror(s, c));
+    }
+
+    /** Starts an upgrade of an online camera to its model's latest firmware (refused when it has it). */
+    static Reply upgrade(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        if (offline(device)) {
+            return vendorError(ERROR_OFFLINE, "device offline");
+        }
+        if (!DeviceRoutes.needUpgrade(s, device)) {
+            return vendorError(ERROR_NO_UPGRADE, "device is up to date");
+        }
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("status", 0);
+        upgrade.addProperty("progress", 0);
+        device.add("upgrade", upgrade);
+        return vendorOk(null);
+    }
+
+    /** The camera's upgrade state {status, progress} (status -1: none), moved on by each query. */
+    static Reply upgradeStatus(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        JsonObject now = new JsonObject();
+        JsonObject upgrade = device.has("upgrade") ? device.getAsJsonObject("upgrade") : null;
+        now.addProperty("status", upgrade == null ? -1 : upgrade.get("status").getAsInt());
+        now.addProperty("progress", upgrade == null ? 0 : upgrade.get("progress").getAsInt());
+        if (upgrade != null && upgrade.get("status").getAsInt() == 0) {
+            if (upgrade.get("progress").getAsInt() < 100) {
+                upgrade.addProperty("progress", Math.min(100, upgrade.get("progress").getAsInt() + UPGRADE_STEP));
+            } else {
+                upgrade.addProperty("status", 1);
+            }
+        } else if (upgrade != null && upgrade.get("status").getAsInt() == 1) {
+            upgrade.addProperty("status", 2);
+            JsonObject latest = DeviceRoutes.firmware(s, device);
+            device.add("DeviceVersion", latest.get("LatestVersion"));
+            device.addProperty("NeedUpgrade", 0);
+        }
+        return vendorOk(now);
+    }
+
+    static Reply versionInfo(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        JsonObject latest = DeviceRoutes.firmware(s, device);
+        JsonObject o = new JsonObject();
+        o.add("currentVersion", device.get("DeviceVersion"));
+        o.add("latestVersion", latest == null ? device.get("DeviceVersion") : latest.get("LatestVersion"));
+        o.addProperty("isNeedUpgrade", DeviceRoutes.needUpgrade(s, device) ? 1 : 0);
+        return vendorOk(o);
+    }
+
+    static Reply lightStatus(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        if (offline(device)) {
+            return vendorError(ERROR_OFFLINE, "device offline");
+        }
+        JsonObject o = new JsonObject();
+        o.add("deviceSerial", device.get("OEMDeviceId"));
+        o.addProperty("channelNo", Integer.parseInt(text(device, "ChannelNo").isEmpty() ? "1" : text(device, "ChannelNo")));
+        o.addProperty("enable", device.has("light") ? device.get("light").getAsInt() : 0);
+        return vendorOk(o);
+    }
+
+    static Reply lightSet(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        if (offline(device)) {
+            return vendorError(ERROR_OFFLINE, "device offline");
+        }
+        if (!"0".equals(c.param("enable")) && !"1".equals(c.param("enable"))) {
+            return vendorError(ERROR_PARAMETER, "enable is 0 or 1");
+        }
+        device.addProperty("light", Integer.parseInt(c.param("enable")));
+        return vendorOk(null);
+    }
+
+    /** Flips the picture: command 0 upside down, 1 left to right, 2 both. */
+    static Reply mirror(StubServer s, Call c) {
+        JsonObject device = s.state.find("devices", "OEMDeviceId", c.param("deviceSerial"));
+        if (device == null) {
+            return vendorError(ERROR_NO_DEVICE, "device does not exist");
+        }
+        if (offline(device)) {
+            return vendorError(ERROR_OFFLINE, "device offline");
+        }
+        String command = c.param("command");
+        if (command == null || !command.matches("[0-2]")) {
+            return vendorError(ERROR_PARAMETER, "command is 0, 1 or 2");
+        }
+        if (!"1".equals(command)) {
+            device.addProperty("flipVertical", !(device.has("flipVertical") && device.get("flipVertical").getAsBoolean()));
+        }
+        if (!"0".equals(command)) {
+            device.addProperty("flipHorizontal", !(device.has("flipHorizontal") && device.get("flipHorizontal").getAsBoolean()));
+        }
+        return vendorOk(null);
     }
 
     /** The recordings of a camera channel and source ("cloud" or "device") that overlap [startTime, endTime]. */
@@ -220,6 +345,23 @@ class CameraCloudRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("code", String.valueOf(code));
         o.addProperty("msg", msg);
+        return Reply.json(o);
+    }
+
+    static Reply vendorOk(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", "200");
+        o.addProperty("Message", "Operation succeeded");
+        o.addProperty("IsSuccess", true);
+        o.add("Data", data);
+        return Reply.json(o);
+    }
+
+    static Reply vendorError(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", String.valueOf(code));
+        o.addProperty("Message", msg);
+        o.addProperty("IsSuccess", false);
         return Reply.json(o);
     }
 }

@@ -1,7 +1,10 @@
 package com.peldevo.getway.provider;
 
+import com.peldevo.foundation.AppContext;
+import com.peldevo.foundation.BaseConstant;
 import com.peldevo.foundation.BeanParser;
 import com.peldevo.foundation.GsonUtil;
+import com.peldevo.foundation.NetConstant;
 import com.peldevo.getway.entity.oem.OemDeviceVersion;
 import com.peldevo.getway.entity.oem.OemLight;
 import com.peldevo.getway.entity.oem.OemUpgradeStatus;
@@ -12,7 +15,9 @@ import com.peldevo.getway.net.commons.ResponseBean;
 import com.peldevo.getway.okgo.OkGoHelper;
 import com.peldevo.getway.okgo.basebean.ResultResponseBean;
 import com.peldevo.getway.okgo.callbck.JsonCallback;
+import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,12 +25,21 @@ import unnamed.ApiResponse2;
 import unnamed.SessionManager;
 
 /**
- * Wraps device calls. Most go straight to the ys7 open API with the caller's accessToken and
+ * Wraps device calls. Most go to the camera cloud (see cloudUrl) with the caller's accessToken and
  * deviceSerial as form fields; mirrorFlip instead goes to the app's own host as a JSON body.
  */
 public class OemProvider extends BaseProvider{
 
     public OemProvider() {
+    }
+
+    /**
+     * The camera cloud's address for one of its calls: the path of the vendor URL on the host the
+     * OblatixHostUrl setting names (the camera cloud's setting).
+     */
+    private static String cloudUrl(String vendorUrl) {
+        String host = (String) SharedPreferencesManager.getInstance(AppContext.instance()).getData(BaseConstant.OblatixHost, "");
+        return host + URI.create(vendorUrl).getPath();
     }
 
     /**
@@ -37,7 +51,7 @@ public class OemProvider extends BaseProvider{
         Map<String,String> map = new HashMap<>();
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/upgrade/status", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.DEVICE_UPGRADE_STATUS), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
@@ -60,7 +74,7 @@ public class OemProvider extends BaseProvider{
         Map<String,String> map = new HashMap<>();
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/version/info", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.DEVICE_VERSION), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
@@ -81,7 +95,7 @@ public class OemProvider extends BaseProvider{
         Map<String,String> map = new HashMap<>();
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/light/switch/status", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.LIGHT_STATUS), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
@@ -131,7 +145,7 @@ public class OemProvider extends BaseProvider{
         map.put("deviceSerial",deviceSerial);
         map.put("channelNo",channelno);
         map.put("command",command);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/ptz/mirror", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.MIRROR_OVERTURN), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
@@ -151,7 +165,7 @@ public class OemProvider extends BaseProvider{
         Map<String,String> map = new HashMap<>();
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/upgrade", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.DEVICE_UPGRADE), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
@@ -173,7 +187,7 @@ public class OemProvider extends BaseProvider{
         map.put("deviceSerial",deviceSerial);
         map.put("enable",enable);
         map.put("channelNo",channelNo);
-        OemNetManager.getInstance().postRequest("https://open.ys7.com/api/lapp/device/light/switch/set", map, new NetResultCallBack() {
+        OemNetManager.getInstance().postRequest(cloudUrl(NetConstant.LIGHT_SETTING), map, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(),response.getMessage());
