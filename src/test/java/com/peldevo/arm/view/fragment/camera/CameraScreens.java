@@ -8,12 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.peldevo.arm.activity.CameraSettingActivity;
 import com.peldevo.arm.activity.SplashActivity;
 import com.peldevo.business.module.bo.IPCameraBo;
 import com.peldevo.foundation.BeanParser;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.AppRun;
 import unnamed.SessionManager;
@@ -39,6 +44,26 @@ class CameraScreens {
         Intent intent = new Intent(run.app, CameraSettingActivity.class);
         intent.putExtra("camerainfo", BeanParser.getBeanToJson(camera));
         return run.launch(CameraSettingActivity.class, intent);
+    }
+
+    /** The fragment of that type shown in the activity's container (the newest one), or null. */
+    static <T extends Fragment> T shown(Activity a, Class<T> type) {
+        T found = null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    /** Lets the app settle until the condition holds (background work on timers), at most seconds long. */
+    static boolean await(AppRun run, BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run.settle();
+        }
+        return condition.getAsBoolean();
     }
 
     /** The shown view under root whose text is text, or null. */
