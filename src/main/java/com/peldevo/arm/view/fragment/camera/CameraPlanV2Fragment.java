@@ -97,7 +97,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                 break;
             case "set_camera_push_plan_action":
             case "delete_camera_push_plan_action":
-                this.showActivityLoading();
+                this.hideActivityLoading();
                 ToastUtils.showMessage(event.getErrorMsg());
                 break;
         }
@@ -127,7 +127,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                 postPlanStatus();
                 break;
             case "set_camera_push_plan_action":
-                showActivityLoading();
+                hideActivityLoading();
                 // The switch listener stored checkedPosition and pushEnabled before sending, so
                 // the confirmed status is written back to that same row. A second toggle before
                 // this reply arrives overwrites both.
@@ -136,7 +136,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                 postPlanStatus();
                 break;
             case "delete_camera_push_plan_action":
-                showActivityLoading();
+                hideActivityLoading();
                 // Remove from planList at the remembered index before replacing the adapter data,
                 // then show the empty view if no rows remain.
                 planList.remove(selectedPosition);
@@ -278,7 +278,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                 ArrayList<String> idList = new ArrayList<>();
                 idList.add(planList.get(position).getPlanID());
                 map.put("planIdList",idList);
-                hideActivityLoading();
+                showActivityLoading();
                 SessionManager.getInstance().getDataCenter().getDefenseStore().getSecurityDeviceModule().deleteCameraPushPlans(map);
             }
             @Override
@@ -368,7 +368,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
             case R.id.removeIcon:
                 tipsLayout.setVisibility(View.GONE);
                 break;
-            case R.id.rightIcon:
+            case R.id.iv_right:
                 // The first tap while the flag is true only shows the tip and clears the flag.
                 // Later taps go on to the service check and then to adding a plan.
                 showRightTips = (Boolean) preferences.getData("plan_Right_TIPSTOAST" + SessionManager.getInstance().getLoginName(), true);
@@ -392,7 +392,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                     }
                 }
                 break;
-            case R.id.backIcon:
+            case R.id.iv_left:
                 hideLoading();
                 break;
         }

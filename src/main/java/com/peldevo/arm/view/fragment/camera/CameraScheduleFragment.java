@@ -320,7 +320,7 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.iv_titlebar_back) {
+        if (id == R.id.iv_left) {
             goBack();
         } else if (id == 2131296875) {
             // Push setting entry: requires permission for this device, then system notifications
