@@ -581,8 +581,10 @@ public class DeviceRepository {
      * Contents are copied into the existing list. The cameras list is not touched.
      */
     public void setIpCameras(List<IPCameraBo> ipCameras) {
+        // Callers pass the list getIpCameras returned: copied before it is emptied.
+        List<IPCameraBo> given = new ArrayList<>(ipCameras);
         this.ipCameras.clear();
-        this.ipCameras.addAll(ipCameras);
+        this.ipCameras.addAll(given);
     }
 
     public void setOnOffLinePushSettings2(Map<String, Object> params, String action) {
