@@ -1,20 +1,21 @@
 package com.peldevo.arm.view.fragment.camera;
 
-import android.Manifest;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldevo.arm.R;
 import com.peldevo.arm.activity.CameraSettingActivity;
-import com.peldevo.arm.activity.SplashActivity;
-import com.peldevo.business.module.bo.IPCameraBo;
-import com.peldevo.foundation.BeanParser;
+import com.peldevo.arm.activity.MainActivity;
+import com.peldevo.arm.activity.MainScreen;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,22 +29,22 @@ class CameraScreens {
     static final long WEEK = 7 * 24 * 3600;
 
     /**
-     * Starts the app signed in (as alice) and opens the settings of a camera of her home as its row in the
-     * devices tab does: with the row's camera as "camerainfo".
+     * Starts the app signed in (as alice), opens the devices tab of the main screen and taps the camera's row,
+     * which opens its settings.
      */
     static Activity openSettings(AppRun run, String serial) {
-        run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        run.launch(SplashActivity.class);
-        run.followAll();
-        IPCameraBo camera = null;
-        for (IPCameraBo c : SessionManager.getInstance().getDefenseStore().getDeviceInfo().getIpcameraBos()) {
-            if (serial.equals(c.getOEMDeviceId())) {
-                camera = c;
+        MainActivity main = MainScreen.open(run);
+        MainScreen.tab(run, main, 2);
+        RecyclerView rows = main.findViewById(R.id.rv_camera);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (withText(rows.getChildAt(i), SessionManager.getInstance().getDefenseStore().getDeviceInfo().getSecurityDeviceModule()
+                    .findCameraByOemDeviceId(serial).getLocation()) != null) {
+                run.tap(rows.getChildAt(i));
             }
         }
-        Intent intent = new Intent(run.app, CameraSettingActivity.class);
-        intent.putExtra("camerainfo", BeanParser.getBeanToJson(camera));
-        return run.launch(CameraSettingActivity.class, intent);
+        Activity settings = run.follow();
+        assertTrue(settings instanceof CameraSettingActivity);
+        return settings;
     }
 
     /** The fragment of that type shown in the activity's container (the newest one), or null. */
