@@ -106,7 +106,7 @@ public class CameraPlanTest {
         // Edit: the new plan now ends at 18:00.
         run.click(((SwipeLayout) rows(a).getChildAt(1)).getSurfaceView());
         details = shown(a, PushPlanDetailsFragment.class);
-        assertEquals("1745", String.valueOf(((TextView) details.getView().findViewById(R.id.end_time)).getText()));
+        assertEquals("17:45", String.valueOf(((TextView) details.getView().findViewById(R.id.end_time)).getText()));
         pickTime(run, details, R.id.end_time, "endTimeDialog", 18, 0);
         run.click(details.saveLayout);
         assertEquals(2, plans(run).size());

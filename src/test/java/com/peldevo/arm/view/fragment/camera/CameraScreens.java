@@ -16,13 +16,15 @@ import com.peldevo.arm.R;
 import com.peldevo.arm.activity.CameraSettingActivity;
 import com.peldevo.arm.activity.MainActivity;
 import com.peldevo.arm.activity.MainScreen;
+import com.peldevo.business.module.bo.IPCameraBo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AppRun;
-import unnamed.SessionManager;
 
 /** The way to a camera's settings screen, and the views the camera tests press. */
 class CameraScreens {
@@ -36,10 +38,13 @@ class CameraScreens {
         MainActivity main = MainScreen.open(run);
         MainScreen.tab(run, main, 2);
         RecyclerView rows = main.findViewById(R.id.rv_camera);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (withText(rows.getChildAt(i), SessionManager.getInstance().getDefenseStore().getDeviceInfo().getSecurityDeviceModule()
-                    .findCameraByOemDeviceId(serial).getLocation()) != null) {
-                run.tap(rows.getChildAt(i));
+        List<?> cameras = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        for (int i = 0; i < cameras.size(); i++) {
+            if (serial.equals(((IPCameraBo) cameras.get(i)).getOEMDeviceId())) {
+                rows.scrollToPosition(i);
+                run.settle();
+                // The camera's name heads its row (the row may be taller than the part on screen).
+                run.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cameraName));
             }
         }
         Activity settings = run.follow();
