@@ -98,7 +98,7 @@ public class InitDeviceFragment extends BaseEventFragment {
      */
     @Override
     public void initViews() {
-        hideActivityLoading();
+        showActivityLoading();
 
         //查询是否有SD卡
         queryStorageStatus();
@@ -120,7 +120,7 @@ public class InitDeviceFragment extends BaseEventFragment {
         // Status 3 keeps the button disabled and starts polling; every other value re-enables it.
         if (event.getAction().equals("initOK_Size")) {
 
-            showActivityLoading();
+            hideActivityLoading();
 
             switch (formatStatus){
                 case -1:
@@ -157,7 +157,7 @@ public class InitDeviceFragment extends BaseEventFragment {
         // formatStatus holds.
         if (event.getAction().equals("initOK_Size_null")) {
 
-            showActivityLoading();
+            hideActivityLoading();
             updateButton(getStringRes(2131755474), 2131231111, true);
 
         } else if (event.getAction().equals("format_failed")) {

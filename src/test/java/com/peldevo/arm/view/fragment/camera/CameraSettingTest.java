@@ -58,6 +58,8 @@ public class CameraSettingTest {
         assertEquals("Elm-Home", text(a, R.id.wifi_text));
         assertEquals(a.getString(R.string.sensitivity_medium), text(a, R.id.sensitivity_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.loading_icon).getVisibility());
+        // The light's state comes from the camera cloud, at the address the app's setting names.
+        assertTrue(run.stub.state.requests.contains("POST /api/lapp/device/light/switch/status"));
         CompoundButton sound = a.findViewById(R.id.sound_switch);
         CompoundButton alarm = a.findViewById(R.id.mode_switch);
         assertTrue(sound.isChecked());
