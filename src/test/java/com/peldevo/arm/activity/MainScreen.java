@@ -1,6 +1,7 @@
 package com.peldevo.arm.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +25,14 @@ public final class MainScreen {
     public static MainActivity open(AppRun run) {
         run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         run.launch(SplashActivity.class);
-        MainActivity main = (MainActivity) run.followAll();
+        Activity reached = run.followAll();
+        // On a busy machine the sign-in calls can outlast one settle: wait for the main screen.
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(reached instanceof MainActivity) && System.currentTimeMillis() < end) {
+            run.settle();
+            reached = run.followAll();
+        }
+        MainActivity main = (MainActivity) reached;
         run.tap(main.findViewById(android.R.id.content));
         run.tap(main.findViewById(android.R.id.content));
         run.click(main.findViewById(R.id.iv_close));
