@@ -7,6 +7,7 @@ import static com.peldevo.arm.view.fragment.camera.CameraScreens.openSettings;
 import static com.peldevo.arm.view.fragment.camera.CameraScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,12 @@ public class CameraFirmwareTest {
         assertTrue(setup instanceof InitSettingActivity);
         AppRun.screenshot(setup, "cam8-initial-setup");
 
+        // A camera that went offline cannot take the time zone.
+        camera.addProperty("ConnectionState", "offline");
+        run.click(setup.findViewById(R.id.sync_timezone_layout));
+        assertEquals(setup.getString(R.string.sync_timezone_failure), run.toast());
+        assertNull(camera.get("timeZone"));
+        camera.addProperty("ConnectionState", "online");
         run.click(setup.findViewById(R.id.sync_timezone_layout));
         JsonElement zone = run.stub.state.find("areas", "AreaId", 101).getAsJsonObject("TimeZoneInfo").get("TimeZoneID");
         assertEquals(zone, camera.get("timeZone"));
