@@ -1,7 +1,6 @@
 package com.peldevo.arm.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,14 +24,13 @@ public final class MainScreen {
     public static MainActivity open(AppRun run) {
         run.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         run.launch(SplashActivity.class);
-        Activity reached = run.followAll();
-        // On a busy machine the sign-in calls can outlast one settle: wait for the main screen.
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(reached instanceof MainActivity) && System.currentTimeMillis() < end) {
+        run.followAll();
+        // On a busy machine the session check may answer after the first quiet spell: wait a little more.
+        for (int i = 0; i < 5 && !(run.current() instanceof MainActivity); i++) {
             run.settle();
-            reached = run.followAll();
+            run.followAll();
         }
-        MainActivity main = (MainActivity) reached;
+        MainActivity main = (MainActivity) run.current();
         run.tap(main.findViewById(android.R.id.content));
         run.tap(main.findViewById(android.R.id.content));
         run.click(main.findViewById(R.id.iv_close));
