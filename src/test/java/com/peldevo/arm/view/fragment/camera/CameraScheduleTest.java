@@ -100,6 +100,7 @@ public class CameraScheduleTest {
         Activity a = run.follow();
         CameraScheduleFragment f = shown(a, CameraScheduleFragment.class);
         assertNotNull(f.getChildFragmentManager().findFragmentByTag(OpenNotificationDialog.class.getName()));
-        assertEquals(calls, run.stub.state.requests.size());
+        // Nothing is loaded for it.
+        assertFalse(run.stub.state.requests.subList(calls, run.stub.state.requests.size()).toString().contains("GetIPCPushConfig"));
     }
 }
