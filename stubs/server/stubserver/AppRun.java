@@ -252,6 +252,7 @@ public class AppRun {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         int before = stub.state.requests.size();
+        int frames = 0;
         while (System.currentTimeMillis() - quietSince < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             drawFrame();
@@ -273,13 +274,30 @@ public class AppRun {
             }
             noteToast();
             int now = stub.state.requests.size();
-            if (now != before || !shadowOf(Looper.getMainLooper()).isIdle()
+            // A drawn view that moves asks for the next frame; one that never stops (a scan line) is waited for
+            // no longer than 30 frames (3 s on the phone's clock).
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            frames = idle ? 0 : frames + 1;
+            if (now != before || (!idle && frames < 30)
                     || OkGoConfig.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                     || !ToastManager.getInstance().queue.isEmpty()) {
                 before = now;
                 quietSince = System.currentTimeMillis();
             }
         }
+    }
+
+    /**
+     * Lets the given time pass on the phone's clock while the top screen is drawn every 100 ms, as the display
+     * draws it: view animations play (and end) only while they are drawn. Then lets the app settle.
+     */
+    public void play(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
+            noteToast();
+        }
+        settle();
     }
 
     /**
