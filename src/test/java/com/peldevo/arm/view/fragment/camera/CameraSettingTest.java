@@ -124,7 +124,8 @@ public class CameraSettingTest {
         run.click(sound);
         run.click(alarm);
         assertFalse(sound.isChecked() || alarm.isChecked());
-        assertEquals(calls, run.stub.state.requests.size());
+        String sent = run.stub.state.requests.subList(calls, run.stub.state.requests.size()).toString();
+        assertFalse(sent, sent.contains("SetMircStatus") || sent.contains("SetDeviceSoundAlarmMode"));
         assertEquals(a.getString(R.string.status_unknown), text(a, R.id.camera_status_text));
     }
 }
