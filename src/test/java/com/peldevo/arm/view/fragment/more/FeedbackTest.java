@@ -140,6 +140,9 @@ public class FeedbackTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         run.click(feedback.n);
+        for (int i = 0; i < 10 && run.stub.state.list("feedback").isEmpty(); i++) {
+            run.settle(); // the upload can finish after a full run's first quiet spell
+        }
 
         JsonObject sent = run.stub.state.list("feedback").get(0).getAsJsonObject();
         assertEquals(101, sent.get("areaId").getAsInt());
