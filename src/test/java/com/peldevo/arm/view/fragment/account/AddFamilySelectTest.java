@@ -12,6 +12,7 @@ import com.peldevo.arm.R;
 import com.peldevo.arm.activity.AddFamilySelectActivity;
 import com.peldevo.arm.activity.FamilyListActivity;
 import com.peldevo.arm.view.fragment.more.FamilyMemberFragment;
+import com.peldevo.arm.activity.MainScreen;
 import com.peldevo.arm.view.fragment.more.FamilyScreens;
 
 import org.junit.After;
@@ -94,7 +95,7 @@ public class AddFamilySelectTest {
         run.click(byEmail.emailBtn);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
-        assertTrue(FamilyScreens.texts(refused.getWindow().getDecorView()).contains(screen.getString(R.string.invite_user_already_in_family)));
+        assertTrue(MainScreen.texts(refused.getWindow().getDecorView()).contains(screen.getString(R.string.invite_user_already_in_family)));
         assertEquals(0, run.stub.state.list("invites").size());
     }
 }

@@ -3,7 +3,7 @@ package com.peldevo.arm.view.fragment.more;
 import static com.peldevo.arm.view.fragment.more.FamilyScreens.answer;
 import static com.peldevo.arm.view.fragment.more.FamilyScreens.level;
 import static com.peldevo.arm.view.fragment.more.FamilyScreens.row;
-import static com.peldevo.arm.view.fragment.more.FamilyScreens.texts;
+import static com.peldevo.arm.activity.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

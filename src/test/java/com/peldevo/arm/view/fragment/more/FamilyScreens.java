@@ -13,8 +13,6 @@ import com.peldevo.arm.activity.MainScreen;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.AppRun;
 import stubserver.State;
@@ -45,30 +43,11 @@ public final class FamilyScreens {
     /** The child of a list that shows the text. */
     public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (MainScreen.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    /** The texts shown (visible) under a view, in screen order. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), out);
-        }
+        throw new AssertionError(text + " not in " + MainScreen.texts(list));
     }
 
     /** Clicks the view showing the text. */
@@ -88,7 +67,7 @@ public final class FamilyScreens {
     public static void answer(AppRun run, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!press(dialog.getWindow().getDecorView(), text)) {
-            throw new AssertionError(text + " not in " + texts(dialog.getWindow().getDecorView()));
+            throw new AssertionError(text + " not in " + MainScreen.texts(dialog.getWindow().getDecorView()));
         }
         run.settle();
     }
