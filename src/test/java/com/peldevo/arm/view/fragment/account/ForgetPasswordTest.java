@@ -91,9 +91,9 @@ public class ForgetPasswordTest {
         run.click(confirm);
         assertEquals(screen.getString(2131755301), tip());
         reset.newPwdAgain.setText("alice2025");
-        confirm.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.VISIBLE, reset.stepFourLayout.getVisibility());
+        View stepFour = reset.stepFourLayout; // unbound once the success screen has closed itself
+        run.click(confirm); // waits for the server's answer
+        assertEquals(View.VISIBLE, stepFour.getVisibility());
         assertEquals("alice2025", run.stub.state.find("users", "LoginName", "alice@example.com").get("password").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the success screen closes by itself
         assertTrue(screen.isFinishing());
