@@ -62,12 +62,16 @@ class IdentityRoutes {
     }
 
     /**
-     * The app's sign-in: login name and password (a wrong pair gets 74019, whose text the app shows); a user who
+     * The app's sign-in: login name (the e-mail, or the user's phone number as typed) and password (a wrong pair
+     * gets 74019, whose text the app shows); a user who
      * needs a trust code on a device not yet trusted
      * first gets 74135 with a SendTrustToken, then signs in again with login_verification_code.
      */
     static Reply userLogin(StubServer s, Call c) {
         JsonObject user = s.state.find("users", "LoginName", c.param("login_name"));
+        if (user == null) {
+            user = s.state.find("users", "PhoneNumber", c.param("login_name"));
+        }
         if (user == null) {
             return oauthError(74019, "invalid_grant", "The login name or password is incorrect.", null);
         }

@@ -73,6 +73,14 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserSignsInWithTheirPhoneNumber() {
+        signIn("2175550101", "alice-pass-1");
+        assertEquals("alice@example.com", run.stub.state.userForToken(SessionManager.getInstance().getServerParams().getAccessToken())
+                .get("LoginName").getAsString());
+        assertEquals(MainActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void theSignInChecksHold() {
         EditText password = login.findViewById(R.id.password);
         ((EditText) login.findViewById(R.id.email)).setText("alice@example.com");
