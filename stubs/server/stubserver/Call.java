@@ -177,11 +177,20 @@ public class Call {
         return state.userForToken(token());
     }
 
-    /** The signed-in user; a missing, unknown or expired token answers envelope code 74016. */
+    /**
+     * The signed-in user; a missing, unknown or expired token answers envelope code 74016, and a token of a phone
+     * other than the user's latest sign-in answers 74015 with that sign-in's device and time.
+     */
     public JsonObject user() {
         JsonObject u = userOrNull();
         if (u == null) {
             throw new Unauthorized(Reply.err(74016, "token invalid"));
+        }
+        JsonElement device = state.tokenInfo(token()).get("deviceUuid");
+        if (u.has("signedInOn") && !u.get("signedInOn").equals(device)) {
+            JsonObject o = Reply.envelope(false, 74015, "The account signed in on another phone.", null);
+            o.add("LatestDeviceInfo", u.get("latestSignIn"));
+            throw new Unauthorized(Reply.json(o));
         }
         return u;
     }

@@ -117,6 +117,12 @@ class IdentityRoutes {
             s.state.list("trust").remove(trust);
         }
         JsonObject t = s.state.issueToken(user.get("AccountId").getAsInt(), "ahc_business_api", TOKEN_LIFE_SECONDS, device);
+        // One phone per session: the latest sign-in's phone, which Call.user() holds other phones' tokens against.
+        JsonObject latest = new JsonObject();
+        latest.addProperty("LatestDevice", c.param("device_info"));
+        latest.addProperty("LatestLoginTime", State.date(System.currentTimeMillis()));
+        user.addProperty("signedInOn", device);
+        user.add("latestSignIn", latest);
         JsonObject o = tokenAnswer(t);
         o.addProperty("AccountID", user.get("AccountId").getAsString());
         o.addProperty("LoginName", user.get("LoginName").getAsString());

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.peldevo.arm.R;
+import com.peldevo.arm.view.fragment.account.WebAccountTest;
+
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
@@ -92,6 +95,24 @@ public class SessionTest {
         assertFalse(SessionManager.getInstance().hasAuthorization());
         Intent next = run.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignInOnAnotherPhoneEndsThisPhonesSession() throws Exception {
+        AppRun run = AppRun.startSignedIn("alice@example.com", 7 * DAY);
+        MainActivity main = MainScreen.open(run);
+        WebAccountTest.http("POST", run.stub.url() + "/UserIdentity_v1/connect/token", "{\"client_id\":\"YOUR_OAUTH_CLIENT_ID\","
+                + "\"client_secret\":\"YOUR_OAUTH_CLIENT_SECRET\",\"grant_type\":\"user_login_in\",\"scopes\":\"ahc_business_api\","
+                + "\"login_name\":\"alice@example.com\",\"password\":\"alice-pass-1\",\"device_uuid\":\"other-phone\",\"device_info\":\"PixelX\"}");
+        MainScreen.tab(run, main, 1);
+
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertTrue(MainScreen.texts(told.getWindow().getDecorView()).toString().contains("signed in on PixelX at "));
+        press(told.getWindow().getDecorView(), main.getString(R.string.ok));
+        run.settle();
+        assertFalse(SessionManager.getInstance().hasAuthorization());
+        assertEquals(LoginActivity.class.getName(), run.nextStarted().getComponent().getClassName());
     }
 
     /** Clicks the view showing the text. */
