@@ -66,6 +66,25 @@ public class AddFamilySelectTest {
         assertNotNull(run.stub.state.find("invites", "toLoginName", "1,2175550199"));
     }
 
+    /** J26: the first invitation asks the owner to rate the app; the server is told, so the next one does not. */
+    @Test
+    public void anInvitationAsksForARatingOnce() throws Exception {
+        AppRun run = AppRun.startSignedIn("alice@example.com", WEEK);
+        FamilyListActivity screen = FamilyScreens.openHome(run, "Home");
+        for (String to : new String[] {"dave@example.com", "erin@example.com"}) {
+            AddFamilySelectFragment byEmail = invite(run, screen, 0);
+            byEmail.emailEt.setText(to);
+            run.click(byEmail.emailBtn);
+            run.click(byEmail.mLlInviteSuccessOk);
+        }
+        int asked = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            asked += MainScreen.texts(d.getWindow().getDecorView()).contains(screen.getString(R.string.like_our_app)) ? 1 : 0;
+        }
+        assertEquals(1, asked);
+        assertTrue(run.stub.state.find("users", "AccountId", 1).get("leadScoreDone").getAsBoolean());
+    }
+
     @Test
     public void badAddressesAndRefusedInvitationsShowTheirMessages() throws Exception {
         AppRun run = AppRun.startSignedIn("alice@example.com", WEEK);
