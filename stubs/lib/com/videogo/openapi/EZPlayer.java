@@ -28,6 +28,7 @@ import com.videogo.util.LocalInfo;
 import com.videogo.widget.CustomRect;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -220,6 +221,7 @@ public class EZPlayer {
             return false;
         }
         try {
+            new File(path).getParentFile().mkdirs();
             recording = new BufferedOutputStream(new FileOutputStream(path));
             renderFrame().compress(Bitmap.CompressFormat.JPEG, 80, recording);
             return true;

@@ -35,6 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 import stubserver.AppRun;
@@ -126,6 +127,18 @@ public class LiveViewTest {
             assertEquals(DeviceSubscribeServiceActivity.class.getName(), page.getComponent().getClassName());
         }
         assertFalse(run.stub.state.requests.contains("POST /Aijia/BusinessAPI/V3.2/APP/SetDeviceSiren"));
+    }
+
+    @Test
+    public void aRecordedClipIsSavedOnThePhone() throws Exception {
+        OblatixMediaPlayerFragment player = player(openCamera("OBX100000001"));
+        run.click(player.leftControlsLayout);
+        assertTrue(player.recording);
+        Thread.sleep(5000); // the recording's timer counts on its own thread
+        run.settle();
+        run.click(player.leftControlsLayout);
+        assertTrue(new File(player.recordFilePath).length() > 0);
+        assertTrue(MainScreen.texts(player.toastHostLayout).contains(player.getString(R.string.record_saved)));
     }
 
     /** From the home feed: a tap on the camera's card. */
