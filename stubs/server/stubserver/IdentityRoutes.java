@@ -62,12 +62,16 @@ class IdentityRoutes {
     }
 
     /**
-     * The app's sign-in: login name and password (a wrong pair gets 74019, whose text the app shows); a user who
+     * The app's sign-in: login name (the e-mail, or the user's phone number as typed) and password (a wrong pair
+     * gets 74019, whose text the app shows); a user who
      * needs a trust code on a device not yet trusted
      * first gets 74135 with a SendTrustToken, then signs in again with login_verification_code.
      */
     static Reply userLogin(StubServer s, Call c) {
         JsonObject user = s.state.find("users", "LoginName", c.param("login_name"));
+        if (user == null) {
+            user = s.state.find("users", "PhoneNumber", c.param("login_name"));
+        }
         if (user == null) {
             return oauthError(74019, "invalid_grant", "The login name or password is incorrect.", null);
         }
@@ -113,6 +117,12 @@ class IdentityRoutes {
             s.state.list("trust").remove(trust);
         }
         JsonObject t = s.state.issueToken(user.get("AccountId").getAsInt(), "ahc_business_api", TOKEN_LIFE_SECONDS, device);
+        // One phone per session: the latest sign-in's phone, which Call.user() holds other phones' tokens against.
+        JsonObject latest = new JsonObject();
+        latest.addProperty("LatestDevice", c.param("device_info"));
+        latest.addProperty("LatestLoginTime", State.date(System.currentTimeMillis()));
+        user.addProperty("signedInOn", device);
+        user.add("latestSignIn", latest);
         JsonObject o = tokenAnswer(t);
         o.addProperty("AccountID", user.get("AccountId").getAsString());
         o.addProperty("LoginName", user.get("LoginName").getAsString());
