@@ -57,6 +57,7 @@ public class UserDevicesTest {
         assertEquals("Front door", ((TextView) frontDoor.findViewById(R.id.cameraName)).getText().toString());
         assertEquals(View.INVISIBLE, frontDoor.findViewById(R.id.cameraOfflineView).getVisibility());
         assertEquals(View.VISIBLE, garden.findViewById(R.id.cameraOfflineView).getVisibility());
+        assertEquals(View.GONE, garden.findViewById(R.id.iv_cost_status).getVisibility()); // a C3W shows no fee badge
         assertTrue(sort(run, "OBX100000001") < sort(run, "OBX100000002"));
 
         run.click(tab.sortIv);
