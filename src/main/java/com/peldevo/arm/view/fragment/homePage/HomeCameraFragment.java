@@ -13,18 +13,23 @@ import com.peldevo.arm.R;
 import com.peldevo.arm.activity.DeviceSNScanActivity;
 import com.peldevo.arm.activity.MediaPlayerActivity;
 import com.peldevo.arm.adapter.CameraPagerPreAdapter;
+import com.peldevo.arm.entity.UnreadMessage;
 import com.peldevo.arm.view.commons.BaseActivity;
 import com.peldevo.arm.view.fragment.BaseEventFragment;
 import com.peldevo.business.module.bo.IPCameraBo;
+import com.peldevo.foundation.AppActionConstant;
 import com.peldevo.foundation.BeanParser;
 import com.peldevo.foundation.event.EventFailure;
 import com.peldevo.foundation.event.EventSuccess;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ActivityNavigator;
 import unnamed.DragStartListener;
+import unnamed.SessionManager;
 
 /**
  * The home screen's "All" tab: one card per camera of the current home with its latest picture,
@@ -83,6 +88,9 @@ public class HomeCameraFragment extends BaseEventFragment implements DragStartLi
         cards.addAll(getDeviceList());
         cards.add(new IPCameraBo());
         adapter.refresh();
+        Map<String, String> params = new HashMap<>();
+        params.put("tag", AppActionConstant.GET_MESSAGECOUNT_BYDEVICEID_ACTION);
+        SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getMessageCountByDeviceId(params);
     }
 
     /**
@@ -120,6 +128,15 @@ public class HomeCameraFragment extends BaseEventFragment implements DragStartLi
     public void handleEventSuccess(EventSuccess eventSuccess) {
         if ("get_devices".equals(eventSuccess.getAction()) && adapter != null) {
             refreshCards();
+        } else if (AppActionConstant.GET_MESSAGECOUNT_BYDEVICEID_ACTION.equals(eventSuccess.getAction()) && adapter != null) {
+            for (UnreadMessage unread : (List<UnreadMessage>) eventSuccess.getData()) {
+                for (IPCameraBo camera : cards) {
+                    if (camera.getDeviceId() == unread.getDeviceId()) {
+                        camera.setMsgCount(unread.getMessageCount());
+                    }
+                }
+            }
+            adapter.refresh();
         }
     }
 

@@ -12,6 +12,7 @@ import com.peldevo.arm.R;
 import com.peldevo.arm.activity.MainActivity;
 import com.peldevo.arm.activity.MainScreen;
 import com.peldevo.arm.view.fragment.operation.EventFragment;
+import com.peldevo.arm.widget.RedPointImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +72,15 @@ public class HomeFeedTest {
         return out;
     }
 
+    /** The unread count each camera card shows. */
+    static List<Integer> counts(RecyclerView cards) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount() - 1; i++) {
+            out.add(((RedPointImageView) cards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.redPointImageView)).count);
+        }
+        return out;
+    }
+
     static EventFragment eventsOf(HomeFragment home, String deviceId) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof EventFragment && deviceId.equals(((EventFragment) f).deviceId)) {
@@ -90,6 +100,7 @@ public class HomeFeedTest {
         List<String> shown = MainScreen.texts(cards);
         assertTrue(shown.toString(), shown.contains("Front door") && shown.contains("Garden"));
         assertEquals("(2)", MainScreen.texts(home.tabEvents).get(0));
+        assertEquals(List.of(2, 3), counts(cards)); // each card's unread events, as the server counts them
 
         String first = alarm(run, "OBX100000001");
         assertEquals(3, unread(run, 1));
@@ -98,7 +109,14 @@ public class HomeFeedTest {
         assertEquals(List.of(first, "1003", "1001"), ids(frontDoor));
         assertEquals(0, unread(run, 1));
         assertEquals(3, unread(run, 2));
+        MainScreen.tab(run, main, 2); // the devices tab reloads the cameras when pulled down
+        run.drag(main.userDevicesFragment.recyclerView, 0, 600);
+        MainScreen.tab(run, main, 0);
+        run.click(home.tabEvents.getTabAt(0));
+        assertEquals(List.of(0, 3), counts(home.vpEvent.findViewById(R.id.recycler_view)));
 
+        run.click(home.tabEvents.getTabAt(1));
+        frontDoor = eventsOf(home, "1");
         String second = alarm(run, "OBX100000001");
         run.drag(frontDoor.recyclerView, 0, 600);
         assertEquals(List.of(second, first, "1003", "1001"), ids(frontDoor));
