@@ -1024,7 +1024,7 @@ public class ActionRequester {
     public boolean hasPendingAction(String location) { return isLocationShown(location); }
     public boolean isEvaluationEnabled(String location) { return isLocationShown(location); }
     public void sendAction(String action) { getEvaluation(action); }
-    public void getEvaluationConfigs(String action) { getEvaluation(action); }
+    public void getEvaluationConfigs(String action) { setEvaluation(action); }
     public void getInAppRemind(String action) { getInAppE911Info(action); }
     public void requestWithoutParams(String action) { getInAppE911Info(action); }
     public void request(String action, Map<String, String> params) { getGroupFamilyList(action, params); }
