@@ -674,7 +674,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public <T> void putCache(String key, T val) { writeToPaper(key, val); }
     public IPCameraBo getDeviceBo(String oemDeviceId) { return findDeviceByOemId(oemDeviceId); }
     public String getContactPhone() { return getServicePhone(); }
-    public SharedPreferencesManager getPreferencesManager() { return getAccountPreferences(); }
+    public SharedPreferencesManager getPreferencesManager() { return SharedPreferencesManager.getInstance(getContext(), getPaperBookKey()); }
+    public String getPreCode() { return getPaperBookKey(); }
     public String buildSubscribeUrl(String deviceId) { return buildSubscriptionUrl(deviceId); }
     public boolean isActivityAlive(Activity activity) { return isActivityAttached(activity); }
     public boolean isActivityAvailable(Activity activity) { return isActivityAttached(activity); }

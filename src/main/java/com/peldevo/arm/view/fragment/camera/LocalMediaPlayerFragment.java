@@ -1099,9 +1099,9 @@ public abstract class LocalMediaPlayerFragment extends BaseVideoFragment {
             getActivity().registerReceiver(receiver, filter);
         }
         mSharedPreferencesManager = SharedPreferencesManager.getInstance(getContext());
-        mAreaIdSharedPerferecesManager = SharedPreferencesManager.getInstance(getContext(), SessionManager.getInstance().getServerParams().getAccountId());
+        mAreaIdSharedPerferecesManager = SharedPreferencesManager.getInstance(getContext(), getPreCode());
         // Defaults apply on first use: the sound switch is off, video access mode is off and the
-        // guide is shown. Video access mode is read from the beta screen's account preferences.
+        // guide is shown. Video access mode is read from the beta screen's account-and-home preferences.
         soundStatus = (Boolean) mSharedPreferencesManager.getData(SOUND_TYPE, Boolean.FALSE);
         videoAccessMode = (Boolean) mAreaIdSharedPerferecesManager.getData("switch_video_access_mode", Boolean.FALSE);
         mIsGuideLayoutShow = (Boolean) mSharedPreferencesManager.getData(LOCAL_VIDEO_GUIDE, Boolean.TRUE);

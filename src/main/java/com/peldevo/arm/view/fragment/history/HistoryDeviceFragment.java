@@ -116,7 +116,7 @@ public class HistoryDeviceFragment extends BaseEventFragment {
             fromWhere = args.getString("fromwhere");
             areaId = args.getInt("areaId");
         }
-        prefsManager = getAccountPreferences();
+        prefsManager = getPreferencesManager();
     }
 
     @Override

@@ -153,8 +153,15 @@ public class HelpAndBetaTest {
         assertFalse(((CompoundButton) beta.findViewById(R.id.filter_ai_switch)).isChecked());
         assertTrue(((CompoundButton) beta.findViewById(R.id.hub_sport_switch)).isChecked());
         assertFalse(((CompoundButton) beta.findViewById(R.id.device_status_switch)).isChecked());
-        SharedPreferencesManager prefs = ((com.peldevo.arm.view.commons.BaseActivity) beta).getPreferencesManager();
+        // Kept in the account-and-home file that the switches' readers use.
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(beta, SessionManager.getInstance().getAccountId2());
         assertEquals(false, prefs.getData("switch_filter_ai", true));
         assertEquals(false, prefs.getData("switch_device_status", true));
+
+        // With the account-details switch on, the help page gets the account's details.
+        beta.finish();
+        run.click(main.mineFragment.civHelp);
+        String page = shadowOf(WebAccountTest.webView(run.follow().getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(page, page.contains("hubon=1"));
     }
 }
