@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.io.File;
-
 /**
- * The app's folder on external storage ("<storage root>/arm"), where FileUtils2.saveBitmap saves
- * pictures.
+ * The folder where FileUtils2.saveBitmap saves pictures: the feedback log folder, so pictures
+ * saved for a feedback are sent with its logs.
  */
 public class StoragePaths {
-    public static String path = FileUtils2.getStoragePath() + File.separator + "arm";
+    public static String path = FeedbackLogHelper.logPath;
 }

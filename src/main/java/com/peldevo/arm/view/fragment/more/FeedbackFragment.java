@@ -307,8 +307,8 @@ public class FeedbackFragment extends BaseEventFragment {
                             if (fragment != null) {
                                 List<String> pathList = ((PicChooseFragment) fragment).getSelectedPaths();
                                 // Each selected image is decoded and saved as
-                                // screen_about_<index>.jpg, for example screen_about_0.jpg. Those
-                                // saved files are not added to the upload list here.
+                                // screen_about_<index>.jpg, for example screen_about_0.jpg, in the
+                                // log folder, so they are listed with the logs below.
                                 for (int j = 0; j < pathList.size(); j++) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(j));
                                     FileUtils2.saveBitmap("screen_about_" + j + ".jpg", bitmap);

@@ -158,6 +158,7 @@ public class FeedbackTest {
             zip |= f.getAsString().matches(".*applog_\\d+\\.zip");
         }
         assertTrue(zip);
+        assertTrue(files.toString(), files.toString().contains("screen_about_0.jpg")); // the chosen picture
 
         // The packed logs went to the log server, encrypted (not a readable zip).
         JsonObject upload = run.stub.state.list("logUploads").get(0).getAsJsonObject();
