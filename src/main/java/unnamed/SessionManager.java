@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.peldevo.business.module.bo.AccountBo;
+import com.peldevo.business.oem.OEMConfig;
+import com.peldevo.business.oem.OemSDKFactory;
 import com.peldevo.foundation.AppContext;
 import com.peldevo.foundation.BeanParser;
 import com.peldevo.foundation.event.EventFailure;
@@ -616,6 +618,7 @@ public class SessionManager {
             Logger2.debug("OEMAccountList为空(报警吧)");
         }
         getDefenseStore().setAreas(loginInitInfo.getDefenseAreaList());
+        OemSDKFactory.initOemSDK(OEMConfig.OBLATIX_PROVIDER);
         if (loginInitInfo.getSipInfo() != null) {
             getDefenseStore().setSipInfo(loginInitInfo.getSipInfo());
         }

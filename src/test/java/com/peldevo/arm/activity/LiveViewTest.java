@@ -3,12 +3,16 @@ package com.peldevo.arm.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.peldevo.arm.R;
+import com.peldevo.arm.view.assembly.voice.TalkDialog;
 import com.peldevo.arm.view.fragment.camera.OblatixMediaPlayerFragment;
 import com.peldevo.arm.view.fragment.homePage.HomeCameraFragment;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
@@ -35,6 +40,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.AppRun;
@@ -126,6 +133,37 @@ public class LiveViewTest {
             assertEquals(DeviceSubscribeServiceActivity.class.getName(), page.getComponent().getClassName());
         }
         assertFalse(run.stub.state.requests.contains("POST /Aijia/BusinessAPI/V3.2/APP/SetDeviceSiren"));
+    }
+
+    @Test
+    public void theFirstLiveViewTalksWhileTheButtonIsHeldAndKeepsARecordedClip() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/HomeSecurityVideos").mkdirs(); // the phone's camera folder
+        OblatixMediaPlayerFragment player = player(openCamera("OBX100000001"));
+
+        // The camera answers the talk request; holding the button sends the phone's voice.
+        run.click(player.talkButton);
+        TalkDialog talk = (TalkDialog) player.getChildFragmentManager().findFragmentByTag(TalkDialog.class.getName());
+        View hold = talk.getView().findViewById(R.id.talk_icon);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run.play(Duration.ofMillis(300));
+        assertEquals(true, ReflectionHelpers.getField(player.talkModule.mTalkPlayer, "talkSending"));
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 5, 5, 0));
+        run.settle();
+
+        // A clip of more than three seconds is kept and offered for sharing.
+        run.click(player.leftControlsLayout);
+        for (int i = 0; i < 40 && !"REC 00:05".contentEquals(player.timerText.getText()); i++) {
+            Thread.sleep(200); // the recording timer runs on the wall clock
+            run.settle();
+        }
+        run.click(player.leftControlsLayout);
+        File clip = new File(player.recordFilePath);
+        assertTrue(clip.length() > 0);
+        assertNull(run.nextStarted()); // the share sheet is the system's
+        Intent share = run.outside.get(run.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://" + run.app.getPackageName() + ".fileprovider/home_security_videos/" + clip.getName(),
+                String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     /** From the home feed: a tap on the camera's card. */
