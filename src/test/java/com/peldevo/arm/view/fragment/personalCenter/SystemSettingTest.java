@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.activity.ChangeLanguageActivity;
 import com.peldevo.arm.activity.MainActivity;
+import com.peldevo.arm.activity.MainScreen;
 import com.peldevo.arm.activity.SplashActivity;
 import com.peldevo.arm.activity.SystemSettingActivity;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
@@ -128,5 +131,8 @@ public class SystemSettingTest {
         MainActivity main = (MainActivity) run.open(restart);
         assertEquals(Locale.KOREAN, main.getResources().getConfiguration().getLocales().get(0));
         assertTrue(main.mineFragment.isVisible());
+        // The tabs and the Me tab read in Korean.
+        assertEquals("내 정보", ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg)).getChildAt(3)).getText().toString());
+        assertTrue(MainScreen.texts(main.mineFragment.getView()).contains("설정"));
     }
 }
