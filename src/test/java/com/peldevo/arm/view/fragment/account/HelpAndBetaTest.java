@@ -90,12 +90,12 @@ public class HelpAndBetaTest {
         market.activityInfo.name = "StoreActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(store, market);
 
-        assertTrue(SessionManager.getInstance().getActionRequester().hasAction("home"));
+        assertTrue(SessionManager.getInstance().getActionRequester().hasAction("Location_Playback"));
         MarketUtils.postEvaluationAction("Location_Playback"); // as the playback screen does after a cloud recording
         run.settle();
         // The shown dialog is reported, so no entrance asks again.
         assertTrue(run.stub.state.find("users", "LoginName", "alice@example.com").get("leadScoreDone").getAsBoolean());
-        assertFalse(SessionManager.getInstance().getActionRequester().hasAction("home"));
+        assertFalse(SessionManager.getInstance().getActionRequester().hasAction("Location_Playback"));
         run.click(button(main.getString(R.string.encourage_us)));
         assertNull(run.nextStarted());
         assertEquals(store.getData(), run.outside.get(run.outside.size() - 1).getData());
