@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +71,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> implements HasBod
                 File file = files.get(i);
                 String type = URLConnection.guessContentTypeFromName(file.getName());
                 MediaType mediaType = MediaType.parse(type == null ? "application/octet-stream" : type);
-                multipart.addFormDataPart(fileKeys.get(i), file.getName(), RequestBody.create(mediaType, file));
+                multipart.addFormDataPart(fileKeys.get(i), file.getName(), RequestBody.create(mediaType, snapshot(file)));
             }
             body = multipart.build();
         } else {
@@ -81,5 +84,14 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> implements HasBod
             body = form.build();
         }
         return new okhttp3.Request.Builder().url(url).post(body);
+    }
+
+    /** The file's bytes as they are now: a log file that the app is still writing may grow while it is sent. */
+    private static byte[] snapshot(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
