@@ -38,14 +38,14 @@ public class CameraPlanAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
         this.plans = plans;
         this.activity = activity;
         // Indexed by repeat-cycle value modulo 7, so 0 and 7 both show the first entry. The order
-        // must match the day numbering in getRepeatCycle.
-        weekDayNames = new String[]{activity.getString(R.string.mon),
+        // must match the day numbering in getRepeatCycle (0 Sunday to 6 Saturday, as the plan editor sets it).
+        weekDayNames = new String[]{activity.getString(R.string.sun),
+                activity.getString(R.string.mon),
                 activity.getString(R.string.the_second),
-                activity.getString(R.string.wednesday),
-                activity.getString(R.string.fri),
                 activity.getString(R.string.wed),
-                activity.getString(R.string.sat),
-                activity.getString(R.string.sun)};
+                activity.getString(R.string.thursday),
+                activity.getString(R.string.fri),
+                activity.getString(R.string.sat)};
     }
 
     /**

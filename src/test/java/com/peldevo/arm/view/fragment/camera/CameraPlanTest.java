@@ -102,6 +102,7 @@ public class CameraPlanTest {
         assertEquals("1745", added.get("EndTime").getAsString());
         assertEquals("1,5", added.get("RepeatCycle").getAsString());
         assertEquals(2, rows(a).getAdapter().getItemCount());
+        assertEquals("Mon Fri", ((TextView) rows(a).getChildAt(1).findViewById(R.id.tvPlanCycle)).getText().toString().trim());
 
         // Edit: the new plan now ends at 18:00.
         run.click(((SwipeLayout) rows(a).getChildAt(1)).getSurfaceView());
