@@ -166,6 +166,8 @@ public class AppRun {
         setStatic("unnamed.ShakeCaptureManager", "instance", null);
         setStatic("unnamed.ConfigManager", "instance", null);
         setStatic("com.bumptech.glide.Glide", "glide", null); // its caches live in the run's own folders
+        // FileProvider keeps each authority's roots, which are the run's own folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         try {
             // The app's bus (installed as EventBus's default by Provider, which must come first).
             Object bus = Class.forName("unnamed.Provider").getField("bus").get(
