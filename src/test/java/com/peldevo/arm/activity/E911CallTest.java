@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +152,7 @@ public class E911CallTest {
 
         run.click(show.findViewById(R.id.layout_enine_call));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(press(offer.getWindow().getDecorView(), show.getString(R.string.enine_reltry)));
+        assertTrue(MainScreen.press(offer.getWindow().getDecorView(), show.getString(R.string.enine_reltry)));
         assertEquals(null, run.nextStarted());
         Intent dialer = run.outside.get(0);
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
@@ -163,18 +162,5 @@ public class E911CallTest {
 
     private static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
-    /** Clicks the view showing the text. */
-    private static boolean press(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (press(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -83,12 +81,12 @@ public class LiveViewTest {
 
         // Quality: SD, then HD again; the camera sends its picture at that size.
         run.click(player.qualityButton);
-        assertTrue(press(popup(), live.getString(2131755723)));
+        assertTrue(MainScreen.press(popup(), live.getString(2131755723)));
         run.settle();
         assertEquals(1, player.videoLevel);
         assertEquals(854, player.playerModule.capturePicture().getWidth());
         run.click(player.qualityButton);
-        assertTrue(press(popup(), live.getString(2131755722)));
+        assertTrue(MainScreen.press(popup(), live.getString(2131755722)));
         run.settle();
         assertEquals(3, player.videoLevel);
         assertEquals(1920, player.playerModule.capturePicture().getWidth());
@@ -97,7 +95,7 @@ public class LiveViewTest {
         JsonObject camera = run.stub.state.find("devices", "OEMDeviceId", "OBX100000001");
         run.click(player.sirenLayout);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(press(ask.getWindow().getDecorView(), live.getString(2131755391)));
+        assertTrue(MainScreen.press(ask.getWindow().getDecorView(), live.getString(2131755391)));
         run.settle();
         assertTrue(camera.get("siren").getAsBoolean());
         run.click(player.sirenLayout);
@@ -200,18 +198,5 @@ public class LiveViewTest {
     private static View popup() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         return views.get(views.size() - 1);
-    }
-
-    /** Clicks the view showing the text. */
-    private static boolean press(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (press(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -37,6 +37,19 @@ public final class MainScreen {
         return main;
     }
 
+    /** Clicks the view showing the text. */
+    public static boolean press(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (press(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Selects a tab of the bottom bar: 0 home, 1 events, 2 devices, 3 mine. */
     public static void tab(AppRun run, MainActivity main, int index) {
         run.click(main.rg.getChildAt(index));

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -75,7 +72,7 @@ public class PlaybackTest {
 
         // The first download asks once; then the download service saves the clip and the user is told.
         run.click(player.downloadButton);
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), play.getString(R.string.go_download));
+        MainScreen.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), play.getString(R.string.go_download));
         Intent download = shadowOf(run.app).getNextStartedService();
         assertEquals(DownHistoryVideoService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownHistoryVideoService.class, download).create().startCommand(0, 1);
@@ -127,18 +124,5 @@ public class PlaybackTest {
 
     private static OblatixRecordPlayerFragment player(FragmentActivity play) {
         return (OblatixRecordPlayerFragment) play.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** Clicks the view showing the text. */
-    private static boolean press(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (press(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,7 +84,7 @@ public class SessionTest {
         SplashActivity splash = run.launch(SplashActivity.class);
         splash.logout();
         Dialog asked = ShadowDialog.getLatestDialog();
-        press(asked.getWindow().getDecorView(), splash.getString(2131755645));
+        MainScreen.press(asked.getWindow().getDecorView(), splash.getString(2131755645));
         run.settle();
 
         assertTrue(run.stub.state.requests.contains("POST /Aijia/BusinessAPI/V3.2/APP/LogOut"));
@@ -109,22 +106,9 @@ public class SessionTest {
         Dialog told = ShadowDialog.getLatestDialog();
         assertTrue(told.isShowing());
         assertTrue(MainScreen.texts(told.getWindow().getDecorView()).toString().contains("signed in on PixelX at "));
-        press(told.getWindow().getDecorView(), main.getString(R.string.ok));
+        MainScreen.press(told.getWindow().getDecorView(), main.getString(R.string.ok));
         run.settle();
         assertFalse(SessionManager.getInstance().hasAuthorization());
         assertEquals(LoginActivity.class.getName(), run.nextStarted().getComponent().getClassName());
-    }
-
-    /** Clicks the view showing the text. */
-    private static boolean press(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (press(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
