@@ -22,15 +22,15 @@ public class CameraSettingHelpActivity extends BaseMiddleActivity {
     @BindView(R.id.custom_titlebar) public CustomTitlebar customTitlebar;
 
     /**
-     * Draws imgId over the single character where matcher first occurs in the resource string. For
-     * example, a match at index 4 spans indices 4 to 5 only.
+     * Draws imgId over the whole of matcher where it first occurs in the resource string. For
+     * example, "%s" at index 4 spans indices 4 to 6.
      */
     public final void setSpannedIcon(TextView textView, String matcher, int stringId, int imgId) {
         String text = getResources().getString(stringId);
         int location = text.indexOf(matcher);
         ImageSpan imageSpan = new ImageSpan(this, imgId);
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(imageSpan, location, location + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(imageSpan, location, location + matcher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(spannableString);
     }

@@ -13,13 +13,13 @@ import unnamed.StatusBarHelper;
 public class HelpMActivity extends BaseActivity {
 
     /**
-     * Uses FeedbackFragment's no-argument constructor, unlike FeedBackActivity, which passes the
-     * "path" extra. Back is not routed to confirmExit() here.
+     * Opens FeedbackFragment with no picture, like FeedBackActivity without a "path" extra. Back is
+     * not routed to confirmExit() here.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
         StatusBarHelper.apply(this);
-        replaceFragment(new FeedbackFragment());
+        replaceFragment(FeedbackFragment.newInstance(null));
     }
 
     @Override

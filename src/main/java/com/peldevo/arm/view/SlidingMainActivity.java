@@ -752,7 +752,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 break;
             case R.id.tv_feedback:
                 slidingPaneLayout.closePane();
-                pushFragment(new FeedbackFragment());
+                pushFragment(FeedbackFragment.newInstance(null));
                 break;
             case R.id.tv_setting:
                 slidingPaneLayout.closePane();

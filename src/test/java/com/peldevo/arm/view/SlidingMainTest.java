@@ -1,5 +1,6 @@
 package com.peldevo.arm.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -7,9 +8,11 @@ import android.view.KeyEvent;
 
 import com.peldevo.arm.R;
 import com.peldevo.arm.view.assembly.CustomTitlebar;
+import com.peldevo.arm.view.fragment.TagsFragment;
 import com.peldevo.arm.view.fragment.account.SettingFragment;
 import com.peldevo.arm.view.fragment.homePage.HomeFragment;
 import com.peldevo.arm.view.fragment.more.AboutFragment;
+import com.peldevo.arm.view.fragment.more.FeedbackFragment;
 import com.peldevo.arm.view.fragment.more.SecurityCenterFragment;
 import com.peldevo.arm.view.test.TestActivity;
 
@@ -76,5 +79,12 @@ public class SlidingMainTest {
         run.click(main.findViewById(R.id.tv_about_us));
         assertTrue(main.getCurrentFragment() instanceof AboutFragment);
         AppRun.screenshot(main, "sliding-main-about");
+
+        // Feedback opens the form, its problem categories the server's.
+        main.slidingPaneLayout.openPane();
+        run.click(main.findViewById(R.id.tv_feedback));
+        assertTrue(main.getCurrentFragment() instanceof FeedbackFragment);
+        TagsFragment tags = (TagsFragment) main.getSupportFragmentManager().findFragmentByTag(TagsFragment.class.getName());
+        assertEquals("Other", tags.adapter.getData().get(4));
     }
 }
