@@ -1,5 +1,7 @@
 package com.galrivio.fireman.util;
 
+import android.util.Log;
+
 public class LogUtil {
 
     public static final String APP_TAG = "fireman";
@@ -14,31 +16,31 @@ public class LogUtil {
      */
     public static void e(String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.e(APP_TAG, getMsgFormat(msg));
         }
     }
 
     public static void d(String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.d(APP_TAG, getMsgFormat(msg));
         }
     }
 
     public static void i(String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.i(APP_TAG, getMsgFormat(msg));
         }
     }
 
     public static void v(String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.v(APP_TAG, getMsgFormat(msg));
         }
     }
 
     public static void w(String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.w(APP_TAG, getMsgFormat(msg));
         }
     }
 
@@ -47,7 +49,7 @@ public class LogUtil {
      */
     public static void w(String tag, String msg) {
         if (isDebug){
-            getMsgFormat(msg);
+            Log.w(APP_TAG, getMsgFormat(msg));
         }
     }
     /**
