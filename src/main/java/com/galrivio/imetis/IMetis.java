@@ -134,7 +134,7 @@ public class IMetis {
      * up empty.
      */
     public void setCustomHTTPHeaderField(Map<String, String> customHTTPHeaderField) {
-        if (this.customHTTPHeaderField != null) {
+        if (this.customHTTPHeaderField != null && this.customHTTPHeaderField != customHTTPHeaderField) {
             this.customHTTPHeaderField.clear();
         }
         this.customHTTPHeaderField = customHTTPHeaderField;
@@ -209,14 +209,20 @@ public class IMetis {
     }
 
     public void pause(Context app) {
-        app.unregisterReceiver(receiver);
+        if (receiver != null) {
+            app.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**
      * Unregisters the battery receiver before disabling tracking.
      */
     public void stop(Context app) {
-        app.unregisterReceiver(receiver);
+        if (receiver != null) {
+            app.unregisterReceiver(receiver);
+            receiver = null;
+        }
         TrackingManager.getInstance().stop();
 
     }
