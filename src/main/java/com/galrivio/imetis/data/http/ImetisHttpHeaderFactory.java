@@ -69,7 +69,7 @@ public class ImetisHttpHeaderFactory {
 
         if (header == null) {
             if (type == AUTHO) {
-                String authorization = ("Basic " + Base64.encodeToString((IMetis.getInstance().getClient_id() + ":" + IMetis.getInstance().getClient_secret()).getBytes(), Base64.DEFAULT));
+                String authorization = ("Basic " + Base64.encodeToString((IMetis.getInstance().getClient_id() + ":" + IMetis.getInstance().getClient_secret()).getBytes(), Base64.NO_WRAP));
                 header = new ImetisHttpHeader("Authorization", authorization);
                 headers.put(type, header);
             } else {
