@@ -188,7 +188,7 @@ public class DBManager {
      */
     public long getDBSize(){
         try {
-            File file = new File(context.getFilesDir().getPath() + AppUtil.getAppId() + "/databases/Event.db");
+            File file = context.getDatabasePath("Event.db");
             return FileUtil.getFileSize(file);
         } catch (Exception e) {
             e.printStackTrace();
