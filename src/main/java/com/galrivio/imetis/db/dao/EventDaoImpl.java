@@ -133,9 +133,12 @@ public class EventDaoImpl implements EventDao {
     @Override
     public void deleteOldData(Context context){
         //如果超过30KB清理点垃圾
-        if (dbManager.getDBSize()>1024 * 30){
+        double size = dbManager.getDBSize();
+        if (size>1024 * 30){
             deleteEvents(5);
-            deleteOldData(context);
+            if (dbManager.getDBSize() < size) {
+                deleteOldData(context);
+            }
         }
     }
 
@@ -168,8 +171,9 @@ public class EventDaoImpl implements EventDao {
                 cv.put("info",infoJson.toString());
             }
             sd.update("event",cv,"id=?",new String[]{event.getEventId()});
-            dbManager.closeDatabase();
         }
+        cursor.close();
+        dbManager.closeDatabase();
     }
 
 }
