@@ -195,8 +195,7 @@ public class EventBean {
                 while(iterator.hasNext()) {
                     String key = iterator.next();
                     if (!extra.isNull(key)) {
-                        extra.opt(key);
-                        extra.put(key,extra.getDouble(key));
+                        extrMap.put(key, extra.opt(key));
                     }
 
                 }
@@ -246,7 +245,12 @@ public class EventBean {
                     Map.Entry<String, Object> pair = (Map.Entry) iterator.next();
                     //String类型的参数解析
                     if (pair.getValue() instanceof String){
-                        JSONObject strObject = new JSONObject((String) pair.getValue());
+                        Object strObject;
+                        try {
+                            strObject = new JSONObject((String) pair.getValue());
+                        } catch (JSONException e) {
+                            strObject = pair.getValue();
+                        }
                         extra.put(pair.getKey(), strObject);
                     }else {
                         extra.put(pair.getKey(), pair.getValue());
