@@ -34,6 +34,9 @@ public class IMPost implements PostStrategy {
     @Override
     public void saveOrPost(EventBean eventBean) {
         LogUtil.i(eventBean.toString());
+        if(System.nanoTime() - preTime >= 1000000000) {//1秒
+            count.set(0);
+        }
         // The one-second window starts at the first event after a reset.
         if(count.get() == 0) {
             preTime = System.nanoTime();
