@@ -111,11 +111,10 @@ public class TrackingManager extends TrackingException {
                             EVENT_LEVEL level, String index) {
         super.recordEvent(eventName, description, extra, instant, level, index);
         eventName = createEventName(eventName);
-        // This consumes any pending start for the name. If a start exists but no end has been set,
-        // the cost is minus the start time. The start is also cleared, so a later
-        // recordTimeEventEnd for this name records nothing.
+        // Plain events carry a cost of 0 and leave any pending start for the name untouched,
+        // so a later recordTimeEventEnd for this name still records its duration.
         EventManager.getInstance().recordEvent(eventName, description, extra,
-                TimeComp.getCostTime(eventName), getLineNum(), instant,
+                0, getLineNum(), instant,
                 level, index);
     }
 
