@@ -22,7 +22,7 @@ public class CommonHelpWebActivity extends BaseMiddleActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Fragment fragment = getCurrentFragment();
-            String tag = fragment.getClass().getName();
+            String tag = fragment == null ? null : fragment.getClass().getName();
             if (CommonWebFragment.class.getName().equals(tag)) {
                 ((CommonWebFragment) fragment).goBackOrFinish();
             }
