@@ -19,14 +19,13 @@ public class LocalMediaPlayerActivity extends BaseMiddleActivity {
 
     /**
      * While OblatixRecordPlayerFragment fills the container, back toggles playback instead of
-     * leaving. Other fragments get default handling. The container must hold a fragment, since its
-     * class is read directly.
+     * leaving. Other fragments, or an empty container, get default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String nam = getCurrentFragment().getClass().getName();
             Fragment fragment = getCurrentFragment();
+            String nam = fragment == null ? null : fragment.getClass().getName();
             if (OblatixRecordPlayerFragment.class.getName().equals(nam)) {
                 OblatixRecordPlayerFragment oblatix = (OblatixRecordPlayerFragment) fragment;
                 oblatix.togglePlayback();
