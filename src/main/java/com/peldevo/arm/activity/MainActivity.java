@@ -400,10 +400,10 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                         leftDrawerFragment.refreshAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        refreshHomeData();
-                        ActivityStack.getInstance().clear();
-                        selectTab(0);
                     }
+                    refreshHomeData();
+                    ActivityStack.getInstance().clear();
+                    selectTab(0);
                 }
                 break;
         }
@@ -609,9 +609,11 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
 
     public final void refreshDevices() {
         devices.clear();
+        subscribeOutOfService = false;
+        feeOutOfService = false;
         for (IPCameraBo deviceBo : SessionManager.getInstance().getAreaRepository().getDefenseAreaBo().getIpcameraBos()) {
-            // Both flags are only ever set inside this loop, so they keep their previous values
-            // across calls. The last device whose cost status is not 2 decides the pair. For
+            // Both flags are cleared before this loop and set only inside it. The last device
+            // whose cost status is not 2 decides the pair. For
             // example, status 1 then 0 gives subscribe true and fee false, while 0 then 1 gives
             // subscribe false and fee true.
             devices.add(deviceBo);
