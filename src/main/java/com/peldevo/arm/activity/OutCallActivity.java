@@ -561,7 +561,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if (activeInstance != null) {
+        if (activeInstance != this) {
             activeInstance = this;
         }
         // Paired with onPause, so call state is handled only while the screen is in front.
