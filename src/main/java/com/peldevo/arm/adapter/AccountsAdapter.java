@@ -71,6 +71,7 @@ public class AccountsAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
 
                 tvFamilyMemberName.setText(mContext.getResources().getString(R.string.add_a_new_family));
                 tvLoginName.setVisibility(View.VISIBLE);
+                holder.getView(R.id.rightTwo).setOnLongClickListener(null);
                 holder.getView(R.id.rightTwo).setOnClickListener(view -> {
                     if (listener != null) {
                         listener.onGuideClick();
@@ -131,6 +132,7 @@ public class AccountsAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
                     }
                 });
             } else {
+                holder.getView(R.id.rightTwo).setOnLongClickListener(null);
                 // guideView shows only on the row whose position equals guidePosition, and never
                 // while guidePosition is 0.
                 holder.setGone(R.id.guideView, guidePosition == 0 ? false :
