@@ -34,7 +34,6 @@ public class AddressListAdapter extends BaseQuickAdapter<DefenseArea, BaseViewHo
         helper.setText(R.id.address, item.getAreaName());
         helper.setGone(R.id.tag, !TextUtils.isEmpty(item.getTag()));
         helper.setText(R.id.tag, item.getTag());
-        helper.setGone(R.id.tag, !TextUtils.isEmpty(item.getAFAddress().getAddressLine()));
         // An empty address line shows the not-set text; otherwise the line is shown trimmed.
         helper.setText(R.id.detail, TextUtils.isEmpty(item.getAFAddress().getAddressLine()) ? mContext.getResources().getString(R.string.not_set_home_detail) : item.getAFAddress().getAddressLine().trim());
     }
