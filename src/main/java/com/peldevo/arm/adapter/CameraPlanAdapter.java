@@ -102,6 +102,9 @@ public class CameraPlanAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
             String displayCycle = "";
             StringBuilder sb = new StringBuilder();
             for (String i : arry) {
+                if (TextUtils.isEmpty(i)) {
+                    continue;
+                }
                 // A non-numeric entry throws here. Nothing in this method catches it.
                 int j = Integer.parseInt(i);
                 sb.append(weekDayNames[j % 7]).append(" ");
