@@ -148,6 +148,7 @@ public class DeviceRecyclerAdapter extends BaseQuickAdapter<IPCameraBo, BaseView
         holder.getView(R.id.cameraNoSpeakerView).setVisibility(item.getAlarmSoundStatus() == 0 ? View.VISIBLE : View.GONE);
         // Runs last so the cancel and exchange states override the offline overlay and battery
         // layout set above.
+        holder.getView(R.id.imageViewThumbnail).setAlpha(1f);
         if(item.getStatus()!=null){
             if("cancel_approved".equals(item.getStatus()) || "cancel_closed".equals(item.getStatus())){
                 holder.setVisible(R.id.venus_migration_txt,true);
