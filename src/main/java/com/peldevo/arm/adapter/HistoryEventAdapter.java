@@ -43,12 +43,12 @@ public class HistoryEventAdapter extends BaseQuickAdapter<SocketEventBase, BaseV
             helper.getView(R.id.tvHistoryEventEmpty).setVisibility(View.GONE);
             // Rows without notification data return early and keep the image, texts and icons from
             // any earlier binding.
-            if (item.getNotificationData()==null) return;
 
 
             // getNotificationData() may throw while parsing
             HistoryNotificationDataBean bean = null;
             try {
+                if (item.getNotificationData()==null) return;
                 bean = item.getNotificationData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -57,6 +57,8 @@ public class HistoryEventAdapter extends BaseQuickAdapter<SocketEventBase, BaseV
 
             if (!TextUtils.isEmpty(bean.getPicName())) {
                 GlideUtil.showEventsPicture(mContext, bean, (ImageView) helper.getView(R.id.ivImage));
+            } else {
+                ((ImageView) helper.getView(R.id.ivImage)).setImageDrawable(null);
             }
 
             // An empty location falls back to the "home" string.
@@ -74,12 +76,11 @@ public class HistoryEventAdapter extends BaseQuickAdapter<SocketEventBase, BaseV
                 helper.setText(R.id.tvYear, "");
             }
             List<String> strings = bean.getIconList();
-            // A null or empty icon list returns before the icon strip is cleared.
-            if (strings==null||strings.size()<=0) return;;
-
             LinearLayout linearLayout = helper.getView(R.id.linearLayoutEventType);
             // Cleared first because a recycled row still holds icons from its previous item.
             linearLayout.removeAllViews();
+            // A null or empty icon list returns after the icon strip is cleared.
+            if (strings==null||strings.size()<=0) return;;
             for (int i = 0; i < strings.size(); i++) {
 
                 ImageView imageView = new ImageView(mContext);
