@@ -61,6 +61,16 @@ public class HistoryTabAdapter extends BaseQuickAdapter<SocketEventBase,BaseView
             holder.getView(2131297164).setVisibility(View.GONE);
 
             if (item.getNotificationData() == null){
+                holder.setText(2131297672,"");
+                holder.setText(2131297674,"");
+                holder.setText(2131297673,"");
+                holder.setText(2131297748,"");
+                holder.setImageBitmap(2131296851, null);
+                ((LinearLayout) holder.getView(2131297426)).removeAllViews();
+                holder.getView(2131297118).setOnLongClickListener(null);
+                holder.getView(2131297118).setOnClickListener(null);
+                holder.itemView.setBackgroundResource(selectedPositions.get(holder.getAdapterPosition()) ?
+                        com.galrivio.logcontrolpanel.R.color.item_click_color : R.color.white);
                 return;
             }
 
@@ -119,10 +129,11 @@ public class HistoryTabAdapter extends BaseQuickAdapter<SocketEventBase,BaseView
                             // Compares this row's day with the previous item's day. Equal titles
                             // hide the header, so each day's header appears only above its first
                             // event. The previous item must have notification data and a time.
-                            String previousLocalTime = getData().get(holder.getAdapterPosition() - 1).getNotificationData().getAlarmBeginLocalTime();
-                            String[] previousTimes = DeviceRepository.parseUtcDateParts(previousLocalTime);
+                            HistoryNotificationDataBean previousData = getData().get(holder.getAdapterPosition() - 1).getNotificationData();
+                            String previousLocalTime = previousData == null ? null : previousData.getAlarmBeginLocalTime();
+                            String[] previousTimes = TextUtils.isEmpty(previousLocalTime) ? new String[0] : DeviceRepository.parseUtcDateParts(previousLocalTime);
 
-                            boolean sameTitle = title.equals(previousTimes[0]);
+                            boolean sameTitle = previousTimes.length > 0 && title.equals(previousTimes[0]);
 
                             if (!sameTitle){
                                 holder.getView(2131297748).setVisibility(View.VISIBLE);
@@ -143,9 +154,10 @@ public class HistoryTabAdapter extends BaseQuickAdapter<SocketEventBase,BaseView
 
                 List<String> iconList = notificationData.getIconList();
 
+                LinearLayout group = holder.getView(2131297426);
+                group.removeAllViews();
+
                 if (iconList != null && iconList.size() > 0){
-                    LinearLayout group = holder.getView(2131297426);
-                    group.removeAllViews();
 
                     for (int i = 0; i < iconList.size(); i++) {
                         ImageView view = new ImageView(mContext);
