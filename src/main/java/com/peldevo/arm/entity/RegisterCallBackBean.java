@@ -51,7 +51,7 @@ public class RegisterCallBackBean implements Serializable {
     /**
      * Holds three strings. The setters store them as given, without trimming or checks.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String loginname;
         public String pwd;
         public String logintype;
