@@ -38,7 +38,7 @@ public class StatusCheckTask implements Runnable {
             LogUtil.i(UpdateFirmWareService.TAG, "获取状态: " + deviceSerial + "---" + service.status);
         } catch (BaseException e) {
             LogUtil.i(UpdateFirmWareService.TAG, "异常Code: " + e.getErrorCode() + "---" + e.getErrorInfo().description + "---" + e.getErrorInfo().errorCode);
-            if (e.getErrorCode() == 400031 && e.getErrorCode() == 400901) {
+            if (e.getErrorCode() == 400031 || e.getErrorCode() == 400901) {
                 service.handleUpgradeSuccess(bean);
             }
             e.printStackTrace();
