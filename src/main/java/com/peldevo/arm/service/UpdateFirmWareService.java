@@ -202,6 +202,9 @@ public class UpdateFirmWareService extends Service {
         SessionManager.getInstance().getDefenseStore().getDeviceInfo().getSecurityDeviceModule().updateIpcameraBos(ipcameraBos);
         // 更新我的设备列表中的设备信息
         List<IPCameraBo> ipCameraBoList = readCache("myDevicesList");
+        if (ipCameraBoList == null) {
+            return;
+        }
         for (int i = 0; i < ipCameraBoList.size(); i++) {
             if (oemDeviceId.equals(ipCameraBoList.get(i).getOEMDeviceId())) {
                 ipCameraBoList.set(i, ipCameraBo);
