@@ -24,6 +24,8 @@ public class PointWaitingView extends AppCompatTextView {
     public int textGap;
     public int dotSpacing;
     public int animationDuration;
+    private ValueAnimator waitingAnimator;
+    private boolean animationStopped;
 
     public PointWaitingView(Context context) {
         super(context);
@@ -56,8 +58,9 @@ public class PointWaitingView extends AppCompatTextView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSize = measureWidth(widthMeasureSpec);
-        int heightSize = heightMeasureSpec;
+        int heightSize = getMeasuredHeight();
         setMeasuredDimension(widthSize, heightSize);
     }
 
@@ -91,6 +94,7 @@ public class PointWaitingView extends AppCompatTextView {
     public final void startAnimation() {
         // A linear 0 to 90 sweep over animationDuration milliseconds.
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 90);
+        waitingAnimator = valueAnimator;
         valueAnimator.setDuration(animationDuration);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -111,6 +115,9 @@ public class PointWaitingView extends AppCompatTextView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animationStopped) {
+                    return;
+                }
                 // Restarting from onAnimationEnd loops the animation indefinitely with a 350 ms
                 // pause between runs.
                 valueAnimator.setStartDelay(350);
@@ -128,6 +135,24 @@ public class PointWaitingView extends AppCompatTextView {
             }
         });
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationStopped && waitingAnimator != null) {
+            animationStopped = false;
+            waitingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animationStopped = true;
+        if (waitingAnimator != null) {
+            waitingAnimator.cancel();
+        }
     }
 
 
