@@ -56,6 +56,12 @@ public class Book {
         }
     }
 
+    /** The stored value, or the default when the key is absent. */
+    public synchronized <T> T read(String key, T defaultValue) {
+        T value = read(key);
+        return value == null ? defaultValue : value;
+    }
+
     public synchronized void delete(String key) {
         new File(dir, key + ".pt").delete();
     }

@@ -310,6 +310,7 @@ public class SlidingMainActivity extends BaseActivity implements
     public final void saveDevicesList() {
 
         devicesList.clear();
+        devicesList.addAll(SessionManager.getInstance().getAreaRepository().getDefenseAreaBo().getIpcameraBos());
 
         if(!hasSubscriptionOutOfService&&!hasFeeOutOfService){
             userPrefs.putData("subscribe_out_of_service", true);
@@ -652,7 +653,7 @@ public class SlidingMainActivity extends BaseActivity implements
                             // considered, because of the break below. It is shown only while
                             // SplashFragment is current and no update dialog has been flagged, so
                             // the two dialogs do not stack.
-                            if((!(boolean)SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show"))&&getCurrentFragment().getClass().getName().equals(SplashFragment.class.getName())){
+                            if((!Boolean.TRUE.equals(SessionManager.getInstance().getConfigStore().getConfigMap().get("app_update_dialog_show")))&&getCurrentFragment().getClass().getName().equals(SplashFragment.class.getName())){
                                 showMessageDialog(announcement.getNotice());
                                 SessionManager.getInstance().getConfigStore().getConfigMap().put("app_announcement_dialog_show", true);
                             }
@@ -682,6 +683,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 break;
             case "refresh_token_action":
                 SessionManager.getInstance().getAccountInfo("get_login_info_action");
+                break;
             case "need_refresh_token_action":
                 refreshToken (SessionManager.getInstance().getServerParams ().getRefresh_token (), "");
                 break;
@@ -719,7 +721,7 @@ public class SlidingMainActivity extends BaseActivity implements
         if(!TextUtils.isEmpty(tokenKey)){
             // the stored value holds two parts joined by "=!!="
             String[] tokenArray = tokenKey.split("=!!=");
-            if(!TextUtils.isEmpty(tokenArray[1])){
+            if(tokenArray.length > 1 && !TextUtils.isEmpty(tokenArray[1])){
                 SessionManager.getInstance().getActionRequester1().registerToken(tokenArray[1], tokenArray[0]);
             }
         }
@@ -827,7 +829,7 @@ public class SlidingMainActivity extends BaseActivity implements
     public final void reloadDevices() {
         if(devicesList!=null&&adddevice_icon!=null){
             devicesList.clear();
-            devicesList= (List<IPCameraBo>) Paper.book(userLoginName).read("myDevicesList");
+            devicesList= (List<IPCameraBo>) Paper.book(userLoginName).read("myDevicesList", new ArrayList<IPCameraBo>());
             int size = devicesList.size();
             for (int i = 0; i < size; i++) {
                 TextUtils.isEmpty(devicesList.get(i).getDeviceVersion());
