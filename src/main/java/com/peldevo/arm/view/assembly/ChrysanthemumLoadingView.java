@@ -44,6 +44,8 @@ public class ChrysanthemumLoadingView extends View {
      */
     public int step = 1;
 
+    private ValueAnimator animator;
+
     public ChrysanthemumLoadingView(Context context) {
         this(context, null);
     }
@@ -105,7 +107,7 @@ public class ChrysanthemumLoadingView extends View {
     public void onFinishInflate() {
         super.onFinishInflate();
         // 启动帧动画
-        ValueAnimator animator = ValueAnimator.ofInt(8, 1);
+        animator = ValueAnimator.ofInt(8, 1);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         // 循环
@@ -121,6 +123,22 @@ public class ChrysanthemumLoadingView extends View {
         });
         // 启动动画
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
