@@ -65,9 +65,10 @@ public class CircleArmViewV2 extends ImageView implements Handler.Callback {
         }else {
             invalidate();
             running = false;
+            boolean finished = remainingSeconds <= 0;
             remainingSeconds = 0;
             if (listener != null) {
-                if (remainingSeconds <= 0) {
+                if (finished) {
                     listener.onFinish();
                 }
             }
