@@ -158,7 +158,7 @@ public class CustomTitlebar2 extends RelativeLayout implements View.OnClickListe
 
     public void setShow_left_button (boolean show) {
         // INVISIBLE, unlike GONE, still takes up the button's space in the layout.
-        leftIcon.setVisibility(show ? VISIBLE : INVISIBLE);
+        tvLeft.setVisibility(show ? VISIBLE : INVISIBLE);
         leftIcon.setVisibility(show ? VISIBLE : INVISIBLE);
     }
 
