@@ -25,8 +25,9 @@ public class RecyclerViewLinearLayoutManager extends LinearLayoutManager {
     int width = 0;
     int height = 0;
 
-    // every item is measured from the first view of the adapter
+    // every item is measured from its own view of the adapter
     for (int i = 0; i < getItemCount(); i++) {
+      measurePosition = i;
       // In UNSPECIFIED mode the size part sets no limit, so the child reports the size it wants.
       measureItem(recycler, state, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                   View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemDimensions);
@@ -43,6 +44,7 @@ public class RecyclerViewLinearLayoutManager extends LinearLayoutManager {
         }
       }
     }
+    measurePosition = 0;
 
     // Only EXACTLY replaces the computed size. AT_MOST and UNSPECIFIED keep the summed size, even
     // when it exceeds the AT_MOST limit. The fall-through is harmless because the later cases are
@@ -69,6 +71,9 @@ public class RecyclerViewLinearLayoutManager extends LinearLayoutManager {
    */
   public int[] itemDimensions = new int[2];
 
+  /** Adapter position of the view that measureItem measures. */
+  private int measurePosition;
+
   /**
    * The result includes the child's margins. The view is handed back to the recycler after
    * measuring so layout can reuse it. Exceptions are only printed.
@@ -76,7 +81,7 @@ public class RecyclerViewLinearLayoutManager extends LinearLayoutManager {
   public final void measureItem(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec, int[] dimensions) {
     if (state.getItemCount() > 0) {
       try {
-        View view = recycler.getViewForPosition(0);
+        View view = recycler.getViewForPosition(measurePosition);
         if (view != null) {
           RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
           int childWidthSpec = ViewGroup.getChildMeasureSpec(
