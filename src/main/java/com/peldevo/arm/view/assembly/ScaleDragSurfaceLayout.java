@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Drags the view it is attached to within this layout's measured bounds, and pinch-scales this
+ * Drags this layout's first child within this layout's measured bounds, and pinch-scales this
  * layout's first child. Mode 1 is a one-finger drag, mode 2 is a two-finger pinch.
  */
 public class ScaleDragSurfaceLayout extends LinearLayout implements View.OnTouchListener {
@@ -42,8 +42,8 @@ public class ScaleDragSurfaceLayout extends LinearLayout implements View.OnTouch
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         handleTouch(view, event);
-        // Returning false leaves the event unconsumed, so other handlers still receive it.
-        return false;
+        // Returning true consumes the event, so the rest of the gesture is delivered here.
+        return true;
     }
 
     public void handleTouch(View view, MotionEvent event) {
@@ -74,7 +74,7 @@ public class ScaleDragSurfaceLayout extends LinearLayout implements View.OnTouch
                 if (touchMode == 1) {
                     int dx = (int) event.getRawX() - lastX;
                     int dy = (int) event.getRawY() - lastY;
-                    dragView(view, dx, dy);
+                    dragView(getChildAt(0), dx, dy);
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
                 } else if (touchMode == 2) {
@@ -84,34 +84,34 @@ public class ScaleDragSurfaceLayout extends LinearLayout implements View.OnTouch
                         if (span < lastSpan) {
                             // When shrinking, once the view is no larger than this layout in width
                             // or height, it snaps back to exactly the layout size.
-                            if (view.getRight() - view.getLeft() > viewWidth && view.getBottom() - view.getTop() > viewHeight) {
+                            if (getChildAt(0).getRight() - getChildAt(0).getLeft() > viewWidth && getChildAt(0).getBottom() - getChildAt(0).getTop() > viewHeight) {
 
                             } else {
                                 int l = 0;
                                 int t = 0;
                                 int w = viewWidth;
                                 int h = viewHeight;
-                                view.layout(l, t, l + w, t + h);
+                                getChildAt(0).layout(l, t, l + w, t + h);
                                 return;
                             }
                         } else {
                             // Growing stops once the width or height reaches four times the layout
                             // size.
-                            if (view.getRight() - view.getLeft() < viewWidth * 4 && view.getBottom() - view.getTop() < viewHeight * 4) {
+                            if (getChildAt(0).getRight() - getChildAt(0).getLeft() < viewWidth * 4 && getChildAt(0).getBottom() - getChildAt(0).getTop() < viewHeight * 4) {
 
                             } else {
                                 return;
                             }
                         }
-                        // The edges come from this layout itself, and the result is applied to the
-                        // first child.
-                        int l = getLeft();
-                        int t = getTop();
-                        int r = getRight();
-                        int b = getBottom();
+                        // The edges come from the first child, and the result is applied back to
+                        // it.
+                        int l = getChildAt(0).getLeft();
+                        int t = getChildAt(0).getTop();
+                        int r = getChildAt(0).getRight();
+                        int b = getChildAt(0).getBottom();
                         if (span < lastSpan) {
                             spanDelta = lastSpan - span;
-                            heightDelta = (viewWidth / viewHeight) * spanDelta;
+                            heightDelta = ((float) viewHeight / viewWidth) * spanDelta;
                             // Shrinking moves each edge inward by half the span change. Left and
                             // top are clamped to at most 0, and right and bottom to at least the
                             // layout size. For example, a 20 px drop in span moves left and right
@@ -126,7 +126,7 @@ public class ScaleDragSurfaceLayout extends LinearLayout implements View.OnTouch
                             b = b < viewHeight ? viewHeight : b;
                         } else {
                             spanDelta = span - lastSpan;
-                            heightDelta = (viewWidth / viewHeight) * spanDelta;
+                            heightDelta = ((float) viewHeight / viewWidth) * spanDelta;
                             l -= spanDelta / 2;
                             r += spanDelta / 2;
                             t -= heightDelta / 2;
