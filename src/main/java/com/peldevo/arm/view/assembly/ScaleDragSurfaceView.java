@@ -42,8 +42,8 @@ public class ScaleDragSurfaceView extends SurfaceView implements View.OnTouchLis
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         handleTouch(view, event);
-        // Returning false leaves the event unconsumed, so other handlers still receive it.
-        return false;
+        // Returning true consumes the event, so the rest of the gesture reaches this listener.
+        return true;
     }
 
     public void handleTouch(View view, MotionEvent event) {
@@ -110,7 +110,7 @@ public class ScaleDragSurfaceView extends SurfaceView implements View.OnTouchLis
                         b = getBottom();
                         if (span < lastSpan) {
                             spanDelta = lastSpan - span;
-                            heightDelta = (viewWidth / viewHeight) * spanDelta;
+                            heightDelta = ((float) viewHeight / viewWidth) * spanDelta;
                             // Each edge moves by half the span change. When shrinking, left and
                             // top are clamped to at most 0 and right and bottom to at least the
                             // measured size. For example, a span change of 30 moves each side by
@@ -125,7 +125,7 @@ public class ScaleDragSurfaceView extends SurfaceView implements View.OnTouchLis
                             b = b < viewHeight ? viewHeight : b;
                         } else {
                             spanDelta = span - lastSpan;
-                            heightDelta = (viewWidth / viewHeight) * spanDelta;
+                            heightDelta = ((float) viewHeight / viewWidth) * spanDelta;
                             l -= spanDelta / 2;
                             r += spanDelta / 2;
                             t -= heightDelta / 2;
