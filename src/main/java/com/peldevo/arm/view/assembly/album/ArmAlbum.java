@@ -37,6 +37,7 @@ public class ArmAlbum extends ViewGroup {
 
     public ArmAlbum(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ArmAlbum(Context context, AttributeSet attrs) {
