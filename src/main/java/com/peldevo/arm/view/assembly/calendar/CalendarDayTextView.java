@@ -1,6 +1,7 @@
 package com.peldevo.arm.view.assembly.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -19,6 +20,7 @@ public class CalendarDayTextView extends AppCompatTextView {
     public boolean isToday;
     public Paint startPaint, endPaint, todayPaint;
     public Context context;
+    private ColorStateList defaultTextColors;
 
     public CalendarDayTextView(Context context) {
         super(context);
@@ -31,6 +33,7 @@ public class CalendarDayTextView extends AppCompatTextView {
      */
     public final void initPaints(Context context) {
         this.context = context;
+        defaultTextColors = getTextColors();
         endPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         endPaint.setStyle(Paint.Style.FILL);
         endPaint.setColor(context.getResources().getColor(R.color.themeColor));
@@ -57,12 +60,20 @@ public class CalendarDayTextView extends AppCompatTextView {
      */
     public void setRangeStart(boolean rangeStart) {
         isRangeStart = rangeStart;
-        setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+        updateTextColor();
+    }
+
+    private void updateTextColor() {
+        if (isRangeStart || isRangeEnd) {
+            setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+        } else {
+            setTextColor(defaultTextColors);
+        }
     }
 
     public void setRangeEnd(boolean rangeEnd) {
         isRangeEnd = rangeEnd;
-        setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+        updateTextColor();
     }
 
     @Override
