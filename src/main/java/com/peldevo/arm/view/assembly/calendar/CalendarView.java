@@ -541,7 +541,7 @@ public class CalendarView extends LinearLayout {
                         } else {
 
                             //如果点击的是起始时间，清除选择
-                            if (item.getDays().get(position).getTime() == rangeStart.getTime()) {
+                            if (isSameDate(item.getDays().get(position), rangeStart)) {
                                 clearSelection();
                                 return;
                             }
