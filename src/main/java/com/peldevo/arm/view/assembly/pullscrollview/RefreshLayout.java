@@ -117,7 +117,8 @@ public class RefreshLayout extends ViewGroup {
         }
 
         @Override public void run() {
-            boolean finish = !scroller.computeScrollOffset() || scroller.isFinished();
+            boolean computed = scroller.computeScrollOffset();
+            boolean finish = !computed || scroller.isFinished();
             if (!finish) {
                 int curY = scroller.getCurrY();
                 int deltaY = curY - lastScrollY;
@@ -128,6 +129,9 @@ public class RefreshLayout extends ViewGroup {
                 // callback rather than running beside it.
                 triggerPendingRefresh(false);
             } else {
+                if (computed) {
+                    moveHeader(scroller.getCurrY() - lastScrollY);
+                }
                 stopScroll();
                 triggerPendingRefresh(true);
             }
@@ -338,7 +342,7 @@ public class RefreshLayout extends ViewGroup {
         if (state == RefreshState2.RESET && currentOffset == 0 && nextOffset > 0) {
             setState(RefreshState2.PULL);
         }
-        if (currentOffset > 0 && nextOffset <= 0 && !isDragging
+        if (currentOffset > 0 && nextOffset <= 0
             && (state == RefreshState2.PULL || state == RefreshState2.COMPLETE)) {
             setState(RefreshState2.RESET);
         }
@@ -365,8 +369,8 @@ public class RefreshLayout extends ViewGroup {
 
     public void resetState() {
         setState(RefreshState2.RESET); //恢复原状
+        setTargetOffsetTopAndBottom(-currentOffset);
         scroller.smoothScrollTo(0, 0);
-        currentOffset = 0;
     }
 
     @Override
