@@ -80,9 +80,9 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
     private Runnable recordTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            // Adds 0.1 for every 100 ms tick until isRecording turns false, which only resetRecord
-            // and setIsDeviceTalkOpen(false) do. Six ticks bring it to about the 0.6 threshold in
-            // finishRecord.
+            // Adds 0.1 for every 100 ms tick until isRecording turns false, which resetRecord,
+            // setIsDeviceTalkOpen(false) and onDetachedFromWindow do. Six ticks bring it to about
+            // the 0.6 threshold in finishRecord.
             while (isRecording) {
                 try {
                     Thread.sleep(100);
@@ -109,8 +109,8 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
                     // cast gives a level from 1 to 6.
                     audioHelper.updateVoiceLevel((int)(1 + Math.random()*6));
                     break;
-                // Only setIsDeviceTalkOpen sends this. Each message starts another timer thread
-                // and sets isRecording true whatever value was passed.
+                // Only setIsDeviceTalkOpen(true) sends this. Each message starts another timer
+                // thread and sets isRecording true.
                 case MSG_AUDIO_PREPARED:
                     isRecording = true;
                     Logger2.verbose("===isRecording  "+isRecording);
@@ -331,10 +331,18 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecorde
         enabled = isEnable;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        isRecording = false;
+        super.onDetachedFromWindow();
+    }
+
     public void setIsDeviceTalkOpen(boolean isOpen) {
         isTalkOpen = isOpen;
         isRecording = isOpen;
-        stateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+        if (isOpen) {
+            stateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+        }
     }
 
     public void setPermissionOk(boolean permissionOk) {
