@@ -93,9 +93,9 @@ public class TalkDialog extends DialogFragment {
                         }
                     }
                     break;
-                // Only ACTION_UP ends the talk. On ACTION_CANCEL, isTalking stays true and
-                // onTalkEnd is not sent.
+                // ACTION_UP and ACTION_CANCEL both end the talk and send onTalkEnd.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     talkIcon.setImageResource(R.mipmap.icon_talk_normal);
                     talkStatusText.setText(getString(R.string.touch_button_talk));
                     if(isTalking){
