@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * When a download fails, DownloadCallback retries it with the same arguments every 800 ms.
-     * There is no retry count, so it repeats until one succeeds.
+     * There is no retry count, so it repeats until one succeeds or the activity is destroyed.
      */
     public final void downloadConfigFile(String fileName, String cacheKey) {
         UrlConfig.identity(fileName);
@@ -528,7 +528,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             updateDialog.setDescriptionTextColor(R.color.color999999);
 
             updateDialog.setContentCentered(false);
-            updateDialog.setCancelable(entity.isForcedUpdate());
+            updateDialog.setCancelable(!entity.isForcedUpdate());
 
             updateDialog.setOnCloseClickListener(new View.OnClickListener() {
                 @Override
@@ -823,6 +823,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (callback.activity.isDestroyed()) {
+                return;
+            }
             retryDownloadConfigFile(callback.activity, callback.fileName, callback.cacheKey);
         }
     }
