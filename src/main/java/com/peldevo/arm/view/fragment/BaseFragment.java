@@ -369,7 +369,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // "USCN" maps to "/US" and every other market to "/CA". Example: base +
         // "/US_PrivateProtective.html?language=<mark>&devicetype=android".
         String market = getMarketOrDefault("USCN");
-        String marketType = market.equals("USCN") ? "/US" : "/CA";
+        String marketType = "USCN".equals(market) ? "/US" : "/CA";
         String language = "?language=" + CommonUtils.getLanguageMark();
         String device = "&devicetype=android";
         privacyPage = UrlConfig.getStaticResourcesUrl() + marketType + "_PrivateProtective.html" + language + device;
@@ -535,6 +535,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         SessionManager.getInstance().getDefenseStore().getDeviceInfo().getSecurityDeviceModule().setDevices(deviceBoList);
 
         List<IPCameraBo> deviceUpdatedBoList1 = (List<IPCameraBo>) readFromPaper("myDevicesList");
+        if (deviceUpdatedBoList1 == null)
+            return;
         for (int i = 0; i < deviceUpdatedBoList1.size(); i++) {
             if (deviceId.equals(deviceUpdatedBoList1.get(i).getOEMDeviceId())) {
                 deviceUpdatedBoList1.set(i, deviceUpdated);
