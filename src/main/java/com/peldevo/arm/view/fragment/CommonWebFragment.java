@@ -187,6 +187,9 @@ public class CommonWebFragment extends BaseEventFragment {
             webView.clearHistory();
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override
