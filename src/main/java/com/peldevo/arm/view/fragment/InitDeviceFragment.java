@@ -182,7 +182,7 @@ public class InitDeviceFragment extends BaseEventFragment {
                     //查询存储信息
                     storageStatusList = EZGlobalSDK.getInstance().getStorageStatus(from);
 
-                    if (storageStatusList == null) {
+                    if (storageStatusList == null || storageStatusList.isEmpty()) {
                         EventFailure failure = new EventFailure();
                         failure.setAction("initOK_Size_null");
                         failure.postEvent();
@@ -200,6 +200,9 @@ public class InitDeviceFragment extends BaseEventFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventFailure failure = new EventFailure();
+                    failure.setAction("initOK_Size_null");
+                    failure.postEvent();
                 }
             }
         });
@@ -233,6 +236,9 @@ public class InitDeviceFragment extends BaseEventFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventFailure failure = new EventFailure();
+                    failure.setAction("format_failed");
+                    failure.postEvent();
                 }
             }
         });
