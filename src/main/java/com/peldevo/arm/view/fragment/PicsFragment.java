@@ -203,23 +203,6 @@ public class PicsFragment extends DialogFragment implements View.OnClickListener
       dialog.getContentView().setText("APP对图片分享造成的任何影响不承担任何责任。");
         dialog.show();
 
-        dialog.getConfirmView().setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View view) {
-                dialog.cancel();
-              SharedPreferencesManager.getInstance(getContext()).putData("isStatement",false);
-              saveImage();
-
-            }
-        });
-       dialog.getCancelView().setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View view) {
-                dialog.cancel();
-              SharedPreferencesManager.getInstance(getContext()).putData("isStatement",true);
-            }
-
-        });
         // Closes the statement dialog automatically after three seconds
         CountDownTimer countDownTimer = new CountDownTimer(3000,1000) {
             @Override
@@ -230,9 +213,30 @@ public class PicsFragment extends DialogFragment implements View.OnClickListener
             @Override
             public void onFinish() {
                 dialog.cancel();
+                if (getContext() == null) return;
                 SharedPreferencesManager.getInstance(getContext()).putData("isStatement",false);
             }
         };
+
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                countDownTimer.cancel();
+                dialog.cancel();
+              SharedPreferencesManager.getInstance(getContext()).putData("isStatement",false);
+              saveImage();
+
+            }
+        });
+       dialog.getCancelView().setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                countDownTimer.cancel();
+                dialog.cancel();
+              SharedPreferencesManager.getInstance(getContext()).putData("isStatement",true);
+            }
+
+        });
         countDownTimer.start();
 
     }
