@@ -466,9 +466,9 @@ DragStartListener {
         if (!TextUtils.isEmpty(this.password)) {
             this.prefs.putData(this.selectedResult.SSID, this.selectedResult.SSID.replaceAll("\"", ""));
             // stored as "<BSSID>(<@>)<password>" and read back in the adapter
-            this.prefs.putData(this.selectedResult.BSSID, this.selectedResult.BSSID + "(<@>)" + this.password.replaceAll(" ", ""));
+            this.prefs.putData(this.selectedResult.BSSID, this.selectedResult.BSSID + "(<@>)" + this.password);
             this.prefs.putData("click_ssid", this.selectedResult.SSID.replaceAll("\"", ""));
-            this.prefs.putData("click_psd", this.password.replaceAll(" ", ""));
+            this.prefs.putData("click_psd", this.password);
             if (this.password.contains("%")) {
                 this.showMessage(false, this.getStringRes(com.galrivio.softphone2.R.string.error_password_for_setup));
                 return;
