@@ -197,6 +197,8 @@ public class InviteAccountFragment extends BaseEventFragment implements RefreshL
     public void onDestroyView() {
         super.onDestroyView();
         refreshLayout.resetState();
+        viewCreated = false;
+        dataLoaded = false;
     }
 
     @Override
