@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peldevo.arm.view.assembly.CustomTitlebar;
-import com.google.android.material.R;
+import com.peldevo.arm.R;
 
 public class LoginWebFragment_ViewBinding implements Unbinder {
   private LoginWebFragment target;
