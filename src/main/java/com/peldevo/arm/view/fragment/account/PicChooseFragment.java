@@ -59,7 +59,7 @@ public class PicChooseFragment extends BasePhotoSelectorFragment {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getItemCount() - 1 == position) {
+                if (adapter.getItemCount() - 1 == position && photoPaths.contains("add")) {
                     pickImage();
                 }
             }
