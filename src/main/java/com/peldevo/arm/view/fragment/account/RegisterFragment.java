@@ -175,8 +175,9 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
+            handler.cancel();
         }
 
         @Override
