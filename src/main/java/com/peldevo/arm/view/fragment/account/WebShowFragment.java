@@ -161,9 +161,7 @@ public class WebShowFragment extends BaseEventFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                view.getSettings().setMixedContentMode(0);
-            }
+            handler.cancel();
         }
     }
 
