@@ -295,11 +295,19 @@ public class DeviceNameFragment extends BaseEventFragment {
     public void initViews() {
         setupLocationList();
         etLocation.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        // Done or Enter submits the current selectedLocation straight to the server.
+        // Done or Enter acts like tv_next: nothing happens without a choice, setup opens the
+        // Wi-Fi list, otherwise the current selectedLocation goes to the server.
         etLocation.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 showKeyboard();
-                submitLocationName();
+                if (TextUtils.isEmpty(selectedLocation)) {
+                    return true;
+                }
+                if ("setup".equals(fromWhere)) {
+                    openWifi24List();
+                } else {
+                    submitLocationName();
+                }
                 return true;
             }
             return false;
@@ -318,7 +326,9 @@ public class DeviceNameFragment extends BaseEventFragment {
                 if (etLocation.getText().toString().replaceAll(" ", "").length() > 0) {
                     if (selectedPosition != -1) {
                         selectedLocation = "";
-                        locationAdapter.getViewByPosition(selectedPosition, R.id.tv_location).setSelected(false);
+                        if (locationAdapter.getViewByPosition(selectedPosition, R.id.tv_location) != null) {
+                            locationAdapter.getViewByPosition(selectedPosition, R.id.tv_location).setSelected(false);
+                        }
                     }
                     toNextLayout.setBackgroundResource(R.drawable.red_bg_corner);
                     selectedLocation = etLocation.getText().toString();
