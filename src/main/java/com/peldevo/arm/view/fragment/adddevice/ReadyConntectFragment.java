@@ -221,6 +221,13 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
         this.backgroundLayout.setBackgroundResource(drawableResId);
     }
 
+    private void releaseNetworkCallback() {
+        if (this.networkCallback != null) {
+            WifiNetworkHelper.releaseNetwork(this.networkCallback);
+            this.networkCallback = null;
+        }
+    }
+
     private void logSetUpEvent(String action, String value1, String value2) {
         MetisEventReporter.reportDeviceMessage(null,
                 "set_up_all_log",
@@ -318,6 +325,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
 
                         if (EZConfigWifiErrorEnum.CONFIG_TIMEOUT.code == (code)) {
                             EZGlobalSDK.getInstance().stopAPConfigWifiWithSsid();
+                            releaseNetworkCallback();
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
@@ -395,9 +403,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                         // The network requested through WifiNetworkHelper on Android Q and later
                         // is released before leaving for the sync page. Otherwise the phone would
                         // stay bound to the camera hotspot.
-                        if (ReadyConntectFragment.this.networkCallback != null) {
-                            WifiNetworkHelper.releaseNetwork(ReadyConntectFragment.this.networkCallback);
-                        }
+                        releaseNetworkCallback();
                         EZGlobalSDK.getInstance().stopAPConfigWifiWithSsid();
                         if (getActivity() != null) {
                             // SDK callbacks are not assumed to arrive on the main thread, so all
@@ -427,6 +433,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
         this.configuring = true;
         Logger2.error("用户点击了配网Button(手动发起android (>=Q) wifi API)");
         logSetUpEvent("用户点击了配网Button(手动发起android (>=Q) wifi API)", "", "");
+        releaseNetworkCallback();
         this.networkCallback = WifiNetworkHelper.connectTargetNetwork(this.targetSsid, "", this.getActivity(), new NetworkListener() {
             @Override
             public void onNetworkAvailable(Network network) {
@@ -559,6 +566,7 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
         if (wifiConnector != null) {
             wifiConnector.release();
         }
+        releaseNetworkCallback();
     }
 
     @Override
