@@ -338,8 +338,8 @@ public class SerMsgFragment extends BaseEventFragment implements CustomTitlebar1
      */
     private void startUpgrade() {
         // The SDK call blocks, so it runs off the UI thread. The first poll runs 3 s after the
-        // request with first=false. If upgradeDevice throws, nothing is scheduled and the status
-        // stays at 0%.
+        // request with first=false. If upgradeDevice throws, nothing is scheduled and the failure
+        // status is shown with the button enabled.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -364,6 +364,7 @@ public class SerMsgFragment extends BaseEventFragment implements CustomTitlebar1
                     }, 3000L);
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    postStatusFailure();
                 }
             }
         }).start();
@@ -523,6 +524,7 @@ public class SerMsgFragment extends BaseEventFragment implements CustomTitlebar1
                         pollState = upgradeStatus.getUpgradeStatus();
                     }
                 } catch (Exception e) {
+                    postStatusFailure();
                     return;
                 }
                 // getActivity is null once detached; then the result is dropped.
@@ -533,6 +535,17 @@ public class SerMsgFragment extends BaseEventFragment implements CustomTitlebar1
             }
         }).start();
 
+    }
+
+    private void postStatusFailure() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateStatusView(true, getStringRes(2131755842), 2131230839, false);
+                }
+            });
+        }
     }
 
     private void onUpgradeSuccess() {
