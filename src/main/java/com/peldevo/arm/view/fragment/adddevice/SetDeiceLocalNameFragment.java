@@ -137,7 +137,9 @@ public class SetDeiceLocalNameFragment extends BaseEventFragment implements Cust
                 if (actionId == EditorInfo.IME_ACTION_DONE || (null != event
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     showKeyboard();
-                    changeLocationName();
+                    if (!TextUtils.isEmpty(selectedLocation)) {
+                        changeLocationName();
+                    }
                     return true;
                 }
 
