@@ -160,7 +160,7 @@ public class CameraPlanFragment extends BaseEventFragment {
                         refreshPlanList(beanList);
                     }
                 } else {
-                    refreshPlanList(beanList);
+                    refreshPlanList(beanList != null ? beanList : new ArrayList<NotificationPlanBean>());
                 }
                 postPlanStatusRefresh();
                 break;
