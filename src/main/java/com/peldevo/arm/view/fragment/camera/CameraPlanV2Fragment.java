@@ -84,8 +84,8 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
     }
     @Override
     public void handleEventFailure(EventFailure event) {
-        // A failed load shows the network error in the empty view. A failed toggle or delete only
-        // shows the server message.
+        // A failed load shows the network error in the empty view. A failed toggle restores the
+        // previous plan status; a failed toggle or delete shows the server message.
         switch (event.getAction()) {
             case "get_camera_push_plan_action":
                 progressBar.setVisibility(View.GONE);
@@ -96,6 +96,8 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                 emptySubtitle.setText(getStringRes(R.string.PleasetryAgain));
                 break;
             case "set_camera_push_plan_action":
+                planList.get(checkedPosition).setPlanStatus(pushEnabled ? "disable" : "enable");
+                planAdapter.setPlans(planList);
             case "delete_camera_push_plan_action":
                 this.hideActivityLoading();
                 ToastUtils.showMessage(event.getErrorMsg());
@@ -120,7 +122,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
                         refreshPlans(datas);
                     }
                 }else{
-                    refreshPlans(datas);
+                    refreshPlans(datas == null ? new ArrayList<NotificationPlanBean>() : datas);
                 }
                 // Sent after every successful load, toggle or delete, so listeners of
                 // "refresh_plan_status" get "enable" whenever at least one plan is enabled.
