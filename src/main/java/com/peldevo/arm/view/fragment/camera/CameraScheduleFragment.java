@@ -92,10 +92,13 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
                     PushConfigBean config = (PushConfigBean) event.getData();
                     pushConfig = config;
                     pushEnabled = config.isIsEnable();
-                    // The switch listener may already be attached, so changing the checked state
-                    // here can trigger it.
+                    // The switch listener may already be attached, so the flag is held while the
+                    // checked state changes here.
                     if (pushSwitch != null) {
+                        boolean ignored = ignoreSwitchChange;
+                        ignoreSwitchChange = true;
                         pushSwitch.setChecked(pushEnabled);
+                        ignoreSwitchChange = ignored;
                     }
                     categoryList.clear();
                     categoryList = config.getPushCategoryList();
@@ -246,6 +249,7 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
 
         // Any failure here, including a missing device, leaves the switch as it was. The switch is
         // on only when both the device config and system notifications are enabled.
+        pushSwitch.setOnCheckedChangeListener(null);
         try {
             BaseDeviceBo deviceBo = getDeviceBo(oemDeviceId);
             if (deviceBo.getPushConfig() != null) {
@@ -263,7 +267,8 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
         if (!NotificationHelper.isEnabled(getContext())) {
             showOpenNotificationDialog();
         } else {
-            if (getCachedPushConfig() != null && getCachedPushConfig().getPushCategoryList().size() > 0) {
+            if (getCachedPushConfig() != null && getCachedPushConfig().getPushCategoryList() != null
+                    && getCachedPushConfig().getPushCategoryList().size() > 0) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
@@ -282,7 +287,7 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
             setListVisible(false);
         }
 
-        // Attached after the switch state is restored above, so on the first resume those
+        // Attached after the switch state is restored above, so on every resume those
         // setChecked calls send no request.
         setSwitchListener();
     }
