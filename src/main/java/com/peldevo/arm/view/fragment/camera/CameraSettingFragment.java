@@ -256,6 +256,8 @@ public class CameraSettingFragment extends BaseEventFragment {
         // arrives.
         soundState = -1;
         storeStatus = null;
+        firstSoundSetup = true;
+        firstModeSetup = true;
     }
 
     @Override
@@ -861,12 +863,9 @@ public class CameraSettingFragment extends BaseEventFragment {
                 }
             }
         }
-        // isOnline is recomputed only when the push config is present. Otherwise it keeps its
-        // previous value, which is false on the first run but can still be true when initViews
-        // reruns on pull-to-refresh.
-        if (cameraBo.getPushConfig() != null) {
-            isOnline = "online".equals(cameraBo.getConnectionState());
-        }
+        // isOnline is recomputed from the connection state on every run, including reruns on
+        // pull-to-refresh.
+        isOnline = "online".equals(cameraBo.getConnectionState());
         if (isOnline) {
             sdkPlayer.getLightStatus("get_Light_Status");
             // Storage and sound-state requests go out only for the "oblatix" OEM. For other OEMs,
@@ -1103,8 +1102,8 @@ public class CameraSettingFragment extends BaseEventFragment {
         } else if (enable == 0) {
             soundSwitch.setChecked(false);
         }
-        // firstSoundSetup is never set back to true in this class, so the listener is attached
-        // once per fragment instance.
+        // firstSoundSetup is set back to true in onDestroyView, so the listener is attached
+        // once per fragment view.
         if (firstSoundSetup) {
             setSoundSwitchListener();
             firstSoundSetup = false;
