@@ -667,8 +667,8 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
      * dismissal lets this run after the activity state has been saved.
      */
     public final void dismissTalkDialog() {
-        resetTalkState();
         stopTalkingIfNeeded();
+        resetTalkState();
 
         if (this.getContext() == null) {
             return;
@@ -930,9 +930,10 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
             // stopRecording only hides timerText and leaves its text alone, so the last elapsed
             // time is still readable here. Text without a ':' skips the whole keep-or-delete step.
             String times = timerText.getText().toString();
+            timerText.setText("");
 
             String[] temp2 = times.split(":");
-            if (temp2.length >= 2) {// 00:06
+            if (temp2.length >= 2 && recordFilePath != null) {// 00:06
                 talkButton.setEnabled(!recording);
 
                 talkButton.setImageResource(2131559025);
