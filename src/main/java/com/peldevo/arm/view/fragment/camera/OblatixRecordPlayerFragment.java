@@ -554,7 +554,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     historyTags.add(file.getCoverPic());
                 }
             }
-            final int finalSize = size2;
+            final int finalSize = ezCloudRecordFiles != null ? ezCloudRecordFiles.size() : 0;
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -845,8 +845,8 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                         Logger2.info("hnf","tf");
                     }
                     // After an SDK exception the next source is tried once. If that second
-                    // dispatch fails, it is only printed. onSearchError is sent only when no
-                    // sources remain.
+                    // dispatch fails, its error goes to onSearchError. onSearchError is also
+                    // sent when no sources remain.
                     if (sourceIndex<sourceCount - 1) {
                         sourceIndex++;
                         mPlaySource = videoSources.get(sourceIndex);
@@ -855,8 +855,14 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                         }else{
                             try {
                                 dispatchSearch(startTime, stopTime, channelNo, mPlaySource, msgId, context, listener);
-                            } catch (BaseException e1) {
+                            } catch (final BaseException e1) {
                                 e1.printStackTrace();
+                                context.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onSearchError(msgId,  e1.getMessage(), e1.getErrorCode());
+                                    }
+                                });
                             }
                         }
                     } else {
