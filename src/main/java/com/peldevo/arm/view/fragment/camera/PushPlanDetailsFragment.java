@@ -378,7 +378,9 @@ public class PushPlanDetailsFragment extends BaseEventFragment {
                         selectedDays.addAll(dayValueMap.values());
                     } else {
                         for (String cycle : repeatCycles) {
-                            selectedDays.add(dayValueMap.get(cycle));
+                            if (dayValueMap.containsKey(cycle)) {
+                                selectedDays.add(dayValueMap.get(cycle));
+                            }
                         }
                     }
                 }
