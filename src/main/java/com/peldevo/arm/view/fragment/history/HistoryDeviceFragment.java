@@ -221,6 +221,7 @@ public class HistoryDeviceFragment extends BaseEventFragment {
                 if (initLoading) {
                     initLoading = false;
                     showEmptyView(R.layout.empty_view_network_error);
+                    adapter.setEnableLoadMore(true);
                 }
                 break;
             default:
@@ -423,7 +424,7 @@ public class HistoryDeviceFragment extends BaseEventFragment {
     }
 
     private void setupLoadMore() {
-        // Load-more stays off until the first successful response turns it on.
+        // Load-more stays off until the first response turns it on.
         adapter.setEnableLoadMore(false);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
