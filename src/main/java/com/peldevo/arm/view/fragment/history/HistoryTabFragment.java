@@ -676,6 +676,7 @@ public class HistoryTabFragment extends BaseEventFragment
                 break;
             case "del_item_history_action":
                 if (historyAdapter != null && selectedItemPosition != -1) {
+                    SocketEventBase removedItem = historyAdapter.getData().get(selectedItemPosition);
                     historyAdapter.remove(selectedItemPosition);
                     ToastUtils.showText(getStringRes(R.string.delete_success));
                     if (historyAdapter.getData().size() == 0) {
@@ -685,7 +686,7 @@ public class HistoryTabFragment extends BaseEventFragment
                         try {
                             EventSuccess event2 = new EventSuccess();
                             event2.setAction("del_item_refresh_event_action");
-                            event2.setData(historyAdapter.getData().get(selectedItemPosition).getNotificationData().getDeviceId());
+                            event2.setData(removedItem.getNotificationData().getDeviceId());
                             event2.postEvent();
                         } catch (Exception e) {
                         }
