@@ -257,8 +257,8 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
     }
 
     /**
-     * Any exception here is caught in initParams and only printed. Every later step, including
-     * startRegistration, is then skipped.
+     * Any exception here is caught in initParams, printed, and the dialog offering a system dial
+     * of 911 is shown. Every later step, including startRegistration, is then skipped.
      */
     public final void initViews2() {
         prefs = SharedPreferencesManager.getInstance(getActivity());
@@ -293,7 +293,8 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
         pin = SessionManager.getInstance().getDefenseStore().getSipAccount().getPin();
         // The country code and DID are concatenated without a separator. For example, "1" and
         // "5550100" give "15550100".
-        if(SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN()!= null&&
+        if(currentDefenseArea != null && currentDefenseArea.getAFAddress() != null &&
+                SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN()!= null&&
                 SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN().getCountryCode()!= null &&
                 SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN().getDID()!= null) {
             pstnNumber = SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN().getCountryCode() +
@@ -301,7 +302,10 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
         }
         prefs.putData("DISPLAY_ADDRESS", address);
         addressView.setText(address);
-        phoneView.setText(LinphoneManager.formatPhoneNumber(SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN().getDID()));
+        if (currentDefenseArea != null && currentDefenseArea.getAFAddress() != null
+                && currentDefenseArea.getAFAddress().getPSTN() != null) {
+            phoneView.setText(LinphoneManager.formatPhoneNumber(SessionManager.getInstance().getDefenseStore().getCurrentArea().getAFAddress().getPSTN().getDID()));
+        }
 
         callLayout.setOnClickListener(this);
 
@@ -360,6 +364,9 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
             initViews2();
         } catch (Exception e) {
             e.printStackTrace();
+            if (isActivityAlive(getActivity())) {
+                show911ErrorDialog();
+            }
         }
     }
 
