@@ -211,7 +211,7 @@ public class ENineShowNewFragment extends BaseEventFragment implements DragStart
         // the visibility is left as it was.
         for (int i = 0; i < defenseAreas.size(); i++) {
             if (areaId == defenseAreas.get(i).getAreaId()) {
-                statusView.setVisibility(defenseAreas.get(i).getAFAddress().getAddressStatus() == 3 ? View.VISIBLE : View.GONE);
+                statusView.setVisibility(defenseAreas.get(i).getAFAddress() != null && defenseAreas.get(i).getAFAddress().getAddressStatus() == 3 ? View.VISIBLE : View.GONE);
             }
         }
         defenseArea = SessionManager.getInstance().getDefenseStore().getAreaById(String.valueOf(areaId));
