@@ -711,14 +711,18 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                                 refreshLayout.u(false);
                             }
                         } else {
-                            adapter.updateData(historyMember, false);
+                            displayedMembers.clear();
+                            displayedMembers.addAll(filterMembers(historyMember, false));
+                            adapter.updateData(displayedMembers, false);
                         }
                     } else {
                         if (historyMember.size() == 0) {
                             adapter.updateData(null, false);
                             adapter.setEmptyView(empytView);
                         } else {
-                            adapter.updateData(historyMember, false);
+                            displayedMembers.clear();
+                            displayedMembers.addAll(filterMembers(historyMember, false));
+                            adapter.updateData(displayedMembers, false);
                         }
                     }
                 } else {
