@@ -623,6 +623,7 @@ public class FeedbackFragment extends BaseEventFragment {
             // no match keeps 0, and if descriptions repeat, the last match wins.
             for (int i = 0; i < selectedTags.size(); i++) {
                 String tag = selectedTags.get(i);
+                if (B == null) continue;
                 for (FeedBackProblemBean.ProblemFeedbackCategoryListBean item : B) {
                     if (tag.equals(item.getCategoryDes())) ids[i] = item.getCategoryID();
                 }
