@@ -318,6 +318,7 @@ public class EventFragment extends BaseEventFragment {
             public void onLoadMoreRequested() {
                 if (getContext() == null || !NetworkUtils.isNetworkAvailable(getContext())) {
                     refreshLayout.t(1000, false, null);
+                    historyAdapter.loadMoreFail();
                 } else {
                     isLoadingMore = true;
                     requestHistory();
