@@ -282,6 +282,7 @@ public class VerifyFragment extends BaseFragment implements LockPatternView.Patt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FingerprintHelper.cancelAuthentication();
         // Dismissing here keeps the dialog from outliving the view. Setting the field to null lets
         // the next showFingerprintMode build a new dialog.
         if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
