@@ -415,10 +415,14 @@ public class MineFragment extends BaseEventFragment {
             case "get_group_list_action":
                 // The fresh list replaces groupFamilies, then the preview and the "see all"
                 // visibility follow.
-                groupFamilies.clear();
+                if (groupFamilies != null) {
+                    groupFamilies.clear();
+                }
                 groupFamilies = SessionManager.getInstance().getUserModule().getGroupFamilies();
 
-                updateGroupPreview();
+                if (groupFamilies != null) {
+                    updateGroupPreview();
+                }
 
                 groupAdapter.setNewData(groupPreview);
                 break;
