@@ -75,7 +75,7 @@ public class AddDeviceResultDialog extends DialogFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AddDeviceResultDialog.this.dismiss();
+                            AddDeviceResultDialog.this.dismissAllowingStateLoss();
                         }
                     }, 1000);
                     break;
