@@ -113,15 +113,15 @@ public class BarPercentView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // UNSPECIFIED width gives 0, so nothing is visible. An EXACTLY height is replaced by
-        // dimens_5; AT_MOST and UNSPECIFIED take the offered size.
+        // UNSPECIFIED width gives 0, so nothing is visible. An EXACTLY height is used as given;
+        // AT_MOST and UNSPECIFIED use dimens_5.
         if ((widthMode == MeasureSpec.AT_MOST) || (widthMode == MeasureSpec.EXACTLY)) {
             barWidth = widthSize;
         } else {
             barWidth = 0;
         }
 
-        if ((heightMode == MeasureSpec.AT_MOST) || (heightMode == MeasureSpec.UNSPECIFIED)) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             barHeight = heightSize;
         } else {
             barHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dimens_5);
