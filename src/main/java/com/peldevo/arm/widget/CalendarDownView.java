@@ -37,7 +37,7 @@ public class CalendarDownView extends LinearLayout {
   public CalendarDropCallback callback;
 
   public CalendarDownView(Context context) {
-    super(context, null);
+    this(context, null);
   }
 
   public CalendarDownView(Context context, AttributeSet attrs) {
