@@ -45,7 +45,7 @@ public class DeviceDownView extends LinearLayout {
     public TabDeviceAdapter adapter;
 
     public DeviceDownView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DeviceDownView(Context context, AttributeSet attrs) {
@@ -276,6 +276,7 @@ public class DeviceDownView extends LinearLayout {
         } else {
             View empty = View.inflate(getContext(), R.layout.empty_state_customer_inspection, null);
             adapter.setEmptyView(empty);
+            adapter.setNewData(selectedDevices);
             empty.findViewById(R.id.lsu_holder).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
