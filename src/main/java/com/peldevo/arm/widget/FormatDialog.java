@@ -1,5 +1,6 @@
 package com.peldevo.arm.widget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -90,6 +91,21 @@ public class FormatDialog extends DialogFragment {
         eventSuccess.postEvent();
     }
 
+    private void runOnUi(final Runnable action) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null) {
+                    action.run();
+                }
+            }
+        });
+    }
+
     //start format sdcard
     public final void startFormat() {
         // formatStorage blocks, so it runs on an IO-bound worker. Afterwards formatStatus becomes
@@ -101,30 +117,40 @@ public class FormatDialog extends DialogFragment {
                 try {
                     final boolean result = EZGlobalSDK.getInstance()
                             .formatStorage(device.getOEMDeviceId(), storageIndex);
-                    tvFormat.setText("格式化中...");
-                    tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFF848689));
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvFormat.setText("格式化中...");
+                            tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFF848689));
+                        }
+                    });
 
                     try {
                         // The 80% label is fixed text shown after a one-second pause, not progress
                         // reported by the SDK.
                         Thread.sleep(1000);
-                        tvFormat.setText("格式化中...80%");
-                        if (!result) {
-                            tvFormat.setText("格式化失败");
-                            tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFFF35253));
-                            tvNext.setText("格式化");
-                            tvNext.setClickable(true);
-                            tvNext.setBackgroundResource(2131231111);
-                            formatStatus = 2;
-                        } else {
-                            tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
-                            tvFormat.setText("格式化成功");
-                            tvNext.setBackgroundResource(2131231111);
-                            tvNext.setClickable(true);
-                            tvSkip.setVisibility(View.VISIBLE);
-                            tvNext.setText("完成");
-                            formatStatus = 0;
-                        }
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvFormat.setText("格式化中...80%");
+                                if (!result) {
+                                    tvFormat.setText("格式化失败");
+                                    tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFFF35253));
+                                    tvNext.setText("格式化");
+                                    tvNext.setClickable(true);
+                                    tvNext.setBackgroundResource(2131231111);
+                                    formatStatus = 2;
+                                } else {
+                                    tvFormat.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
+                                    tvFormat.setText("格式化成功");
+                                    tvNext.setBackgroundResource(2131231111);
+                                    tvNext.setClickable(true);
+                                    tvSkip.setVisibility(View.VISIBLE);
+                                    tvNext.setText("完成");
+                                    formatStatus = 0;
+                                }
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -132,7 +158,12 @@ public class FormatDialog extends DialogFragment {
                     // On an SDK error only tv_skip is shown again; formatStatus and tv_next stay
                     // as the click handler left them.
                     e.printStackTrace();
-                    tvSkip.setVisibility(View.VISIBLE);
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvSkip.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });
@@ -169,7 +200,7 @@ public class FormatDialog extends DialogFragment {
                     }
                     final String finalText = text;
                     // View updates are posted to the UI thread; the SDK call stays on the worker.
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             // Only status 2 offers formatting. Every other listed status shows the
