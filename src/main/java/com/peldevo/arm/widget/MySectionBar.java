@@ -95,9 +95,9 @@ public class MySectionBar extends AppCompatSeekBar {
 
         int realWidth = width - getPaddingLeft() - getPaddingRight();
         // Pixels per progress unit, after reserving rulerWidth for each mark. It is computed in
-        // int and then widened: width 600, 4 marks of 4 px and max 100 give (600-16)/100 = 5.
-        // getMax() of 0 throws ArithmeticException.
-        float avg = (realWidth - (rulerValues.size() * rulerWidth)) / getMax();
+        // float: width 600, 4 marks of 4 px and max 100 give (600-16)/100 = 5.84.
+        // getMax() of 0 gives an infinite or NaN scale.
+        float avg = (realWidth - (rulerValues.size() * rulerWidth)) / (float) getMax();
         // Marks are getMinimumHeight() tall and centred vertically.
         int startY = getHeight() / 2 - getMinimumHeight() / 2;
         int stopY = startY + getMinimumHeight();
