@@ -27,6 +27,7 @@ import com.peldevo.getway.entity.Device;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Subscribe;
@@ -75,6 +76,7 @@ public class PirDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_style); //dialog透底
+        EventBus.getDefault().register(this);
         // device must be supplied, through newInstance, because submitPirLevel reads it without a
         // null check.
         if (getArguments() != null){
@@ -100,6 +102,12 @@ public class PirDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
