@@ -162,6 +162,7 @@ public class WheelView extends ViewGroup {
     public void setAdapter(WheelAdapter pDataSource) {
         currentPosition = -1;
         lastPosition = -1;
+        adapter = pDataSource;
         innerAdapter.wheelAdapter = pDataSource;
         pDataSource.owner = innerAdapter;
         innerAdapter.notifyDataSetChanged();
