@@ -294,17 +294,17 @@ public class DefenseAreaBo {
             public void onSuccess(DevicesContainerBean devicesContainerBean) {
 
                 // A null device list ends the call silently, with no event for either area.
-                if (devicesContainerBean.getDevices() != null) {
+                if (devicesContainerBean != null && devicesContainerBean.getDevices() != null) {
                     if (SessionManager.getInstance().getAreaId2().equals(params.get("areaId"))) {
-                        // The repository is overwritten by initDevices in both branches, so a
-                        // non-current area's response also replaces the in-memory devices.
+                        // Only the current area's response replaces the in-memory devices.
                         mSecurityDeviceModule.initDevices(devicesContainerBean.getDevices());
                         EventSuccess eventSuccess = new EventSuccess();
                         eventSuccess.setAction(tag);
                         eventSuccess.postEvent();
                     } else {
                         // Devices of a non-current area are cached per account and area
-                        mSecurityDeviceModule.initDevices(devicesContainerBean.getDevices());
+                        DeviceRepository otherAreaDevices = new DeviceRepository();
+                        otherAreaDevices.initDevices(devicesContainerBean.getDevices());
                         try {
                             if (SessionManager.getInstance().getActionRequester().getCurrentUser() != null) {
                                 // The book name is accountId followed by areaId. For example,
@@ -313,7 +313,7 @@ public class DefenseAreaBo {
                                 // branch.
                                 Paper.book(SessionManager.getInstance().getActionRequester().getCurrentUser().getAccountId()
                                         + params.get("areaId"))
-                                        .write("myDevicesList", mSecurityDeviceModule.getCameras());
+                                        .write("myDevicesList", otherAreaDevices.getCameras());
                             }
                         } catch (Exception e) {
                             // Cache write errors are printed and swallowed; the callback still
@@ -352,7 +352,7 @@ public class DefenseAreaBo {
     }
 
     /**
-     * Delegates to the repository, so the result reflects the last initDevices call for any area.
+     * Delegates to the repository, so the result reflects the last initDevices call for the current area.
      */
     public List<IPCameraBo> getIpcameraBos() {
         return mSecurityDeviceModule.getIpCameras();
