@@ -288,9 +288,9 @@ public class OBLATIXSdkPlayerModule extends OemPlayerSDKModule {
                     StoreStatus storageStatus = new StoreStatus();
                     List<EZStorageStatus> storageStatuses = EZGlobalSDK.getInstance().getStorageStatus(((OBLATIXOemParams) (getOemUnifyParams())).getOEMDeviceId());
 
-                    // -1 means the SDK returned no list; it is still posted as an EventSuccess.
+                    // -1 means the SDK returned no entries; it is still posted as an EventSuccess.
                     int deviceStatus = -1;
-                    if (storageStatuses != null) {
+                    if (storageStatuses != null && !storageStatuses.isEmpty()) {
                         EZStorageStatus status = storageStatuses.get(0);
                         deviceStatus = status.getStatus();
                         storageStatus.setFormatRate(status.getFormatRate());
@@ -387,15 +387,15 @@ public class OBLATIXSdkPlayerModule extends OemPlayerSDKModule {
                             videoLevel = EZConstants.EZVideoLevel.VIDEO_LEVEL_SUPERCLEAR;
                             break;
                     }
-                    // There is no fallback to channel 1 here, unlike the constructor, so channelNo
-                    // must parse as an integer.
+                    // There is no fallback to channel 1 here, unlike the constructor, so a channelNo
+                    // that does not parse as an integer reports failure.
                     boolean result = EZGlobalSDK.getInstance().setVideoLevel(deviceSerial, Integer.valueOf(channelNo), videoLevel.getVideoLevel());
                     if (((OBLATIXOemParams) getOemUnifyParams()).getUiHandler() != null) {
                         Message msg = Message.obtain();
                         msg.what = result ? 1012 : 1013;
                         ((OBLATIXOemParams) getOemUnifyParams()).getUiHandler().sendMessage(msg);
                     }
-                } catch (BaseException e) {
+                } catch (BaseException | NumberFormatException e) {
                     e.printStackTrace();
                     if (((OBLATIXOemParams) getOemUnifyParams()).getUiHandler() != null) {
                         Message msg = Message.obtain();
@@ -507,7 +507,7 @@ public class OBLATIXSdkPlayerModule extends OemPlayerSDKModule {
     //判断一个字符串是否都为数字
     public boolean isInteger(String input) {
         // Accepts an optional sign followed by digits, e.g. "12", "-3", "+7"; "abc" fails.
-        Matcher mer = Pattern.compile("^[-\\+]?[\\d]*$").matcher(input);
+        Matcher mer = Pattern.compile("^[-\\+]?[\\d]+$").matcher(input);
         return mer.matches();
     }
 
