@@ -69,6 +69,9 @@ public class ArmLocationManager {
         // With enabledOnly true, only enabled providers are considered. If none fits, the result
         // is null.
         String provider = mLocationManager.getBestProvider(getCriteria(), true);
+        if (provider == null) {
+            return false;
+        }
         // Registered when location change listening event
         if (myLocationListener == null) {
             myLocationListener = new MyLocationListener();
