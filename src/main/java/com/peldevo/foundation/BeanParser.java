@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class BeanParser {
     public static void copyProperties(Object target, Object source)
             throws SecurityException, NoSuchFieldException, IllegalArgumentException,
             IllegalAccessException {
-        // Walks only the fields declared on source's own class. Target's class must declare each
+        // Walks only the non-static fields declared on source's own class. Target's class must declare each
         // of those names, or NoSuchFieldException stops the copy midway with earlier fields
         // already set.
         Class<? extends Object> sourceClass = source.getClass();
@@ -102,6 +103,9 @@ public class BeanParser {
 
         Field[] sourceFields = sourceClass.getDeclaredFields();
         for (Field sourceField : sourceFields) {
+            if (Modifier.isStatic(sourceField.getModifiers())) {
+                continue;
+            }
             String sourceFieldName = sourceField.getName();
 
             Field temp = sourceClass.getDeclaredField(sourceFieldName);
