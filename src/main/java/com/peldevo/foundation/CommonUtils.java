@@ -1919,7 +1919,7 @@ public class CommonUtils {
         // GMT.
         String mTimezoneStr = "GMT" + (timeZone >= 0 ? "+" + timeZone : timeZone);
         TimeZone mTimezone = TimeZone.getTimeZone(mTimezoneStr);
-        formatTmp.setTimeZone(mTimezone);
+        sdf.setTimeZone(mTimezone);
         return sdf.format(longDate);
     }
 
