@@ -62,7 +62,7 @@ public enum ESocketMessageType {
 
     /**
      * Matching is exact and case-sensitive, including the mixed-case EmergencyContacts strings.
-     * Arm_event_info and ConfirmAlarm have no case, so their text comes back as Null; a new
+     * Arm_event_info has no case, so its text comes back as Null; a new
      * constant needs a case here too. A null argument throws NullPointerException.
      */
     public static ESocketMessageType getType(String type) {
@@ -117,6 +117,8 @@ public enum ESocketMessageType {
                 return OutdoorCamera;
             case "smoke_heat":
                 return SmokeHeat;
+            case "confirm_alarm":
+                return ConfirmAlarm;
             case "device_offline":
                 return DeviceOffLine;
             case "device_action_normal":
