@@ -381,7 +381,8 @@ public class CommunityNewModel implements Parcelable {
         public String zip;
 
         /**
-         * Reads agency_id, then agency_name, city, domain, state, zip, timezone. Here zip comes
+         * Reads agency_id, then agency_name, city, domain, state, zip, timezone, then a presence
+         * flag followed by the center's coordinates and type. Here zip comes
          * before timezone, the reverse of MessageBean, so copying field order between the two
          * classes shifts values.
          */
@@ -393,6 +394,11 @@ public class CommunityNewModel implements Parcelable {
             state = in.readString();
             zip = in.readString();
             timezone = in.readString();
+            if (in.readInt() != 0) {
+                center = new CenterBean();
+                center.coordinates = in.readArrayList(Double.class.getClassLoader());
+                center.type = in.readString();
+            }
         }
 
         public static final Creator<AgenciesBean> CREATOR = new Creator<AgenciesBean>() {
@@ -477,7 +483,8 @@ public class CommunityNewModel implements Parcelable {
         }
 
         /**
-         * Write order must match the constructor: one int, then six strings ending zip, timezone.
+         * Write order must match the constructor: one int, then six strings ending zip, timezone,
+         * then a center presence flag, its coordinates list and its type.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -488,6 +495,11 @@ public class CommunityNewModel implements Parcelable {
             dest.writeString(state);
             dest.writeString(zip);
             dest.writeString(timezone);
+            dest.writeInt(center != null ? 1 : 0);
+            if (center != null) {
+                dest.writeList(center.coordinates);
+                dest.writeString(center.type);
+            }
 
         }
 
