@@ -34,6 +34,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         // Shows only when not already showing, so a repeated start does not stack dialogs.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
