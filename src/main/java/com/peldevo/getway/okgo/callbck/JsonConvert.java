@@ -42,7 +42,7 @@ public class JsonConvert<T> implements Converter<T> {
         if (type == null) {
             if (clazz == null) {
                 // 如果没有通过构造函数传进来，就自动解析父类泛型的真实类型
-                Type genType = JsonConvert.class.getGenericSuperclass();
+                Type genType = getClass().getGenericSuperclass();
 
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             } else {
