@@ -12,6 +12,7 @@ import com.peldevo.getway.okgo.OkGoHelper;
 import com.peldevo.getway.okgo.basebean.ResultResponseBean;
 import com.peldevo.getway.okgo.callbck.JsonCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,12 +204,12 @@ public class DefenseProvider extends BaseProvider {
         ArmNetManager.getInstance().postRequest(url, paramMap, new NetResultCallBack() {
             @Override
             public void onSuccess(ResponseBean bean) {
-
+                back.onSuccess(bean.getData());
             }
 
             @Override
             public void onFailure(ResponseBean bean) {
-
+                back.onFailed(bean.getErrorCode(), bean.getMessage());
             }
         });
     }
@@ -228,14 +229,16 @@ public class DefenseProvider extends BaseProvider {
                     public void onSuccess(ApiResponse2<ResultResponseBean<DefenseOnlyAreaBean>> response) {
                         DefenseOnlyAreaBean data = response.body().Data;
 
-                        // If data is null or the list is null or empty, neither callback runs, and
-                        // the caller gets no reply.
+                        // If data is null or the list is null or empty, the caller gets an empty
+                        // list.
                         if (data != null) {
                             List<DefenseArea> defenseAreaList = data.getDefenseAreaList();
                             if (defenseAreaList != null && defenseAreaList.size() > 0) {
                                 modeCallBack.onSuccess(defenseAreaList);
+                                return;
                             }
                         }
+                        modeCallBack.onSuccess(new ArrayList<DefenseArea>());
                     }
 
                     @Override

@@ -69,13 +69,13 @@ public class DefenseProviderTest {
         assertTrue(home.get("alarming").getAsBoolean());
         provider.cancelAlarm(params, areaId, answer());
         run.settle();
-        assertEquals(true, answers.get(2));
+        assertEquals(true, answers.get(3));
         assertFalse(home.get("alarming").getAsBoolean());
 
         // Home 102 is bob's, alice is no member of it: the server refuses and its mode stays.
         provider.changeMode(params, 102, "away", answer());
         run.settle();
-        assertTrue(String.valueOf(answers.get(3)).startsWith("failed "));
+        assertTrue(String.valueOf(answers.get(4)).startsWith("failed "));
         assertFalse(run.stub.state.find("areas", "AreaId", 102).has("armMode"));
     }
 }
