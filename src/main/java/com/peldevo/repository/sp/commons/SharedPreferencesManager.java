@@ -182,7 +182,6 @@ public class SharedPreferencesManager {
 			Gson gson = new Gson();
 			// 转换成json数据，再保存
 			String strJson = gson.toJson(datalist);
-			editor.clear();
 			editor.putString(key, strJson);
 			editor.commit();
 		}
