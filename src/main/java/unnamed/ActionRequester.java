@@ -473,6 +473,9 @@ public class ActionRequester {
             public void onFailed(int errorCode, String errorMsg) {
                 EventFailure failure = EventFailure.newInstance();
                 failure.setData(errorCode);
+                failure.setAction(action);
+                failure.setCode(errorCode);
+                failure.setErrorMsg(errorMsg);
                 failure.postEvent();
             }
         });
@@ -884,8 +887,8 @@ public class ActionRequester {
     public void setGroupFamilyList(List<GroupFamilyBean> groupFamilyList) {
         this.groupFamilyList.clear();
         // Clearing first empties the list that earlier calls to getGroupFamilyList() handed out.
-        // The field then holds the given list itself, so a null argument leaves the field null.
-        this.groupFamilyList = groupFamilyList;
+        // The field then holds the given list itself, or a new empty list when the argument is null.
+        this.groupFamilyList = groupFamilyList != null ? groupFamilyList : new ArrayList<>();
     }
 
     /**
