@@ -144,7 +144,8 @@ public class AppLogger {
         int caller = 0;
         for (int i = 1; i < stack.length; i++) {
             String name = stack[i].getClassName();
-            if (!name.equals(AppLogger.class.getName()) && !name.equals("unnamed.Logger2")
+            if (!name.equals(AppLogger.class.getName()) && !name.equals(Thread.class.getName())
+                    && !name.equals("unnamed.Logger2")
                     && !name.equals("unnamed.LogUtils2")) {
                 caller = i;
                 break;
