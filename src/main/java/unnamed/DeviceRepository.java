@@ -421,8 +421,9 @@ public class DeviceRepository {
      * also persists the list for the account.
      */
     public void setE911Addresses(List<E911AddressBean> e911Addresses) {
+        List<E911AddressBean> given = new ArrayList<>(e911Addresses);
         this.e911Addresses.clear();
-        this.e911Addresses.addAll(e911Addresses);
+        this.e911Addresses.addAll(given);
         List<DefenseArea> defenseAreaList = SessionManager.getInstance().getDefenseStore().getDefenseAreas();
         mergeE911Addresses(defenseAreaList, this.e911Addresses);
     }
