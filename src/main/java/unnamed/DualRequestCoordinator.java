@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Runs a primary and a secondary request under one shared lock. The secondary runs only until the
- * primary succeeds, and only the primary may set the resource.
+ * primary succeeds, and may set the resource only until then.
  */
 public class DualRequestCoordinator implements RequestCoordinator, Request2 {
 
@@ -121,8 +121,8 @@ public class DualRequestCoordinator implements RequestCoordinator, Request2 {
     @Override
     public boolean canSetResource(Request2 request) {
         synchronized (requestLock) {
-            // Only the primary may set the resource, and only while neither request has completed.
-            return parentCanSetResource() && request.equals(primary) && !isAnyComplete();
+            // The primary may always set the resource; the secondary only until the primary succeeds.
+            return parentCanSetResource() && (request.equals(primary) || primaryStatus != Status.SUCCESS);
         }
     }
 
