@@ -50,7 +50,10 @@ public class FeatureSwitchManager {
      */
     public void setAutoUploadEnabled(boolean enabled) {
         if (enabled) {
-            uploadPackedLogs(packLogs(), true);
+            File file = packLogs();
+            if (file != null) {
+                uploadPackedLogs(file, true);
+            }
         }
     }
 
@@ -102,7 +105,7 @@ public class FeatureSwitchManager {
             @Override
             public void unloadLogInfoSuccess(boolean success) {
                 AppLogger.info("log upload", success);
-                if (isAuto) {
+                if (isAuto && success) {
                     EventSuccess eventSuccess = EventSuccess.newInstance();
                     eventSuccess.setAction("auto_log_update");
                     eventSuccess.postEvent();
