@@ -112,8 +112,8 @@ public class FirmwareNotifier implements Handler.Callback {
         notificationId++;
         largeIcon = null;
         bigContentView = null;
-        // Clears per-notification state. The builder is created only in the constructor.
-        builder = null;
+        // Clears per-notification state. A fresh builder is created for the next notification.
+        builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // Returning false also lets Handler.handleMessage run, which does nothing for a plain
         // Handler.
         return false;
