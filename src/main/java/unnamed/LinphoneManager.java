@@ -241,6 +241,10 @@ public class LinphoneManager {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
+        if (core != null) {
+            core.stop();
+            core = null;
+        }
     }
 
     public void setMicMuted(boolean muted) {
