@@ -14,7 +14,7 @@ public final class ListenerTask<TResult> implements TaskCompletionHandler<TResul
 
     @Override
     public final void onComplete(Task2<TResult> task) {
-        if ((task.isComplete())||(task.isSuccessful())) {
+        if ((!task.isComplete())||(task.isSuccessful())) {
             return;
         }
         // The failure is delivered on the given executor, not the completing thread. The lock
