@@ -402,6 +402,10 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
         callback.onFailure(getStartTimeString(), buildResultMessage(false), this.camera, errorMsg);
 
         stopPlayback();
+        if (ezPlayer != null) {
+            ezPlayer.release();
+            ezPlayer = null;
+        }
         //删除文件
         if (new File(getSaveFilePath()).exists()) {
             new File(getSaveFilePath()).delete();
