@@ -176,6 +176,7 @@ public class PushNotifier implements Handler.Callback {
                     } catch (IOException e) {
                         dispatchStatistic("push_pic_download_failed_times", "记录推送图片无法下载时失败的日志", EVENT_LEVEL.ERROR, null, "unkown", "from catch", false, false, "statistics");
                         e.printStackTrace();
+                        handler.sendMessage(handler.obtainMessage(1, 1, 0));
                     }
                 }
             });
