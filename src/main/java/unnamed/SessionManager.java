@@ -612,13 +612,16 @@ public class SessionManager {
     private void saveDefenseInfo(LoginInitInfo loginInitInfo) {
         // Only the first area's OEM accounts are checked. An empty list is reported as a fatal
         // event but does not stop the save.
-        List<OEMAccount> oemAccounts = loginInitInfo.getDefenseAreaList().get(0).getOEMAccountList();
+        List<DefenseArea> areaList = loginInitInfo.getDefenseAreaList();
+        List<OEMAccount> oemAccounts = (areaList == null || areaList.isEmpty()) ? null : areaList.get(0).getOEMAccountList();
         if (oemAccounts == null || oemAccounts.size() == 0) {
             MetisEventReporter.reportDeviceMessage(null, "event_service_abnormal_times", "OEMAccountList为空(报警吧)", EVENT_LEVEL.FATAL, null, "", "", false, false);
             Logger2.debug("OEMAccountList为空(报警吧)");
         }
         getDefenseStore().setAreas(loginInitInfo.getDefenseAreaList());
-        OemSDKFactory.initOemSDK(OEMConfig.OBLATIX_PROVIDER);
+        if (areaList != null && !areaList.isEmpty()) {
+            OemSDKFactory.initOemSDK(OEMConfig.OBLATIX_PROVIDER);
+        }
         if (loginInitInfo.getSipInfo() != null) {
             getDefenseStore().setSipInfo(loginInitInfo.getSipInfo());
         }
