@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,7 @@ public class TipView {
     public int actionVisibility = View.VISIBLE;
     public int duration;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Handler BANNER_HANDLER = new Handler(Looper.getMainLooper());
 
     public TipView(View parent) {
         this.parent = parent;
@@ -117,9 +119,9 @@ public class TipView {
         actionView.setVisibility(actionVisibility);
         banner.setVisibility(View.VISIBLE);
         parent.setVisibility(View.VISIBLE);
-        handler.removeCallbacksAndMessages(null);
+        BANNER_HANDLER.removeCallbacksAndMessages(banner);
         if (duration > 0) {
-            handler.postDelayed(this::dismiss, duration);
+            BANNER_HANDLER.postAtTime(this::dismiss, banner, SystemClock.uptimeMillis() + duration);
         }
     }
 
@@ -137,6 +139,7 @@ public class TipView {
     public void dismiss() {
         handler.removeCallbacksAndMessages(null);
         if (banner != null) {
+            BANNER_HANDLER.removeCallbacksAndMessages(banner);
             banner.setVisibility(View.GONE);
         }
     }
