@@ -164,7 +164,7 @@ public class Toast2 implements ViewBuilder ,Cloneable{
 
     @Override
     public ViewBuilder setLayoutRes(int layoutId) {
-        setDurationMillis(layoutId);
+        setContentView(View.inflate(context, layoutId, null));
         return this;
     }
 
