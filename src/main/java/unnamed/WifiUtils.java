@@ -39,19 +39,19 @@ public class WifiUtils {
     }
 
     /**
-     * A networkId of 0 or below is taken as not yet added, so the configuration is added first.
+     * A negative networkId is taken as not yet added, so the configuration is added first.
      * Returns true only when enableNetwork succeeds.
      */
     public static boolean enableConfiguration(WifiConfiguration tempConfig, Context context) {
         boolean status = false;
         WifiManager mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (tempConfig.networkId > 0) {
+        if (tempConfig.networkId >= 0) {
             // Passing true disables other networks so the device joins this one.
             status = mWifiManager.enableNetwork(tempConfig.networkId, true);
             mWifiManager.updateNetwork(tempConfig);
         } else {
             int networkId = mWifiManager.addNetwork(tempConfig);
-            if (networkId > 0) {
+            if (networkId >= 0) {
                 mWifiManager.saveConfiguration();
                 status = mWifiManager.enableNetwork(networkId, true);
             }
@@ -112,7 +112,7 @@ public class WifiUtils {
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         }
         if (wifiCipherType == WifiCipherType.WIFICIPHER_WEP) {
-            wifiConfig.preSharedKey = "\"" + password + "\"";
+            wifiConfig.wepKeys[0] = "\"" + password + "\"";
             wifiConfig.hiddenSSID = true;
             wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
