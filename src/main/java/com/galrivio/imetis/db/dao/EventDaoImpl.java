@@ -127,6 +127,7 @@ public class EventDaoImpl implements EventDao {
         }else {
             LogUtil.e("数据库里没有"+limit+"条数据了");
         }
+        limitQuery.close();
         dbManager.closeDatabase();
     }
 
