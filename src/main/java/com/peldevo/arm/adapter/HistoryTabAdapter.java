@@ -92,6 +92,8 @@ public class HistoryTabAdapter extends BaseQuickAdapter<SocketEventBase,BaseView
                     // 加载图片
 
                     GlideUtil.showEventsPicture(mContext, notificationData, holder.getView(2131296851));
+                } else {
+                    holder.setImageBitmap(2131296851, null);
                 }
 
                 String eventMessage = TextUtils.isEmpty(notificationData.getLocation()) ?
