@@ -511,7 +511,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
             this.deviceList.clear();
             // The stored device list is reread from Paper on every response instead of being kept
             // between calls.
-            this.deviceList = (List) Paper.book(getPaperBookKey()).read("myDevicesList");
+            this.deviceList = (List) Paper.book(getPaperBookKey()).read("myDevicesList", new ArrayList());
             showActivityLoading();
             SingleDeviceInfo singleDeviceInfo = (SingleDeviceInfo) eventSuccess.getData();
             Logger2.error("扫描接口请求成功", "OemDeivceId:" + singleDeviceInfo.getOEMDeviceId());
@@ -542,7 +542,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
             int code = eventFailure.getCode();
             if (code == 74025) {
                 this.deviceList.clear();
-                this.deviceList = (List) Paper.book(getPaperBookKey()).read("myDevicesList");
+                this.deviceList = (List) Paper.book(getPaperBookKey()).read("myDevicesList", new ArrayList());
                 int size = this.deviceList.size();
                 for (int i = 0; i < size; i++) {
                     if (!TextUtils.isEmpty(this.scannedCode) && this.scannedCode.equals(this.deviceList.get(i).getOEMDeviceId())) {
