@@ -505,7 +505,7 @@ public class CalendarView extends LinearLayout {
                             //当起始、终止时间不为null
                             if (rangeEnd != null && rangeStart != null) {
                                 //如果点击起始时间，以终止时间作为新的起始时间，等待选择终止时间
-                                if (item.getDays().get(position).getTime() == rangeStart.getTime()) {
+                                if (isSameDate(item.getDays().get(position), rangeStart)) {
 
                                     // Tapping the start of a full range makes the old end the new
                                     // start and waits for a new end.
@@ -522,7 +522,7 @@ public class CalendarView extends LinearLayout {
 
                                     return;
                                     //如果点击终止时间，清除终止时间，等待重新选择终止时间
-                                } else if (item.getDays().get(position).getTime() == rangeEnd.getTime()) {
+                                } else if (isSameDate(item.getDays().get(position), rangeEnd)) {
 
                                     // Tapping the end of a full range drops it and waits for a new
                                     // end.
