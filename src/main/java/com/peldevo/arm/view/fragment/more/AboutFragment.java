@@ -126,7 +126,7 @@ public class AboutFragment extends BaseFragment {
                 // A market of "USCN" selects the /US page and any other value selects /CA. For
                 // example, USCN gives baseUrl + "/US_PermissionAndService.html?language=" +
                 // language mark + "&devicetype=android".
-                String permissionUrl = baseUrl + (getMarketOrDefault("USCN").equals("USCN") ? bigbalne : "/CA") + "_PermissionAndService.html?language=" + CommonUtils.getLanguageMark() + "&devicetype=android";
+                String permissionUrl = baseUrl + ("USCN".equals(getMarketOrDefault("USCN")) ? bigbalne : "/CA") + "_PermissionAndService.html?language=" + CommonUtils.getLanguageMark() + "&devicetype=android";
                 Bundle b = new Bundle();
                 // WebShowActivity receives the page URL under the "fromwhere" key.
                 b.putString("fromwhere", permissionUrl);
@@ -134,7 +134,7 @@ public class AboutFragment extends BaseFragment {
                 return;
             case 2131297350: //隐私
                 // Same /US or /CA choice as the permission page, with the privacy file name.
-                String privacyUrl = baseUrl + (getMarketOrDefault("USCN").equals("USCN") ? bigbalne : "/CA") + "_PrivateProtective.html?language=" + CommonUtils.getLanguageMark() + "&devicetype=android";
+                String privacyUrl = baseUrl + ("USCN".equals(getMarketOrDefault("USCN")) ? bigbalne : "/CA") + "_PrivateProtective.html?language=" + CommonUtils.getLanguageMark() + "&devicetype=android";
                 Bundle b1 = new Bundle();
                 b1.putString("fromwhere", privacyUrl);
                 ActivityNavigator.startWithBundle(getContext(), WebShowActivity.class, b1);
