@@ -1,11 +1,9 @@
 package com.peldevo.arm.view.fragment.account;
 
 import android.net.http.SslError;
-import android.os.Build;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -162,10 +160,7 @@ public class ForgetPswWebFragment extends BaseEventFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                WebSettings webSettings = view.getSettings();
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            }
+            handler.cancel();
         }
     }
 }
