@@ -43,6 +43,9 @@ public class ForgetPswWebFragment extends BaseEventFragment {
             webView.clearHistory();
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
     }
 
     public android.webkit.WebView webView;

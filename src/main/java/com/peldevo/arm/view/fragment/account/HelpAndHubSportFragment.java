@@ -184,6 +184,9 @@ public class HelpAndHubSportFragment extends BaseEventFragment {
             // fragment is destroyed.
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override

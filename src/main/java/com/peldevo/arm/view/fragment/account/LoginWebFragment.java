@@ -354,6 +354,9 @@ public class LoginWebFragment extends BaseEventFragment{
             webView.clearHistory();//退出时清空缓存
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         hideActivityLoading();
     }
 }

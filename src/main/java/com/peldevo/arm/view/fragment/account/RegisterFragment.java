@@ -302,6 +302,9 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
             webView.clearHistory();//退出时清空缓存
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         if(getActivity()!=null) {
             getActivity().unregisterReceiver(networkReceiver);
         }

@@ -177,6 +177,9 @@ public class SubUserUpdateWebFragment extends BaseEventFragment {
             webView.clearHistory();
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
     }
 
     /**

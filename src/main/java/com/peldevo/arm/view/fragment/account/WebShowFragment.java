@@ -64,6 +64,9 @@ public class WebShowFragment extends BaseEventFragment {
             // Passing true also removes cached files on disk, not just in memory.
             webView.clearCache(true);
         }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override
