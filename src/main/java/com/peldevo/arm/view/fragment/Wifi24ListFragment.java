@@ -638,7 +638,7 @@ DragStartListener {
                             Wifi24ListFragment.this.selectedPosition = baseViewHolder.getAdapterPosition();
                             notifyDataSetChanged();
                             view.setVisibility(View.VISIBLE);
-                            Wifi24ListFragment.this.password = mEdit.getText().toString().trim();
+                            Wifi24ListFragment.this.password = mEdit.getText().toString();
                             Wifi24ListFragment.this.selectedResult = scanResult;
                         }
                     }
