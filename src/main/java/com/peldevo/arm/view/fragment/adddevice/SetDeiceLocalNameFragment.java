@@ -168,7 +168,9 @@ public class SetDeiceLocalNameFragment extends BaseEventFragment implements Cust
                     updatePointLayout(5);
                     if (selectedPosition != -1) {
                         selectedLocation = "";
-                        locationAdapter.getViewByPosition(selectedPosition, R.id.iv_menu_icon).setSelected(false);
+                        if (null != locationAdapter.getViewByPosition(selectedPosition, R.id.iv_menu_icon)) {
+                            locationAdapter.getViewByPosition(selectedPosition, R.id.iv_menu_icon).setSelected(false);
+                        }
                     }
                     toNextLayout.setBackgroundResource(R.drawable.ic_arrow_right_p);
                     selectedLocation = etLocation.getText().toString();
