@@ -100,7 +100,9 @@ public class CameraScheduleFragment extends BaseEventFragment implements CameraP
                         pushSwitch.setChecked(pushEnabled);
                         ignoreSwitchChange = ignored;
                     }
-                    categoryList.clear();
+                    if (categoryList != null) {
+                        categoryList.clear();
+                    }
                     categoryList = config.getPushCategoryList();
                     progressBar.setVisibility(View.GONE);
                     // Checks the adapter's existing count before new data is set. An adapter that
