@@ -171,6 +171,8 @@ public class CameraPlanFragment extends BaseEventFragment {
     public void handleEventFailure(EventFailure event) {
         switch (event.getAction()) {
             case "set_camera_push_plan_action":
+                planList.get(togglePosition).setPlanStatus(pendingEnable ? "disable" : "enable");
+                planAdapter.setPlans(planList);
             case "delete_camera_push_plan_action":
                 hideActivityLoading();
                 ToastUtils.show(event.getErrorMsg());
@@ -253,7 +255,7 @@ public class CameraPlanFragment extends BaseEventFragment {
                 NotificationPlanBean bean = planList.get(position);
                 bean.setDeviceId(bean.getDeviceId());
                 String status = isChecked ? "enable" : "disable";
-                // The local bean changes before the server answers. A failure only shows a toast.
+                // The local bean changes before the server answers. A failure sets it back.
                 bean.setPlanStatus(status);
                 Map<String, Object> map = new HashMap<>();
                 List<NotificationPlanBean> objectList = new ArrayList<>();
