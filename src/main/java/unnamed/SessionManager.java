@@ -411,7 +411,7 @@ public class SessionManager {
                             List<DefenseArea> differenceList = AreaListUtils.difference(tempList, defenseAreas);
                             isFromEnterInvite = false;
                             for (DefenseArea defenseArea : differenceList) {
-                                if (SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseArea.getAreaId()))) {
+                                if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseArea.getAreaId()))) {
                                     // Index 0 goes with the id of the first new area, so areaIndex
                                     // and areaId keep pointing at the same entry.
                                     SessionManager.getInstance().setAreaIndex(0);
@@ -477,7 +477,7 @@ public class SessionManager {
                         }
                     }
                 } else if (type.equals("quit_group")) {
-                    if (SessionManager.getInstance().getAreaId2().equals(areaId)) {
+                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(areaId)) {
                         SessionManager.getInstance().setAreaIndex(0);
                         SessionManager.getInstance().setAreaId(String.valueOf(defenseAreas.get(0).getAreaId()));
                         isFromEnterInvite = true;
@@ -496,7 +496,7 @@ public class SessionManager {
                     // Branch for any other type. With an empty areaId, as passed by
                     // refreshDefenseAreas, it switches only when the current area id is also
                     // empty, for example after resetFields.
-                    if (SessionManager.getInstance().getAreaId2().equals(areaId)) {
+                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(areaId)) {
                         SessionManager.getInstance().setAreaIndex(0);
                         SessionManager.getInstance().setAreaId(String.valueOf(defenseAreas.get(0).getAreaId()));
                         isFromEnterInvite = true;
