@@ -52,6 +52,14 @@ public class SessionTest {
     }
 
     @Test
+    public void anAccountWithNoHomesStillReachesTheMainScreen() throws Exception {
+        AppRun run = AppRun.startSignedIn("alice@example.com", 7 * DAY);
+        run.stub.state.list("areas").remove(0); // "Home", alice's only home
+        startSplash(run);
+        assertEquals(MainActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void aTokenExpiringWithinADayIsRefreshedFirst() throws Exception {
         AppRun run = AppRun.startSignedIn("alice@example.com", 3600);
         String token = startSplash(run);
