@@ -3,7 +3,8 @@
  * list (SocketEventBase items); a deleted event is only marked ("deleted") and no longer listed. Unread counts
  * are per user and camera: events whose NotificationId is above the user's read mark for that camera
  * ("readMarks"); resetting moves the mark to the camera's newest event. Events kept on the service's own
- * storage (VideoSource 1) carry a FileList of HLS clips; transcoding answers the clip as an MP4 file.
+ * storage (VideoSource 1) carry a FileList of HLS clips; transcoding answers the clip as an MP4 file. An event
+ * marked "listedWithoutData" is answered without its NotificationData (it keeps it here for filtering and order).
  */
 package stubserver;
 
@@ -167,6 +168,10 @@ class HistoryRoutes {
     /** An event as SocketEventBase, its pictures and clips as absolute URLs. */
     static JsonObject event(Call c, JsonObject stored) {
         JsonObject o = SessionRoutes.api(stored);
+        if (stored.has("listedWithoutData")) {
+            o.remove("NotificationData");
+            return o;
+        }
         JsonObject data = o.getAsJsonObject("NotificationData");
         if (data.has("PicName")) {
             data.addProperty("PicName", c.absolute(data.get("PicName").getAsString()));

@@ -154,4 +154,19 @@ public class HistoryTabTest {
         assertFalse(run.stub.state.requests.toString().contains("DelNotification"));
         assertEquals(5, ids(history).size());
     }
+
+    @Test
+    public void anEventListedWithoutItsDataAboveAnotherLeavesTheOtherItsDayHeader() throws Exception {
+        AppRun run = AppRun.startSignedIn("bob@example.com", 7 * 24 * 3600);
+        String bare = alarm(run, "OBX100000001", System.currentTimeMillis() - 60_000);
+        run.stub.state.find("events", "NotificationId", bare).addProperty("listedWithoutData", true);
+        MainActivity main = MainScreen.open(run);
+        MainScreen.tab(run, main, 1);
+        HistoryTabFragment history = main.historyFragment;
+        assertEquals(List.of(bare, "1005", "1004", "1003", "1002", "1001"), ids(history));
+        View second = history.rvHistory.findViewHolderForAdapterPosition(1).itemView;
+        TextView header = second.findViewById(R.id.tv_day_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(((TextView) second.findViewById(R.id.tv_event_title)).getText().toString(), header.getText().toString());
+    }
 }
