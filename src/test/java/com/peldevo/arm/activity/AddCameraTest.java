@@ -220,6 +220,12 @@ public class AddCameraTest {
         run.tap(list.findViewById(R.id.setup_connect_rl));
         assertEquals(list.getString(R.string.error_password_for_setup), run.toast());
         assertNull(run.nextStarted());
+
+        // Spaces at the ends belong to the password: the camera is handed it exactly as typed.
+        choose(row(networks, "Elm-Home"), " elm pass ");
+        run.tap(list.findViewById(R.id.setup_connect_rl));
+        assertEquals(ReadyConnectActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+        assertEquals(" elm pass ", prefs().getString("click_psd", null));
     }
 
     /** The devices tab, its scan icon, the camera permission: the scan screen. */
