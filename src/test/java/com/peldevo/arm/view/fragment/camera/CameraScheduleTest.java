@@ -78,6 +78,14 @@ public class CameraScheduleTest {
         assertTrue(config(run).get("IsEnable").getAsBoolean());
         assertFalse(pushes(run, 1));
         assertTrue(pushes(run, 3));
+
+        // Notifications turned off in the system's settings, then back: the screen leaves the camera's setting alone.
+        shadowOf((NotificationManager) run.app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        int calls = run.stub.state.requests.size();
+        run.screens.get(run.screens.size() - 1).pause().stop().restart().resume();
+        run.settle();
+        assertFalse(run.stub.state.requests.subList(calls, run.stub.state.requests.size()).toString().contains("SetIPCPushConfig"));
+        assertTrue(config(run).get("IsEnable").getAsBoolean());
     }
 
     @Test
