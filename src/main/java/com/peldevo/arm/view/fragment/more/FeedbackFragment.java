@@ -73,33 +73,33 @@ import unnamed.PhoneStateHelper;
  */
 public class FeedbackFragment extends BaseEventFragment {
 
-    public Dialog h;// 日期选择器
-    public String i;// 开始时间
-    public String j;// 结束时间
+    public Dialog dateDialog;// 日期选择器
+    public String startLabel;// 开始时间
+    public String endLabel;// 结束时间
 
-    public EditText k;// 电话号码
-    public EditText l;// 问题描述
-    public CheckBox m;// 协议选择
-    public TextView n;// 提交按钮
+    public EditText phoneEdit;// 电话号码
+    public EditText descriptionEdit;// 问题描述
+    public CheckBox agreeCheckBox;// 协议选择
+    public TextView commitButton;// 提交按钮
 
-    public TextView o;// 区域控制器
-    public TextView p;// 设备控制器
-    public TextView q;// 日期选择器
+    public TextView areaText;// 区域控制器
+    public TextView deviceText;// 设备控制器
+    public TextView timeText;// 日期选择器
 
-    public TextView s;// 描述标签
-    public TextView t;// 设备
-    public TextView u;// 日期
-    public TextView v;// 图片
-    public TextView w;// 计数
-    public TextView r;// 隐私政策
+    public TextView statementText;// 描述标签
+    public TextView deviceLabel;// 设备
+    public TextView dateLabel;// 日期
+    public TextView imagesTip;// 图片
+    public TextView descCount;// 计数
+    public TextView protocolText;// 隐私政策
 
-    public String C = "";// 当前所选区域的id
-    public String D = "";// 当前所选设备的id
-    public ProgressBar x;
-    public boolean y;// 是否勾选同意隐私权政策
-    public Date z;// 开始Date
-    public Date A;// 结束Date
-    public List<FeedBackProblemBean.ProblemFeedbackCategoryListBean> B;// 意见反馈问题列表
+    public String selectedAreaId = "";// 当前所选区域的id
+    public String selectedDeviceId = "";// 当前所选设备的id
+    public ProgressBar deviceProgress;
+    public boolean privacyAgreed;// 是否勾选同意隐私权政策
+    public Date startDate;// 开始Date
+    public Date endDate;// 结束Date
+    public List<FeedBackProblemBean.ProblemFeedbackCategoryListBean> problemCategories;// 意见反馈问题列表
 
     public static FeedbackFragment newInstance(String feedbackImagePath) {
         FeedbackFragment newFragment = new FeedbackFragment();
@@ -120,25 +120,25 @@ public class FeedbackFragment extends BaseEventFragment {
      */
     public void showCalendarDialog() {
         // Prevents a second calendar dialog from stacking on one that is already showing.
-        if (h != null && h.isShowing()) return;
+        if (dateDialog != null && dateDialog.isShowing()) return;
         if (getContext() == null) return;
-        h = new Dialog(getContext(), R.style.DialogWindowStyle);
+        dateDialog = new Dialog(getContext(), R.style.DialogWindowStyle);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_calendar_dialog, null);
         ImageView close = dialogView.findViewById(R.id.cancel);
         Button confirm = dialogView.findViewById(R.id.confirm);
         CalendarView calendarView = dialogView.findViewById(R.id.calendarView);
         // With no earlier choice the calendar is bounded from today; otherwise the previous range
         // is shown again.
-        if (z == null && A == null) {
+        if (startDate == null && endDate == null) {
             calendarView.setRange(new Date(), null);
         } else {
-            calendarView.setRange(z, A);
+            calendarView.setRange(startDate, endDate);
         }
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.dismiss();
+                dateDialog.dismiss();
             }
         });
 
@@ -151,10 +151,10 @@ public class FeedbackFragment extends BaseEventFragment {
                 List<Date> selectDateList = calendarView.getTimeZone();
                 // With no day picked, the dialog stays open and nothing changes.
                 if(selectDateList.get(0) == null && selectDateList.get(1) == null) return;
-                h.dismiss();
+                dateDialog.dismiss();
                 // When the range is applied below, computeDateRange overwrites this value with its
                 // month/day form.
-                i = CommonUtils.getDate2String(selectDateList.get(0).getTime());
+                startLabel = CommonUtils.getDate2String(selectDateList.get(0).getTime());
                 if (selectDateList.get(1) != null) {
                     long startTime = selectDateList.get(0).getTime();
                     long endTime = selectDateList.get(1).getTime();
@@ -165,37 +165,37 @@ public class FeedbackFragment extends BaseEventFragment {
                     // A single picked day is stored with a null end. submitFeedback and the next
                     // opening of the calendar then treat the start alone as the range, while the
                     // end label stays equal to the start so only one date is shown.
-                    A = null;
+                    endDate = null;
                 }
                 updateDateLabel();
             }
         });
 
-        h.setContentView(dialogView);
-        Window dialogWindow = h.getWindow();
+        dateDialog.setContentView(dialogView);
+        Window dialogWindow = dateDialog.getWindow();
         // The dialog sits at the bottom of the screen at full width.
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        h.setCanceledOnTouchOutside(true);
-        h.show();
+        dateDialog.setCanceledOnTouchOutside(true);
+        dateDialog.show();
     }
 
     /**
      * 区域选择器
      */
     public void selectArea(String name, String areaId) {
-        // This must run before C is overwritten. getSelectedAreaId still returns the previous area
+        // This must run before selectedAreaId is overwritten. getSelectedAreaId still returns the previous area
         // here, so the device choice resets to "all devices" only when the area really changes.
         if (!getSelectedAreaId().equals(areaId))
             selectDevice(getString(R.string.all_devices), "");
-        o.setText(name);
-        C = areaId;
+        areaText.setText(name);
+        selectedAreaId = areaId;
         setDeviceLoading(true, View.GONE);
         List<IPCameraBo> cameraBoList = getCachedDevices("myDevicesList", areaId);
-        DefenseArea area = SessionManager.getInstance().getDefenseStore().getAreaById(C);
+        DefenseArea area = SessionManager.getInstance().getDefenseStore().getAreaById(selectedAreaId);
         // Polling starts only when the area reports devices and none are cached yet. The device
         // picker stays disabled with the spinner shown until a tick finds the list or the eighth
         // tick ends it.
@@ -215,8 +215,8 @@ public class FeedbackFragment extends BaseEventFragment {
      * 设备选择器
      */
     public void selectDevice(String name, String deviceId) {
-        p.setText(name);
-        D = deviceId;
+        deviceText.setText(name);
+        selectedDeviceId = deviceId;
     }
 
     /**
@@ -225,10 +225,10 @@ public class FeedbackFragment extends BaseEventFragment {
     @SuppressLint("SetTextI18n")
     public final void updateDateLabel() {
         // A single-day range shows one date; otherwise it shows "start—end".
-        if (i.equals(j)) {
-            q.setText(i);
+        if (startLabel.equals(endLabel)) {
+            timeText.setText(startLabel);
         } else
-            q.setText(i + "—" + j);
+            timeText.setText(startLabel + "—" + endLabel);
     }
 
     /**
@@ -240,20 +240,20 @@ public class FeedbackFragment extends BaseEventFragment {
         params.put("deviceIds", GsonUtil.GsonString(getSelectedDeviceIds()));
         // With no date chosen, today is sent as both the begin and end date. A null end means a
         // single day, so the end repeats the start.
-        if (z == null && A == null) {
+        if (startDate == null && endDate == null) {
             String dateFormat = CommonUtils.getDeviceTimeFormat(new Date(), "MM/dd");
             params.put("beginTime", dateFormat);
             params.put("endTime", dateFormat);
         } else {
-            String startTime = CommonUtils.getDeviceTimeFormat(z, "MM/dd");
-            String endTime = CommonUtils.getDeviceTimeFormat(A == null ? z : A, "MM/dd");
+            String startTime = CommonUtils.getDeviceTimeFormat(startDate, "MM/dd");
+            String endTime = CommonUtils.getDeviceTimeFormat(endDate == null ? startDate : endDate, "MM/dd");
             params.put("beginTime", startTime);
             params.put("endTime", endTime);
         }
         params.put("categoryIds", GsonUtil.GsonString(getSelectedCategoryIds()));
-        params.put("description", l.getText().toString());
+        params.put("description", descriptionEdit.getText().toString());
         // The entered number is always sent with a leading "1".
-        params.put("phone", "1" + k.getText().toString());
+        params.put("phone", "1" + phoneEdit.getText().toString());
         params.put("appTimeZone", TimeZone.getDefault().getID());
         params.put("areaId", getSelectedAreaId());
         SessionManager.getInstance().getActionRequester().submitHelpInfo(params, files, "app_help_info");
@@ -269,7 +269,7 @@ public class FeedbackFragment extends BaseEventFragment {
                 for (DefenseArea area : areaList) {
                     areaNameList.add(area.getAreaName());
                 }
-                final SingleWheelPickDialog areaDialog = SingleWheelPickDialog.newInstance(GsonUtil.GsonString(areaList), C, "areas");
+                final SingleWheelPickDialog areaDialog = SingleWheelPickDialog.newInstance(GsonUtil.GsonString(areaList), selectedAreaId, "areas");
                 areaDialog.show(getChildFragmentManager(), "area");
                 areaDialog.setListener((name, areaNo) -> selectArea(name, areaNo));
                 break;
@@ -277,7 +277,7 @@ public class FeedbackFragment extends BaseEventFragment {
             case R.id.tv_device:
                 List<IPCameraBo> deviceList = getCachedDevices("myDevicesList", getSelectedAreaId());
                 SingleWheelPickDialog deviceDialog = SingleWheelPickDialog.newInstance(GsonUtil.GsonString(deviceList == null ?
-                        new ArrayList<>() : deviceList), D, "devices");
+                        new ArrayList<>() : deviceList), selectedDeviceId, "devices");
                 deviceDialog.show(getChildFragmentManager(), "device");
                 deviceDialog.setListener((name, deviceId) -> selectDevice(name, deviceId));
                 break;
@@ -287,7 +287,7 @@ public class FeedbackFragment extends BaseEventFragment {
                 break;
             // 提交
             case R.id.tv_commit:
-                String phone = k.getText().toString();
+                String phone = phoneEdit.getText().toString();
 
                 if (TextUtils.isEmpty(phone)) {
                     showMessage(true, getString(R.string.please_input_phone_number));
@@ -342,7 +342,7 @@ public class FeedbackFragment extends BaseEventFragment {
     public void confirmExit() {
         // Leaves without asking only when the description is blank (whitespace ignored) and no
         // photo is attached.
-        if (TextUtils.isEmpty(l.getText().toString().trim()) && !hasAttachedPhotos()) {
+        if (TextUtils.isEmpty(descriptionEdit.getText().toString().trim()) && !hasAttachedPhotos()) {
             finishActivity();
         } else {
             DialogBuilder dialog = new DialogBuilder(getContext());
@@ -413,20 +413,20 @@ public class FeedbackFragment extends BaseEventFragment {
         } else if ("get_feedback_problem_list".equals(eventSuccess.getAction())) {
             FeedBackProblemBean bean = (FeedBackProblemBean) eventSuccess.getData();
             List<Integer> mDefaultSelect = bean.getDefaultSelect();
-            B = bean.getProblemFeedbackCategoryList();
-            if (B == null) return;
+            problemCategories = bean.getProblemFeedbackCategoryList();
+            if (problemCategories == null) return;
             // Builds parallel lists of descriptions and flags, with one entry per category and all
             // flags false by default.
             List<Boolean> defaultList = new ArrayList<>();
             List<String> categoryDesList = new ArrayList<>();
-            for (int i = 0; i < B.size(); i++) {
+            for (int i = 0; i < problemCategories.size(); i++) {
                 defaultList.add(false);
-                categoryDesList.add(B.get(i).getCategoryDes());
+                categoryDesList.add(problemCategories.get(i).getCategoryDes());
             }
             // Preselects every category whose ID appears in the server's default selection.
             for (Integer id : mDefaultSelect) {
-                for (int i = 0; i < B.size(); i++) {
-                    if (id == B.get(i).getCategoryID())
+                for (int i = 0; i < problemCategories.size(); i++) {
+                    if (id == problemCategories.get(i).getCategoryID())
                         defaultList.set(i, true);
                 }
             }
@@ -449,13 +449,13 @@ public class FeedbackFragment extends BaseEventFragment {
         calendar.setTimeInMillis(startTime);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), 0, 0, 0);
-        z = calendar.getTime();
-        i = CommonUtils.getDate2StringMD(z.getTime());
+        startDate = calendar.getTime();
+        startLabel = CommonUtils.getDate2StringMD(startDate.getTime());
         calendar.setTimeInMillis(endTime);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), 23, 59, 59);
-        A = calendar.getTime();
-        j = CommonUtils.getDate2StringMD(A.getTime());
+        endDate = calendar.getTime();
+        endLabel = CommonUtils.getDate2StringMD(endDate.getTime());
     }
 
     public final File packLogFiles(List<File> logFiles) {
@@ -512,34 +512,34 @@ public class FeedbackFragment extends BaseEventFragment {
         phoneStateHelper.setDarkFont(true);
         phoneStateHelper.setFitSystem(true);
         phoneStateHelper.init();
-        s = getActivity().findViewById(R.id.tv_statement);
-        t = getActivity().findViewById(R.id.tv_feedback_device);
-        u = getActivity().findViewById(R.id.tv_feedback_date);
-        v = getActivity().findViewById(R.id.tv_add_images_tip);
-        o = getActivity().findViewById(R.id.tv_area);
-        p = getActivity().findViewById(R.id.tv_device);
-        x = getActivity().findViewById(R.id.progress_device);
-        q = getActivity().findViewById(R.id.tv_time);
-        k = getActivity().findViewById(R.id.et_phone_number);
-        l = getActivity().findViewById(R.id.et_description);
-        w = getActivity().findViewById(R.id.tv_desc_count);
-        m = getActivity().findViewById(R.id.cb_agree);
-        r = getActivity().findViewById(R.id.tv_feedback_protocol);
-        n = getActivity().findViewById(R.id.tv_commit);
+        statementText = getActivity().findViewById(R.id.tv_statement);
+        deviceLabel = getActivity().findViewById(R.id.tv_feedback_device);
+        dateLabel = getActivity().findViewById(R.id.tv_feedback_date);
+        imagesTip = getActivity().findViewById(R.id.tv_add_images_tip);
+        areaText = getActivity().findViewById(R.id.tv_area);
+        deviceText = getActivity().findViewById(R.id.tv_device);
+        deviceProgress = getActivity().findViewById(R.id.progress_device);
+        timeText = getActivity().findViewById(R.id.tv_time);
+        phoneEdit = getActivity().findViewById(R.id.et_phone_number);
+        descriptionEdit = getActivity().findViewById(R.id.et_description);
+        descCount = getActivity().findViewById(R.id.tv_desc_count);
+        agreeCheckBox = getActivity().findViewById(R.id.cb_agree);
+        protocolText = getActivity().findViewById(R.id.tv_feedback_protocol);
+        commitButton = getActivity().findViewById(R.id.tv_commit);
 
-        m.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Submit is enabled only while the agreement box is checked.
-                y = isChecked;
-                n.setEnabled(y);
+                privacyAgreed = isChecked;
+                commitButton.setEnabled(privacyAgreed);
             }
         });
 
-        o.setOnClickListener(this);
-        p.setOnClickListener(this);
-        q.setOnClickListener(this);
-        q.setText(CommonUtils.getDeviceTimeFormat(new Date(), "MM/dd"));
+        areaText.setOnClickListener(this);
+        deviceText.setOnClickListener(this);
+        timeText.setOnClickListener(this);
+        timeText.setText(CommonUtils.getDeviceTimeFormat(new Date(), "MM/dd"));
 
         addTagsFragment();
         addPhotoFragment();
@@ -547,7 +547,7 @@ public class FeedbackFragment extends BaseEventFragment {
 
     @Override
     public void initListeners() {
-        n.setOnClickListener(this);
+        commitButton.setOnClickListener(this);
     }
 
     @Override
@@ -555,35 +555,35 @@ public class FeedbackFragment extends BaseEventFragment {
         MetisEventReporter.reportDeviceMessage(null, "event_feedback_times", "\u8fdb\u5165\u610f\u89c1\u53cd\u9988\u7684\u6b21\u6570", EVENT_LEVEL.INFO, null, "", "", false, false);
         // 手机号
         if (!SessionManager.getInstance().getLoginName().contains("@")) {
-            k.setText(SessionManager.getInstance().getLoginName());
+            phoneEdit.setText(SessionManager.getInstance().getLoginName());
         } else {
             try {
                 String phoneNumber = SessionManager.getInstance().getActionRequester().getUserInfo().getPhoneNumber();
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    k.setText(phoneNumber);
+                    phoneEdit.setText(phoneNumber);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // 区域
-        o.setText(SessionManager.getInstance().getDefenseStore().getCurrentArea().getAreaName());
+        areaText.setText(SessionManager.getInstance().getDefenseStore().getCurrentArea().getAreaName());
         // 标签
-        setRequiredLabel(s, getString(R.string.according_statement));
-        setRequiredLabel(t, getString(R.string.according_this_device));
-        setRequiredLabel(u, getString(R.string.according_this_date));
-        setRequiredLabel(v, getString(R.string.add_images));
+        setRequiredLabel(statementText, getString(R.string.according_statement));
+        setRequiredLabel(deviceLabel, getString(R.string.according_this_device));
+        setRequiredLabel(dateLabel, getString(R.string.according_this_date));
+        setRequiredLabel(imagesTip, getString(R.string.add_images));
         // 协议
         String protocol = getString(R.string.i_agree_feedback_protocol);
-        r.setText(protocol);
-        SpanTextHelper.getInstance().setClickableSpan(r, getString(R.string.feedback_protocol), false, "#FF9100",
+        protocolText.setText(protocol);
+        SpanTextHelper.getInstance().setClickableSpan(protocolText, getString(R.string.feedback_protocol), false, "#FF9100",
                 new SpanTextHelper.SpanClickListener() {
                     @Override
                     public void onClick() {
                         openPrivacyPage();
                     }
                 });
-        l.addTextChangedListener(new TextWatcher() {
+        descriptionEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -597,15 +597,15 @@ public class FeedbackFragment extends BaseEventFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows the current length against 500, for example "42/500".
-                w.setText(s.toString().length() + "/500");
+                descCount.setText(s.toString().length() + "/500");
             }
         });
     }
 
     public final String getSelectedAreaId() {
         // Falls back to the session's area while the user has not picked one.
-        if (TextUtils.isEmpty(C)) return SessionManager.getInstance().getAreaId2();
-        return C;
+        if (TextUtils.isEmpty(selectedAreaId)) return SessionManager.getInstance().getAreaId2();
+        return selectedAreaId;
     }
 
     public final void requestProblemList() {
@@ -623,8 +623,8 @@ public class FeedbackFragment extends BaseEventFragment {
             // no match keeps 0, and if descriptions repeat, the last match wins.
             for (int i = 0; i < selectedTags.size(); i++) {
                 String tag = selectedTags.get(i);
-                if (B == null) continue;
-                for (FeedBackProblemBean.ProblemFeedbackCategoryListBean item : B) {
+                if (problemCategories == null) continue;
+                for (FeedBackProblemBean.ProblemFeedbackCategoryListBean item : problemCategories) {
                     if (tag.equals(item.getCategoryDes())) ids[i] = item.getCategoryID();
                 }
             }
@@ -634,9 +634,9 @@ public class FeedbackFragment extends BaseEventFragment {
     }
 
     public final int[] getSelectedDeviceIds() {
-        if (TextUtils.isEmpty(D)) return new int[0];
+        if (TextUtils.isEmpty(selectedDeviceId)) return new int[0];
         List<String> ids = new ArrayList<>();
-        ids.add(D);
+        ids.add(selectedDeviceId);
         int[] tmpIds = new int[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
             // The selected device ID must be numeric; otherwise parseInt throws
@@ -706,8 +706,8 @@ public class FeedbackFragment extends BaseEventFragment {
      * 加载设备列表
      */
     public final void setDeviceLoading(boolean enable, int visibility) {
-        p.setEnabled(enable);
-        x.setVisibility(visibility);
+        deviceText.setEnabled(enable);
+        deviceProgress.setVisibility(visibility);
     }
 
     public final Handler handler = new Handler();
@@ -721,16 +721,16 @@ public class FeedbackFragment extends BaseEventFragment {
             // devices have arrived. It stops only when the eighth tick removes it, about 3.5 s
             // after the first, synchronous run.
             handler.postDelayed(this, 500);
-            List<IPCameraBo> cameraBoList = getCachedDevices("myDevicesList", C);
+            List<IPCameraBo> cameraBoList = getCachedDevices("myDevicesList", selectedAreaId);
             final boolean hasDevices = cameraBoList != null;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setDeviceLoading(hasDevices, hasDevices ? View.GONE : View.VISIBLE);
                     if(hasDevices) {
-                        p.setText(R.string.fishnet_dialog_ok);
+                        deviceText.setText(R.string.fishnet_dialog_ok);
                     } else {
-                        p.setText(R.string.all_devices);
+                        deviceText.setText(R.string.all_devices);
                     }
                     if (countLoop == 8) {
                         // Resetting the counter gives a later area selection a full eight ticks.

@@ -87,22 +87,22 @@ public class FeedbackTest {
         run.tap(tags.recyclerView.getChildAt(0));
 
         // Home and camera from their wheels, the last 30 days from the calendar.
-        run.click(feedback.o);
+        run.click(feedback.areaText);
         SingleWheelPickDialog homes = (SingleWheelPickDialog) feedback.getChildFragmentManager().findFragmentByTag("area");
         run.click(homes.getView().findViewById(R.id.confirm));
-        assertEquals("Home", feedback.o.getText().toString());
+        assertEquals("Home", feedback.areaText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the camera list loads
-        run.click(feedback.p);
+        run.click(feedback.deviceText);
         SingleWheelPickDialog cameras = (SingleWheelPickDialog) feedback.getChildFragmentManager().findFragmentByTag("device");
         cameras.pickerView.setSelectedPosition(1);
         run.click(cameras.getView().findViewById(R.id.confirm));
-        assertEquals("Front door", feedback.p.getText().toString());
-        run.click(feedback.q);
+        assertEquals("Front door", feedback.deviceText.getText().toString());
+        run.click(feedback.timeText);
         View calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView);
         run.click(calendar.findViewById(R.id.calendar_today));
         run.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 
-        feedback.l.setText("The live view stops after a minute.");
+        feedback.descriptionEdit.setText("The live view stops after a minute.");
 
         // A picture from the gallery.
         File picture = new File(screen.getCacheDir(), "snapshot.png");
@@ -122,24 +122,24 @@ public class FeedbackTest {
         assertTrue(feedback.hasAttachedPhotos());
 
         // The phone number's checks, then no network.
-        run.click(feedback.m);
-        assertTrue(feedback.n.isEnabled());
-        feedback.k.setText("");
-        run.click(feedback.n);
+        run.click(feedback.agreeCheckBox);
+        assertTrue(feedback.commitButton.isEnabled());
+        feedback.phoneEdit.setText("");
+        run.click(feedback.commitButton);
         assertEquals(screen.getString(R.string.please_input_phone_number), run.toast());
-        feedback.k.setText("12345");
-        run.click(feedback.n);
+        feedback.phoneEdit.setText("12345");
+        run.click(feedback.commitButton);
         assertEquals(screen.getString(R.string.phone_format_error), run.toast());
-        feedback.k.setText("2125550147");
+        feedback.phoneEdit.setText("2125550147");
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        run.click(feedback.n);
+        run.click(feedback.commitButton);
         assertEquals(screen.getString(R.string.common_error), run.toast());
         assertTrue(run.stub.state.list("feedback").isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        run.click(feedback.n);
+        run.click(feedback.commitButton);
         for (int i = 0; i < 10 && run.stub.state.list("feedback").isEmpty(); i++) {
             run.settle(); // the upload can finish after a full run's first quiet spell
         }
