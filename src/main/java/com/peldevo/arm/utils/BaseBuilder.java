@@ -6,8 +6,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Builder of a FlexibleDividerDecoration: the divider's colour, its size in pixels, and whether the
- * last item gets one too. Without a colour the divider is empty space of that size. m, o and n are
- * colorResId, size and showLastDivider under their short names.
+ * last item gets one too. Without a colour the divider is empty space of that size.
  */
 @SuppressWarnings("unchecked")
 public abstract class BaseBuilder<T extends BaseBuilder> {
@@ -39,18 +38,6 @@ public abstract class BaseBuilder<T extends BaseBuilder> {
     public T showLastDivider() {
         showLastDivider = true;
         return (T) this;
-    }
-
-    public T m(int colorResId) {
-        return colorResId(colorResId);
-    }
-
-    public T o(int size) {
-        return size(size);
-    }
-
-    public T n() {
-        return showLastDivider();
     }
 
     /**

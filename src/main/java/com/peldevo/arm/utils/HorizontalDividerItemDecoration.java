@@ -55,18 +55,6 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         }
     }
 
-    /** Builder under its short name; r() builds. */
-    public static class a extends Builder {
-
-        public a(Context context) {
-            super(context);
-        }
-
-        public HorizontalDividerItemDecoration r() {
-            return build();
-        }
-    }
-
     /**
      * Provides the start and end margins of a divider.
      */

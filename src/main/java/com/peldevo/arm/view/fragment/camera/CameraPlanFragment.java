@@ -231,12 +231,12 @@ public class CameraPlanFragment extends BaseEventFragment {
 
     public final void initAdapter() {
         planAdapter = new CameraPlanAdapter(this.planList, getActivity());
-        HorizontalDividerItemDecoration.a dividerBuilder =
-                new HorizontalDividerItemDecoration.a(getContext());
-        dividerBuilder.m(R.color.colorD7D7D7);
-        dividerBuilder.o(1);
-        dividerBuilder.n();
-        planRecyclerView.addItemDecoration(dividerBuilder.r());
+        HorizontalDividerItemDecoration.Builder dividerBuilder =
+                new HorizontalDividerItemDecoration.Builder(getContext());
+        dividerBuilder.colorResId(R.color.colorD7D7D7);
+        dividerBuilder.size(1);
+        dividerBuilder.showLastDivider();
+        planRecyclerView.addItemDecoration(dividerBuilder.build());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         planRecyclerView.setLayoutManager(layoutManager);
         planRecyclerView.setAdapter(planAdapter);

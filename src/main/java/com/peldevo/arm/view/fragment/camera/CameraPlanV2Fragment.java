@@ -243,7 +243,7 @@ public class CameraPlanV2Fragment extends BaseEventFragment {
 
     public final void setupPlanList() {
         planAdapter = new CameraPlanAdapter(planList,getActivity());
-        planRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).m(R.color.colorD7D7D7).o(1).n().build());
+        planRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.colorD7D7D7).size(1).showLastDivider().build());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         planRecycler.setLayoutManager(mLayoutManager);
         planRecycler.setAdapter(planAdapter);
