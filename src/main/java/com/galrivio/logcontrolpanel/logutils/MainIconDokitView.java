@@ -15,7 +15,7 @@ import com.galrivio.logcontrolpanel.R;
 import com.galrivio.logcontrolpanel.logutils.core.AbsDokitView;
 import com.galrivio.logcontrolpanel.logutils.core.DokitViewLayoutParams;
 
-import unnamed.h0;
+import unnamed.ScreenUtils;
 
 /**
  * <pre>
@@ -35,10 +35,10 @@ public class MainIconDokitView extends AbsDokitView {
     public MainIconDokitView() {
     }
     public static void setMainDokitWidth(int textSize){
-        FLOAT_SIZE_WIGHT= h0.a(textSize);
+        FLOAT_SIZE_WIGHT= ScreenUtils.dpToPx(textSize);
     }
     public static void setMainDokitHeight(int textSize){
-        FLOAT_SIZE_HEIGHT= h0.a(textSize);
+        FLOAT_SIZE_HEIGHT= ScreenUtils.dpToPx(textSize);
     }
     /**
      * Views already built keep their image and text. Callbacks stop because each handler re-checks
