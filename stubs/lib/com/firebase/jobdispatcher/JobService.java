@@ -1,7 +1,7 @@
 /*
- * Stand-in for firebase-jobdispatcher's JobService (not served; obfuscated names as the app calls
- * them): c() starts a job, d() stops it; the job is described by unnamed.ConfigHolder. The
- * scheduler is not rebuilt: jobs run only when a caller (a test) hands them to these methods.
+ * Stand-in for firebase-jobdispatcher's JobService (not served): onStartJob() starts a job,
+ * onStopJob() stops it; the job is described by unnamed.ConfigHolder. The scheduler is not
+ * rebuilt: jobs run only when a caller (a test) hands them to these methods.
  */
 package com.firebase.jobdispatcher;
 
@@ -20,10 +20,10 @@ public abstract class JobService extends Service {
     /**
      * Starts the job; true while work goes on in the background.
      */
-    public abstract boolean c(ConfigHolder job);
+    public abstract boolean onStartJob(ConfigHolder job);
 
     /**
      * Stops the job; true to have it run again.
      */
-    public abstract boolean d(ConfigHolder job);
+    public abstract boolean onStopJob(ConfigHolder job);
 }

@@ -14,7 +14,7 @@ public class HsJobService extends JobService {
      * With no extras nothing runs.
      */
     @Override
-    public boolean c(final ConfigHolder params) {
+    public boolean onStartJob(final ConfigHolder params) {
         Bundle extras = params.getExtras();
         if (null != extras) {
             PushNotifier pushNotifier = new PushNotifier(this);
@@ -27,7 +27,7 @@ public class HsJobService extends JobService {
      * Returns false for this callback as well.
      */
     @Override
-    public boolean d(ConfigHolder params) {
+    public boolean onStopJob(ConfigHolder params) {
         return false;
     }
 }

@@ -102,7 +102,7 @@ public class PushMessageTest {
         ConfigHolder job = (ConfigHolder) Proxy.newProxyInstance(ConfigHolder.class.getClassLoader(),
                 new Class<?>[] {ConfigHolder.class}, (proxy, method, args) -> "getExtras".equals(method.getName()) ? extras : null);
 
-        Robolectric.buildService(HsJobService.class).create().get().c(job);
+        Robolectric.buildService(HsJobService.class).create().get().onStartJob(job);
         run.settle();
         assertEquals("Motion detected at the front door", text(posted(run).get(0)));
     }
