@@ -1,6 +1,6 @@
 /*
  * Stand-in for bm's PhotoView (com.bm.library, not served): an image view that, once zoom is enabled
- * (b0, the library's obfuscated enable), scales its picture with a pinch between 1x and 4x.
+ * (enable()), scales its picture with a pinch between 1x and 4x.
  */
 package com.bm.library;
 
@@ -37,7 +37,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     /** Enables pinch zoom. */
-    public void b0() {
+    public void enable() {
         zoomEnabled = true;
     }
 

@@ -109,7 +109,7 @@ public class PicsFragment extends DialogFragment implements View.OnClickListener
         // -1 is the default for an unset key; any stored value hides the tip.
         tipLayout.setVisibility(tips == -1?View.VISIBLE:View.GONE);
         if (tips != -1){
-            photoView.b0();
+            photoView.enable();
         }
 
         bindNotificationData(photoView,model);
@@ -137,7 +137,7 @@ public class PicsFragment extends DialogFragment implements View.OnClickListener
                 // Only the fact that a value is stored matters; onCreateView compares it against
                 // the -1 default.
                 preferences.putData(String.valueOf(accountId),accountId);
-                   photoView.b0();
+                   photoView.enable();
 
                 break;
             case R.id.iv_save:
