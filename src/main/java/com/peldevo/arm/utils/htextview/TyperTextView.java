@@ -39,7 +39,7 @@ public class TyperTextView extends AppCompatTextView {
     /**
      * Starts typing text, replacing whatever was shown or being typed.
      */
-    public void h(CharSequence text) {
+    public void animateText(CharSequence text) {
         handler.removeCallbacks(typeNext);
         target = text == null ? "" : text;
         shown = 0;

@@ -93,7 +93,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
         // default and does nothing.
         switch (v.getId()) {
             case 2131296360:
-                typerText.h("hello word");
+                typerText.animateText("hello word");
                 break;
             case 2131296514:
 
