@@ -16,16 +16,16 @@ public final class ImageLoader2 {
     private ImageLoader2() {
     }
 
-    public static MediaType2 with(Context context) {
-        return new MediaType2(Glide.with(context));
+    public static ImageRequestManager with(Context context) {
+        return new ImageRequestManager(Glide.with(context));
     }
 
-    public static MediaType2 with(Fragment fragment) {
-        return new MediaType2(Glide.with(fragment));
+    public static ImageRequestManager with(Fragment fragment) {
+        return new ImageRequestManager(Glide.with(fragment));
     }
 
-    public static MediaType2 with(View view) {
-        return new MediaType2(Glide.with(view));
+    public static ImageRequestManager with(View view) {
+        return new ImageRequestManager(Glide.with(view));
     }
 
     public static Glide get(Context context) {

@@ -10,7 +10,6 @@ import java.io.File;
 
 /**
  * Starts image requests for one context, fragment or view (Glide's RequestManager does the work).
- * MediaType2 is the same class under its second name.
  */
 public class ImageRequestManager {
     final RequestManager requestManager;

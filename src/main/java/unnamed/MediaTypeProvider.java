@@ -13,5 +13,5 @@ public interface MediaTypeProvider {
      * @return 包含所有支持的媒体类型的集合
      */
     @NonNull
-    Set<MediaType2> getMediaTypes();
+    Set<ImageRequestManager> getMediaTypes();
 }

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MediaType2;
+import unnamed.ImageRequestManager;
 import unnamed.Md5Util;
 import unnamed.AppPaths;
 import unnamed.UrlConfig;
@@ -185,7 +185,7 @@ public class CameraSettingFragment extends BaseEventFragment {
             EZImageBean imageBean = new EZImageBean();
             imageBean.setPassword(cameraBo.getDevicePassword());
             imageBean.setUrl(cameraBo.getPicInfo().getPicName());
-            MediaType2 requestManager = ImageLoader2.with(mActivity);
+            ImageRequestManager requestManager = ImageLoader2.with(mActivity);
             Object loadObj = imageBean;
             if (cameraBo.getPicInfo().getPicNameType().equals("filename")) {
                 String picName = cameraBo.getPicInfo().getPicName();
