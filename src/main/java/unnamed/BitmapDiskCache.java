@@ -44,7 +44,7 @@ public class BitmapDiskCache {
      * External storage root (null when not mounted).
      */
     public static String getRootPath() {
-        return FileUtils2.getStoragePath();
+        return FileUtils.getStoragePath();
     }
 
     /**

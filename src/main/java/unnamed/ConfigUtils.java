@@ -18,14 +18,14 @@ public class ConfigUtils {
     }
 
     public static boolean fileExists(String path) {
-        return FileUtils2.fileExists(path);
+        return FileUtils.fileExists(path);
     }
 
     /**
      * Saves the picture under the app's picture folder, named by the current time.
      */
     public static void saveBitmap(Context context, Bitmap bitmap) {
-        FileUtils2.saveBitmap(System.currentTimeMillis() + ".jpg", bitmap);
+        FileUtils.saveBitmap(System.currentTimeMillis() + ".jpg", bitmap);
     }
 
     /**

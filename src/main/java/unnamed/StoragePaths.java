@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The folder where FileUtils2.saveBitmap saves pictures: the feedback log folder, so pictures
+ * The folder where FileUtils.saveBitmap saves pictures: the feedback log folder, so pictures
  * saved for a feedback are sent with its logs.
  */
 public class StoragePaths {

@@ -63,7 +63,7 @@ import unnamed.MetisEventReporter;
 import unnamed.SessionManager;
 import unnamed.ZipHelper;
 import unnamed.NetworkUtils;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.RsaUtils;
 import unnamed.FileIoHelper;
 import unnamed.PhoneStateHelper;
@@ -311,7 +311,7 @@ public class FeedbackFragment extends BaseEventFragment {
                                 // log folder, so they are listed with the logs below.
                                 for (int j = 0; j < pathList.size(); j++) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(j));
-                                    FileUtils2.saveBitmap("screen_about_" + j + ".jpg", bitmap);
+                                    FileUtils.saveBitmap("screen_about_" + j + ".jpg", bitmap);
                                 }
                             }
                         }
