@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * Context forms of ScreenUtils.dpToPx: the Context only supplies the density when it has not been
- * set at startup.
+ * set at startup. Also keyboard hiding, the open-network check and getOrDefault.
  */
 public class DensityUtils extends ScreenUtils {
 
@@ -29,5 +31,25 @@ public class DensityUtils extends ScreenUtils {
 
     public static int toPixelSize(Context context, float sp) {
         return (int) (scaleTextSize(context, sp) + 0.5f);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        KeyboardUtils.hideSoftInput(activity);
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        KeyboardUtils.hideSoftInput(activity);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        KeyboardUtils.hideSoftInput(activity);
+    }
+
+    public static boolean isOpenNetwork(String capabilities) {
+        return WifiUtils.getCipherType(capabilities) == WifiCipherType.WIFICIPHER_NOPASS;
+    }
+
+    public static String getOrDefault(String value, String defaultValue) {
+        return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 }

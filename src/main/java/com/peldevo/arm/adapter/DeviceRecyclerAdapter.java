@@ -19,7 +19,7 @@ import unnamed.AdapterActionListener;
 import unnamed.AppPaths;
 import unnamed.BitmapDiskCache;
 import unnamed.ConfigManager;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.NotificationHelper;
 
 /**
@@ -78,7 +78,7 @@ public class DeviceRecyclerAdapter extends BaseQuickAdapter<IPCameraBo, BaseView
         }
         switch (c) {
             case 0:
-                holder.setText(R.id.cameraName, DensityUtils2.getOrDefault(item.getLocation(),
+                holder.setText(R.id.cameraName, DensityUtils.getOrDefault(item.getLocation(),
                         mContext.getString(R.string.camera)));
                 // The thumbnail is keyed by model plus "DefaultPicBitmap". On a cache miss the
                 // view keeps whatever image it already had.

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 
 /**
  * A TextView that draws a row of dots after its text and reveals them in a repeating animation.
@@ -48,9 +48,9 @@ public class PointWaitingView extends AppCompatTextView {
      * pixels.
      */
     public final void init() {
-        textGap = DensityUtils2.dpToPx(this.getContext(), 21);
+        textGap = DensityUtils.dpToPx(this.getContext(), 21);
         dotCount = 3;
-        dotRadius = DensityUtils2.dpToPx(this.getContext(), 8);
+        dotRadius = DensityUtils.dpToPx(this.getContext(), 8);
         animationDuration = 1200;
         dotSpacing = 40;
         startAnimation();
@@ -83,8 +83,8 @@ public class PointWaitingView extends AppCompatTextView {
                 //直接取文字+小红点数量*间距+间隔
                 result = (int) (this.getPaint().measureText(this.getText().toString())
                         + textGap
-                        + DensityUtils2.dpToPx(this.getContext(), dotSpacing * (dotCount - 1))
-                        + DensityUtils2.dpToPx(this.getContext(), 20)
+                        + DensityUtils.dpToPx(this.getContext(), dotSpacing * (dotCount - 1))
+                        + DensityUtils.dpToPx(this.getContext(), 20)
                 );
             }
         }
@@ -101,7 +101,7 @@ public class PointWaitingView extends AppCompatTextView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 //点数量是3
-                animatedWidth = DensityUtils2.dpToPx(getContext(), ((Integer) animation.getAnimatedValue()) * dotCount);
+                animatedWidth = DensityUtils.dpToPx(getContext(), ((Integer) animation.getAnimatedValue()) * dotCount);
                 // Visible dots are the converted width divided by 30 px, so the count depends on
                 // screen density. Example: value 10 at density 1 gives 30 px, which shows 1 dot.
                 visibleDotCount =animatedWidth/30;
@@ -164,7 +164,7 @@ public class PointWaitingView extends AppCompatTextView {
             // height minus textGap.
             canvas.drawCircle(
                     textGap + this.getPaint().measureText(this.getText().toString())
-                            + DensityUtils2.dpToPx(getContext(), dotSpacing * i),
+                            + DensityUtils.dpToPx(getContext(), dotSpacing * i),
                     this.getPaint().descent() - this.getPaint().ascent() - textGap,
                     dotRadius,
                     this.getPaint());

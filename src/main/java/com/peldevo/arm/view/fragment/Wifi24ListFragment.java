@@ -50,7 +50,7 @@ import unnamed.ActivityHelper;
 import unnamed.DragStartListener;
 import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
 import unnamed.MetisEventReporter;
 import unnamed.Logger2;
@@ -357,7 +357,7 @@ DragStartListener {
 
                 public void onClick(View view) {
                     if (Wifi24ListFragment.this.isActivityAttached(Wifi24ListFragment.this.getActivity())) {
-                        DensityUtils2.hideSoftInput(Wifi24ListFragment.this.getActivity());
+                        DensityUtils.hideSoftInput(Wifi24ListFragment.this.getActivity());
                     }
                 }
             });
@@ -388,7 +388,7 @@ DragStartListener {
             }
             case com.galrivio.softphone2.R.id.iv_left: {
                 if (this.isActivityAttached(this.getActivity())) {
-                    DensityUtils2.hideSoftInput(this.getActivity());
+                    DensityUtils.hideSoftInput(this.getActivity());
                 }
                 this.closeActivity();
             }
@@ -605,7 +605,7 @@ DragStartListener {
             } else {
                 baseViewHolder.setText(com.galrivio.softphone2.R.id.item_wifi_device_new_et, "");
             }
-            if (DensityUtils2.isOpenNetwork(scanResult.capabilities)) {
+            if (DensityUtils.isOpenNetwork(scanResult.capabilities)) {
                 baseViewHolder.setImageResource(com.galrivio.softphone2.R.id.item_recyclerview_secure_iv, 2131559007);
             } else {
                 baseViewHolder.setImageResource(com.galrivio.softphone2.R.id.item_recyclerview_secure_iv, 2131559006);
@@ -621,7 +621,7 @@ DragStartListener {
 
                 public void onClick(View view2) {
                     if (Wifi24ListFragment.this.scanResults.size() > 0) {
-                        if (DensityUtils2.isOpenNetwork(scanResult.capabilities)) {
+                        if (DensityUtils.isOpenNetwork(scanResult.capabilities)) {
                             Wifi24ListFragment.this.connectButton.setBackgroundResource(com.galrivio.logcontrolpanel.R.drawable.shape_connect_button_unable);
                             Wifi24ListFragment.this.connectButton.setEnabled(false);
                             view.setVisibility(View.GONE);

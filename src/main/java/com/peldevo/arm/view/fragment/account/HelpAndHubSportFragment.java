@@ -27,7 +27,7 @@ import com.just.agentweb.WebViewClient;
 import java.util.HashMap;
 
 import unnamed.RegisterWebSettings;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.SessionManager;
 import unnamed.UrlConfig;
 import unnamed.DeviceUtils;
@@ -160,7 +160,7 @@ public class HelpAndHubSportFragment extends BaseEventFragment {
                 // The keyboard is hidden only while the activity is attached, but navigation runs
                 // either way.
                 if (isActivityAttached(getActivity())) {
-                    DensityUtils2.hideSoftKeyboard(this.getActivity());
+                    DensityUtils.hideSoftKeyboard(this.getActivity());
                 }
                 goBackOrFinish();
                 break;
@@ -168,7 +168,7 @@ public class HelpAndHubSportFragment extends BaseEventFragment {
             // history.
             case R.id.iv_right:
                 if (isActivityAttached(getActivity())) {
-                    DensityUtils2.hideSoftKeyboard(this.getActivity());
+                    DensityUtils.hideSoftKeyboard(this.getActivity());
                 }
                 finishActivity();
                 break;

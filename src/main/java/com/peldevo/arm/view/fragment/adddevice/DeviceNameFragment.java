@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
 import unnamed.EditTextUtils;
 import unnamed.SessionManager;
@@ -252,7 +252,7 @@ public class DeviceNameFragment extends BaseEventFragment {
         switch (v.getId()) {
             case R.id.iv_left: {
                 if (isActivityAttached(getActivity())) {
-                    DensityUtils2.hideKeyboard(getActivity());
+                    DensityUtils.hideKeyboard(getActivity());
                 }
                 closeActivity();
                 break;
