@@ -26,11 +26,11 @@ public interface RefreshHeader extends StateListener {
 
     void onHeaderMoving(boolean isDragging, float percent, int offset, int height, int extendHeight);
 
-    void onReleased(@NonNull RefreshLayout2 refreshLayout, int height, int extendHeight);
+    void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight);
 
-    void onStartAnimator(@NonNull RefreshLayout2 refreshLayout, int height, int extendHeight);
+    void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight);
 
-    int onFinish(@NonNull RefreshLayout2 refreshLayout, boolean success);
+    int onFinish(@NonNull RefreshLayout refreshLayout, boolean success);
 
     boolean isSupportHorizontalDrag();
 }

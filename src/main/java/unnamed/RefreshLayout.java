@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A pull-to-refresh layout as its refresh listeners and headers see it. RefreshLayout2 is the same
- * interface under its second name.
+ * A pull-to-refresh layout as its refresh listeners and headers see it.
  */
 public interface RefreshLayout {
 

@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  * The layout stays in the refreshing state until finishRefresh is called on it.
  */
 public interface RefreshListener {
-    void onRefresh(@NonNull RefreshLayout2 refreshLayout);
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
 }

@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.RefreshState;
 import unnamed.SimpleMultiPurposeListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout2, RefreshKernel {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
     private static final float DRAG_RATE = 0.5f;
     private static final int SPINNER_DURATION = 250;
 

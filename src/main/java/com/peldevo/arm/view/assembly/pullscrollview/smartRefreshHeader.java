@@ -14,7 +14,6 @@ import com.peldevo.arm.R;
 
 import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
-import unnamed.RefreshLayout2;
 import unnamed.RefreshState;
 import unnamed.SpinnerStyle;
 
@@ -33,7 +32,7 @@ public class smartRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull unnamed.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             //释放刷新
             case ReleaseToRefresh:
@@ -64,7 +63,7 @@ public class smartRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull unnamed.RefreshLayout refreshLayout, boolean success) {
         //结束解除
         loadingImage.clearAnimation();
         loadingImage.setVisibility(View.GONE);
@@ -81,12 +80,12 @@ public class smartRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull unnamed.RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull unnamed.RefreshLayout refreshLayout, int height, int extendHeight) {
         // The spin runs on loadingImage, which the Refreshing state has already made visible.
         // onFinish clears the animation before hiding the view.
         loadingImage.startAnimation(loadingAnimation);

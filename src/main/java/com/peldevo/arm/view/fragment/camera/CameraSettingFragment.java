@@ -61,7 +61,7 @@ import unnamed.ImageRequestManager;
 import unnamed.Md5Util;
 import unnamed.AppPaths;
 import unnamed.UrlConfig;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.ConfigUtils;
 import unnamed.ImageRequestOptions;
 import unnamed.ToastUtils;
@@ -1119,7 +1119,7 @@ public class CameraSettingFragment extends BaseEventFragment {
         refreshLayout.setRefreshHeader(new smartRefreshHeader(getActivity()));
         refreshLayout.D(new RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isNetworkAvailable(getContext()))
                     refreshLayout.finishRefresh(2000);
                 else

@@ -66,7 +66,7 @@ import unnamed.MetisEventReporter;
 import unnamed.NetworkUtils;
 import unnamed.PhoneStateHelper;
 import unnamed.PopupMenuWindow;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.SessionManager;
 import unnamed.ToastUtils;
@@ -200,7 +200,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
 
         refreshLayout.D(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // No request is sent without a context or a connection.
                 if (getContext() == null || !NetworkUtils.isConnected(getContext())) {
                     refreshLayout.u(false);

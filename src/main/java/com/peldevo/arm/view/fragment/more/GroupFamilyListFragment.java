@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.NetworkUtils;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.SessionManager;
 
@@ -70,7 +70,7 @@ public class GroupFamilyListFragment extends BaseEventFragment {
         // layout gets u(false), the same call made on a failed request.
         refreshLayout.D(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 有网络的时候请求网络数据
                 if (getContext() != null && NetworkUtils.isNetworkAvailable(getContext())) {
                     HashMap<String, String> param = new HashMap<>();

@@ -58,7 +58,7 @@ import unnamed.DragStartListener;
 import unnamed.EventLogger;
 import unnamed.NetworkUtils;
 import unnamed.Placement;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.ScreenUtils;
 import unnamed.SessionManager;
@@ -386,7 +386,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
 
         swipeRefresh.D(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without a context or a network, no request is made.
                 if (null != getContext() && NetworkUtils.isNetworkAvailable(getContext())) {
                     HashMap<String, String> map = new HashMap<>();

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Md5Util;
-import unnamed.RefreshLayout2;
+import unnamed.RefreshLayout;
 import unnamed.ImageRequestOptions;
 import unnamed.DialogBuilder;
 import unnamed.SessionManager;
@@ -220,7 +220,7 @@ public class EventFragment extends BaseEventFragment {
 
     public void setupRefresh() {
         refreshLayout.D(new RefreshListener() {
-            public void onRefresh(@NonNull RefreshLayout2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Without a context or a network connection, no query is sent.
                 if (getContext() == null || !NetworkUtils.isNetworkAvailable(getContext())) {
                     refreshLayout.u(false);
