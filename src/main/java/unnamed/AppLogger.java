@@ -145,8 +145,7 @@ public class AppLogger {
         for (int i = 1; i < stack.length; i++) {
             String name = stack[i].getClassName();
             if (!name.equals(AppLogger.class.getName()) && !name.equals(Thread.class.getName())
-                    && !name.equals("unnamed.Logger2")
-                    && !name.equals("unnamed.LogUtils2")) {
+                    && !name.equals("unnamed.Logger2")) {
                 caller = i;
                 break;
             }

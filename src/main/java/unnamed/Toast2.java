@@ -129,7 +129,7 @@ public class Toast2 implements ViewBuilder ,Cloneable{
     public Toast2 setContentView(View view) {
         // A null view is logged and ignored, and any previous view is kept.
         if (view == null) {
-            LogUtils2.log("contentView cannot be null!");
+            Logger2.debug("contentView cannot be null!");
             return this;
         }
         this.view = view;
