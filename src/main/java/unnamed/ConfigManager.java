@@ -142,7 +142,7 @@ public class ConfigManager {
      * E911 of the current area is set up and valid.
      */
     public boolean isE911Available() {
-        DefenseArea area = SessionManager.getInstance().getDefenseStore().findAreaById(SessionManager.getInstance().getAreaId2());
+        DefenseArea area = SessionManager.getInstance().getDefenseStore().findAreaById(SessionManager.getInstance().getAreaId());
         return area != null && area.isE911Valid();
     }
 
@@ -151,7 +151,7 @@ public class ConfigManager {
      * is offered.
      */
     public boolean isSubscriptionEnabled() {
-        DefenseArea area = SessionManager.getInstance().getDefenseStore().findAreaById(SessionManager.getInstance().getAreaId2());
+        DefenseArea area = SessionManager.getInstance().getDefenseStore().findAreaById(SessionManager.getInstance().getAreaId());
         return area != null && area.getE911InvalidReason() == 1;
     }
 }

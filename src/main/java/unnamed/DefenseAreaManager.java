@@ -211,7 +211,7 @@ public class DefenseAreaManager {
      * The session's current area (by the session's area id), or null.
      */
     public DefenseArea getCurrentArea() {
-        return findAreaById(SessionManager.getInstance().getAreaId2());
+        return findAreaById(SessionManager.getInstance().getAreaId());
     }
 
     /**

@@ -356,7 +356,7 @@ public class LinphoneManager {
      */
     public String getUserAgent() {
         userAgent = CommonUtils.getAppVersion(BaseApplication.getInstance())
-                + ";" + buildTrackingTag(SessionManager.getInstance().getAreaId2());
+                + ";" + buildTrackingTag(SessionManager.getInstance().getAreaId());
         return userAgent;
     }
 

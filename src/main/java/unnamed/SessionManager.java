@@ -111,7 +111,7 @@ public class SessionManager {
                 HashMap<String, String> params = new HashMap<>();
                 // Read after setAreaId above, so the device request targets the newly chosen
                 // default area.
-                params.put("areaId", SessionManager.getInstance().getAreaId2());
+                params.put("areaId", SessionManager.getInstance().getAreaId());
                 SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getAllDeviceInfo(params, "get_devices");
                 getActionRequester().sendAction("get_evaluation_configs_action");
                 // 获取/请求结束时间
@@ -352,7 +352,7 @@ public class SessionManager {
         return areaIndex;
     }
 
-    public String getAreaId2() {
+    public String getAreaId() {
         return areaId;
     }
 
@@ -396,7 +396,7 @@ public class SessionManager {
                 if (type.equals("notification_invite_user")) {
                     if (tempList != null && defenseAreas != null) {
                         for (int i = 0; i < defenseAreas.size(); i++) {
-                            if (SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
+                            if (SessionManager.getInstance().getAreaId().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
                                 SessionManager.getInstance().setAreaIndex(i);
                                 break;
                             }
@@ -411,7 +411,7 @@ public class SessionManager {
                             List<DefenseArea> differenceList = AreaListUtils.difference(tempList, defenseAreas);
                             isFromEnterInvite = false;
                             for (DefenseArea defenseArea : differenceList) {
-                                if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseArea.getAreaId()))) {
+                                if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId().equals(String.valueOf(defenseArea.getAreaId()))) {
                                     // Index 0 goes with the id of the first new area, so areaIndex
                                     // and areaId keep pointing at the same entry.
                                     SessionManager.getInstance().setAreaIndex(0);
@@ -423,7 +423,7 @@ public class SessionManager {
                             // 当前家庭未被删除时，更新它在新列表中的位置
                             if (defenseAreas != null && !isFromEnterInvite) {
                                 for (int i = 0; i < defenseAreas.size(); i++) {
-                                    if (SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
+                                    if (SessionManager.getInstance().getAreaId().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
                                         SessionManager.getInstance().setAreaIndex(i);
                                         isFromQuit = false;
                                         break;
@@ -435,7 +435,7 @@ public class SessionManager {
                             if (defenseAreas != null) {
                                 int i = 0;
                                 for (i = 0; i < defenseAreas.size(); i++) {
-                                    if (SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
+                                    if (SessionManager.getInstance().getAreaId().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
                                         SessionManager.getInstance().setAreaIndex(i);
                                         isFromQuit = false;
                                         break;
@@ -448,7 +448,7 @@ public class SessionManager {
                             if (differenceList.size() > 0) {
                                 boolean isCurrentAreaKept = false;
                                 for (int i = 0; i < defenseAreas.size(); i++) {
-                                    if (SessionManager.getInstance().getAreaId2().equals(defenseAreas.get(i).getAreaId() + "")) {
+                                    if (SessionManager.getInstance().getAreaId().equals(defenseAreas.get(i).getAreaId() + "")) {
                                         isCurrentAreaKept = true;
                                         break;
                                     }
@@ -477,14 +477,14 @@ public class SessionManager {
                         }
                     }
                 } else if (type.equals("quit_group")) {
-                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(areaId)) {
+                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId().equals(areaId)) {
                         SessionManager.getInstance().setAreaIndex(0);
                         SessionManager.getInstance().setAreaId(String.valueOf(defenseAreas.get(0).getAreaId()));
                         isFromEnterInvite = true;
                     } else {
                         if (defenseAreas != null) {
                             for (int i = 0; i < defenseAreas.size(); i++) {
-                                if (SessionManager.getInstance().getAreaId2().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
+                                if (SessionManager.getInstance().getAreaId().equals(String.valueOf(defenseAreas.get(i).getAreaId()))) {
                                     SessionManager.getInstance().setAreaIndex(i);
                                     isFromQuit = false;
                                     break;
@@ -496,7 +496,7 @@ public class SessionManager {
                     // Branch for any other type. With an empty areaId, as passed by
                     // refreshDefenseAreas, it switches only when the current area id is also
                     // empty, for example after resetFields.
-                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId2().equals(areaId)) {
+                    if (!defenseAreas.isEmpty() && SessionManager.getInstance().getAreaId().equals(areaId)) {
                         SessionManager.getInstance().setAreaIndex(0);
                         SessionManager.getInstance().setAreaId(String.valueOf(defenseAreas.get(0).getAreaId()));
                         isFromEnterInvite = true;
@@ -591,7 +591,7 @@ public class SessionManager {
         // this getter.
         serverParams.setOauthHostUrl(UrlConfig.getOAuthHostUrl());
         serverParams.setHostUrl(UrlConfig.getAppHostUrl());
-        serverParams.setAreaId(getAreaId2());
+        serverParams.setAreaId(getAreaId());
         return serverParams;
     }
 
@@ -641,8 +641,7 @@ public class SessionManager {
     public void clearLoginState() { logout(); }
     public ServerParams getAccount() { return getServerParams(); }
     public String getAccountId() { return getAccountId2(); }
-    public String getAreaId() { return getAreaId2(); }
-    public String getDefaultAreaId() { return getAreaId2(); }
+    public String getDefaultAreaId() { return getAreaId(); }
     public String getUserId() { return getServerParams().getAccountId(); }
     public String getUserKey() { return getLoginName(); }
     public boolean isLoggedIn() { return hasAuthorization(); }

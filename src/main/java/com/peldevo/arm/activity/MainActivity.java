@@ -355,7 +355,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                 }
                 // The app switches only when the pushed area is not already current and still
                 // exists in the local list. Otherwise nothing changes.
-                if (!SessionManager.getInstance().getAreaId2().equals(newAreaId2) && isExist) {
+                if (!SessionManager.getInstance().getAreaId().equals(newAreaId2) && isExist) {
                     SessionManager.getInstance().setAreaId(newAreaId2);
                     // The break sits inside the try, so if selecting or refreshing throws, the
                     // loop keeps scanning the remaining areas.
@@ -382,7 +382,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                 String newAreaId = String.valueOf(pushInfo.getMsgAreaId());
                 // A removal push is handled only when it names the current area. The current area
                 // is then dropped from the repository list and selection falls back to index 0.
-                if (SessionManager.getInstance().getAreaId2().equals(newAreaId)) {
+                if (SessionManager.getInstance().getAreaId().equals(newAreaId)) {
                     try {
                         List<DefenseArea> areaList = SessionManager.getInstance().getAreaRepository().getAreaList();
                         int indexToRemove = -1;
@@ -542,7 +542,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
             case 5:
                 // Another home was chosen: its devices are loaded, and the tabs follow "get_devices".
                 HashMap<String, String> params = new HashMap<>();
-                params.put("areaId", SessionManager.getInstance().getAreaId2());
+                params.put("areaId", SessionManager.getInstance().getAreaId());
                 SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().getAllDeviceInfo(params, "get_devices");
                 break;
             // This is reached through the drawer-close guide chain: onDrawerClosed posts

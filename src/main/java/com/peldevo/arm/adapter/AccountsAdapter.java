@@ -175,7 +175,7 @@ public class AccountsAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         // The stored flag defaults to true, so a login with no entry yet sees the tip. The flag is
         // set to false before the view is shown.
         if ((Boolean) sharedPreferencesManager.getData("family_member_long_click_tipstoast" + SessionManager.getInstance().getLoginName(), Boolean.TRUE)
-                && SessionManager.getInstance().getAreaId2().equals(String.valueOf(currentAreaId))) {
+                && SessionManager.getInstance().getAreaId().equals(String.valueOf(currentAreaId))) {
             sharedPreferencesManager.putData("family_member_long_click_tipstoast" + SessionManager.getInstance().getLoginName(), Boolean.FALSE);
             guideView.setVisibility(View.VISIBLE);
             guideView.postDelayed(()->guideView.setVisibility(View.GONE), 3000);

@@ -228,7 +228,7 @@ public class PirDialog extends DialogFragment {
         Map<String, String> params = new HashMap<>();
         params.put("oemDeviceId", device.getOEMDeviceId());
         params.put("oem", device.getOEM());
-        params.put("areaId",SessionManager.getInstance().getAreaId2());
+        params.put("areaId",SessionManager.getInstance().getAreaId());
         if (status == 0)
             params.put("pirLevel", "low");
         else if (status == 50)

@@ -133,7 +133,7 @@ public class AccountProvider extends BaseProvider {
         Map<String, String> map = new HashMap<>();
         map.put("oemDeviceId", data.get("oemDeviceId"));
         map.put("oem", data.get("oem"));
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         String furl = SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceChargeStatus";
         OkGoHelper.getRequets(furl, "/APP/GetDeviceChargeStatus", map, new JsonCallback<ResultResponseBean<String>>() {
             @Override
@@ -253,7 +253,7 @@ public class AccountProvider extends BaseProvider {
         Map<String, String> map = new HashMap<>();
         map.put("oemDeviceId", data.get("oemDeviceId"));
         map.put("oem", data.get("oem"));
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         String furl = SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDevicePIR";
         OkGoHelper.getRequets(furl, "/APP/GetDevicePIR", map, new JsonCallback<ResultResponseBean<SeePirBean>>() {
             @Override
@@ -377,7 +377,7 @@ public class AccountProvider extends BaseProvider {
         map.put("oemDeviceId", data.get("oemDeviceId"));
         map.put("oem", data.get("oem"));
         // The areaId always comes from the session, not from data.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         String furl1 = SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceWifiInfo";
         OkGoHelper.getRequets(furl1, "/APP/GetDeviceWifiInfo", map, new JsonCallback<ResultResponseBean<SeeWifiDecBean>>() {
 
@@ -512,7 +512,7 @@ public class AccountProvider extends BaseProvider {
      */
     public void deleteSubAccount(ServerParams data, Map<String, Object> map, final ModeCallBack callBack) {
         String furl = data.getHostUrl() + "/APP/KickOutAreaByAdmin";
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         String json = GsonUtil.GsonString(map);
         OkGoHelper.postJsonRequest(furl, "/APP/KickOutAreaByAdmin", json, new JsonCallback<ResultResponseBean<String>>() {
             @Override

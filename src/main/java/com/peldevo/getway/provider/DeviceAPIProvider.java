@@ -54,7 +54,7 @@ public class DeviceAPIProvider extends BaseProvider {
     public void GetMessageCountByDeviceId(Map<String, String> params, ModeCallBack callBack) {
         // Writes the current areaId into the caller's map. The caller sees the added key
         // afterwards, and the callback reads the same map again when the reply arrives.
-        params.put("areaId", SessionManager.getInstance().getAreaId2());
+        params.put("areaId", SessionManager.getInstance().getAreaId());
         // The request is filed under the "/APP/GetDevices" tag rather than its own path, so
         // cancelling that tag also drops this request.
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl()
@@ -65,7 +65,7 @@ public class DeviceAPIProvider extends BaseProvider {
             @Override
             public void onSuccess(ApiResponse2<ResultResponseBean<List<UnreadMessage>>> response) {
                 // only deliver if the current area is still the one requested
-                if (SessionManager.getInstance().getAreaId2().equals(params.get("areaId")))
+                if (SessionManager.getInstance().getAreaId().equals(params.get("areaId")))
                     callBack.onSuccess(response.body().Data);
             }
             // Failures are passed on whatever the current area is, unlike successes.
@@ -81,7 +81,7 @@ public class DeviceAPIProvider extends BaseProvider {
      * request above, it is filed under the "/APP/GetDevices" tag.
      */
     public void ResetMessageCountByDeviceId(Map<String, String> map, ModeCallBack callBack) {
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/ResetMessageCountByDeviceId", "/APP/GetDevices", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -197,7 +197,7 @@ public class DeviceAPIProvider extends BaseProvider {
         Map<String, String> map = new HashMap<>();
         map.put("oemDeviceId", oemDeviceId);
         map.put("oem", oem);
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl()
                 + "/APP/GetMircStatus", "/APP/GetMircStatus", map, new JsonCallback<ResultResponseBean<SoundStatus>>() {
             @Override
@@ -239,7 +239,7 @@ public class DeviceAPIProvider extends BaseProvider {
         Map map = new HashMap<String, String>();
         map.put("oemDeviceId", oemDeviceId);
         map.put("oem", oem);
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceSoundAlarmMode", "/APP/GetDeviceSoundAlarmMode", map, new JsonCallback<ResultResponseBean<CameraState>>() {
             @Override
             public void onSuccess(ApiResponse2<ResultResponseBean<CameraState>> response) {
@@ -263,7 +263,7 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("oemDeviceId", oemDeviceId);
         map.put("type", type);
         map.put("oem", oem);
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetDeviceSoundAlarmMode", "/APP/SetDeviceSoundAlarmMode", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -284,7 +284,7 @@ public class DeviceAPIProvider extends BaseProvider {
      * areaId is added to the caller's map, so that map keeps the key after the call.
      */
     public void getDeviceStatusInfo(Map<String, String> map, ModeCallBack callBack) {
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceStatus", "/APP/GetDeviceStatus", map, new JsonCallback<ResultResponseBean<List<DeviceStatusInfoEntity>>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -306,7 +306,7 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("oem", oem);
         // areaId goes out as a JSON number here, not as a string as in the other requests. A null
         // or non-numeric area id throws NumberFormatException before any request is sent.
-        map.put("areaId", Long.parseLong(SessionManager.getInstance().getAreaId2()));
+        map.put("areaId", Long.parseLong(SessionManager.getInstance().getAreaId()));
 
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/UpdateDeviceTag", "/APP/UpdateDeviceTag", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
@@ -352,7 +352,7 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("oemDeviceId", oemDeviceId);
         map.put("deviceType", deviceType);
         map.put("oem", oem);
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         // Unlike every other request here, the host is taken from the given params rather than
         // from the session's server params.
         OkGoHelper.postJsonRequest(params.getHostUrl() + "/APP/DeleteDevice", "/APP/DeleteDevice", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
@@ -390,7 +390,7 @@ public class DeviceAPIProvider extends BaseProvider {
     public void getIPCPushConfig(Map<String, String> map, ModeCallBack callBack) {
         // The deviceId read here is put back under the same key after areaId is added.
         String deviceId = map.get("deviceId");
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         map.put("deviceId", deviceId);
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetIPCPushConfig", "/APP/GetIPCPushConfig", map, new JsonCallback<ResultResponseBean<IPCConfigBean>>() {
             @Override
@@ -428,7 +428,7 @@ public class DeviceAPIProvider extends BaseProvider {
      * areaId is stored as a string in the caller's Object map before the whole map is serialized.
      */
     public void deviceSort(Map<String, Object> map, ModeCallBack callBack) {
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/DeviceSort", "/APP/DeviceSort", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
             public void onSuccess(ApiResponse2<ResultResponseBean<String>> response) {
@@ -514,7 +514,7 @@ public class DeviceAPIProvider extends BaseProvider {
 
     public void getPushPlan(Map<String, String> map, ModeCallBack callBack) {
         // areaId is written into the caller's map before the query is built.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/GetPushPlan", "/App/GetPushPlan", map, new JsonCallback<ResultResponseBean<List<NotificationPlanBean>>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -530,7 +530,7 @@ public class DeviceAPIProvider extends BaseProvider {
 
     public void deletePushPlan(Map<String, Object> map, ModeCallBack callBack) {
         // areaId is added to the caller's map before it is serialized.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/DelPushPlan", "/App/DelPushPlan", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -547,7 +547,7 @@ public class DeviceAPIProvider extends BaseProvider {
     public void setPushPlan(Map<String, Object> map, ModeCallBack callBack) {
         // areaId is added before serializing. The answer is parsed as a list of
         // NotificationPlanBean, not a plain string.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/SetPushPlan", "/App/SetPushPlan", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<List<NotificationPlanBean>>>() {
             @Override
             public void onFailed(int code, String str) {

@@ -38,7 +38,7 @@ public class EventProvider extends BaseProvider {
 
     public void getNotificationEventHistory(Map<String, String> map, ModeCallBack callBack) {
         // areaId is written into the caller's map before the query is built.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetNotificationHistory", "/APP/GetNotificationHistory", map, new JsonCallback<ResultResponseBean<List<SocketEventBase>>>() {
             @Override
             public void onFailed(int code, String str) {
@@ -54,7 +54,7 @@ public class EventProvider extends BaseProvider {
 
     public void getNotificationEventHistoryByDeviceId(Map<String, String> map, ModeCallBack callBack) {
         // areaId is written into the caller's map before the query is built.
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetNotificationHistoryByDeviceId", "/APP/GetNotificationHistoryByDeviceId", map, new JsonCallback<ResultResponseBean<List<SocketEventBase>>>() {
             @Override
             public void onFailed(int code, String str) {

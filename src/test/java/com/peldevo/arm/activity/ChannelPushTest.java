@@ -50,6 +50,6 @@ public class ChannelPushTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         run.open(launch);
         assertTrue(run.follow() instanceof MainActivity);
-        assertEquals("102", SessionManager.getInstance().getAreaId2());
+        assertEquals("102", SessionManager.getInstance().getAreaId());
     }
 }

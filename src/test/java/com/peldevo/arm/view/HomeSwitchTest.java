@@ -53,7 +53,7 @@ public class HomeSwitchTest {
         run.tap(homes.getChildAt(1));
 
         assertFalse(main.drawer.isDrawerOpen(Gravity.START));
-        assertEquals("102", SessionManager.getInstance().getAreaId2());
+        assertEquals("102", SessionManager.getInstance().getAreaId());
         assertEquals("Cabin", main.homeFragment.tvAreaName.getText().toString());
         List<String> tabs = MainScreen.texts(main.homeFragment.tabEvents);
         assertTrue(tabs.toString(), tabs.contains("Porch"));
@@ -79,7 +79,7 @@ public class HomeSwitchTest {
         run.tap(homes.getChildAt(0));
 
         assertTrue(main.drawer.isDrawerOpen(Gravity.START));
-        assertEquals("101", SessionManager.getInstance().getAreaId2());
+        assertEquals("101", SessionManager.getInstance().getAreaId());
         assertFalse(run.stub.state.requests.subList(calls, run.stub.state.requests.size()).toString().contains("GetDevices"));
         assertEquals("Home", main.homeFragment.tvAreaName.getText().toString());
     }

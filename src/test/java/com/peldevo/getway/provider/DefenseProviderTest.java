@@ -51,7 +51,7 @@ public class DefenseProviderTest {
         SessionManager.getInstance().getAccountInfo("get_login_info_action");
         run.settle();
         ServerParams params = SessionManager.getInstance().getServerParams();
-        int areaId = Integer.parseInt(SessionManager.getInstance().getAreaId2());
+        int areaId = Integer.parseInt(SessionManager.getInstance().getAreaId());
         JsonObject home = run.stub.state.find("areas", "AreaId", areaId);
         DefenseProvider provider = new DefenseProvider();
 

@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //清除缓存的数据
         SessionManager.getInstance().setAccountId2(
                 SessionManager.getInstance().getServerParams().getAccountId() +
-                        SessionManager.getInstance().getAreaId2());
+                        SessionManager.getInstance().getAreaId());
         SessionManager.getInstance().getDefenseStore().getSecurityData().getSecurityDeviceModule().setDeviceList(
                 new ArrayList<>());
 
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return 生成的订阅服务URL，包含区域、语言和访问令牌信息
      */
     public String getSubscriptionUrl() {
-        String areaId = SessionManager.getInstance().getAreaId2();
+        String areaId = SessionManager.getInstance().getAreaId();
         // Query parameters are areaId, language and access token, in that order.
         return UrlConfig.getStaticResourcesUrl()
                 + "/SubscriptionService.html?areaId=" + areaId + "&language=" + CommonUtils

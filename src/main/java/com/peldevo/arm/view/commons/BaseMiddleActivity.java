@@ -444,8 +444,8 @@ public abstract class BaseMiddleActivity extends BaseActivity {
             }
             String msg = (String) event.getData();
             // The data holds the deleted area id, and the dialog appears only when it equals the
-            // id from getAreaId2.
-            if (SessionManager.getInstance().getAreaId2().equals(msg)) {
+            // id from getAreaId.
+            if (SessionManager.getInstance().getAreaId().equals(msg)) {
                 showActionDialog(getString(R.string.defense_deleted), "removeArea", msg);
             }
         } else if (event.getCode() == 74999 || event.getCode() == 73999) {

@@ -276,13 +276,13 @@ public class DefenseAreaBo {
 
     /**
      * The response may belong to an area the user has since left. Events are posted only when the
-     * request's areaId equals the current area; getAreaId2 must be non-null.
+     * request's areaId equals the current area; getAreaId must be non-null.
      */
     public void getAllDeviceInfo(final Map<String, String> params, final String tag) {
         new DeviceAPIProvider().getDeviceInfo(params, new ModeCallBack<DevicesContainerBean>() {
             @Override
             public void onFailed(int i, String s) {
-                if (SessionManager.getInstance().getAreaId2().equals(params.get("areaId"))) {
+                if (SessionManager.getInstance().getAreaId().equals(params.get("areaId"))) {
                     EventFailure eventFailure = new EventFailure();
                     eventFailure.setAction(tag);
                     eventFailure.setCode(i);
@@ -295,7 +295,7 @@ public class DefenseAreaBo {
 
                 // A null device list ends the call silently, with no event for either area.
                 if (devicesContainerBean != null && devicesContainerBean.getDevices() != null) {
-                    if (SessionManager.getInstance().getAreaId2().equals(params.get("areaId"))) {
+                    if (SessionManager.getInstance().getAreaId().equals(params.get("areaId"))) {
                         // Only the current area's response replaces the in-memory devices.
                         mSecurityDeviceModule.initDevices(devicesContainerBean.getDevices());
                         EventSuccess eventSuccess = new EventSuccess();

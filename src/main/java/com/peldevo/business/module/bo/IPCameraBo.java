@@ -106,7 +106,7 @@ public class IPCameraBo extends BaseNetworkDeviceBo {
         params.remove("tag");
         // Appending "" sends the id as a string whatever type getDeviceId returns.
         params.put("deviceId", this.getDeviceId() + "");
-        params.put("areaId", SessionManager.getInstance().getAreaId2());
+        params.put("areaId", SessionManager.getInstance().getAreaId());
 
         // The whole remaining map is sent as one JSON string. Success posts only the tag, with no
         // data.

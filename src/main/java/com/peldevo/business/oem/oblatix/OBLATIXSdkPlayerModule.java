@@ -411,7 +411,7 @@ public class OBLATIXSdkPlayerModule extends OemPlayerSDKModule {
     @Override
     public void mirrorOverturn(final String act) {
         String mOemDeviceId = mOemUnifyParams.getIPCameraBo().getOEMDeviceId();
-        String AreaId = SessionManager.getInstance().getAreaId2();
+        String AreaId = SessionManager.getInstance().getAreaId();
 
         // The flip is requested through OemProvider with the platform tag "oblatix" and the
         // session's area id, not through the OBLATIX SDK.

@@ -173,7 +173,7 @@ public class SerMsgFragment extends BaseEventFragment implements CustomTitlebar1
                     Map<String, String> params = new HashMap<>();
                     params.put("oemDeviceId", ipCameraBo.getOEMDeviceId());
                     params.put("oem", ipCameraBo.getOEM());
-                    params.put("areaId", SessionManager.getInstance().getAreaId2());
+                    params.put("areaId", SessionManager.getInstance().getAreaId());
                     SessionManager.getInstance().getActionRequester().queryFirmwareInfo(params, "refresh_device_firmware_info");
                 }
             } else {

@@ -101,7 +101,7 @@ public class SetUpOkFragment extends BaseEventFragment
                     // The area is cached but the session's current area differs, so fetch anyway.
                     // For example, areaId 7 is compared with "7". The request is skipped only when
                     // the area is cached and already current.
-                    if(!SessionManager.getInstance().getAreaId2().equals(String.valueOf(areaId)))
+                    if(!SessionManager.getInstance().getAreaId().equals(String.valueOf(areaId)))
                         requestAreaInfo();
                 }
             }

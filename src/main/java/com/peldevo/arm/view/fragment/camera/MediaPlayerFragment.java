@@ -657,7 +657,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
         Map map = new HashMap();
         map.put("oemDeviceId", oemDeviceId);
         map.put("oem", camera.getOEM());
-        map.put("areaId", SessionManager.getInstance().getAreaId2());
+        map.put("areaId", SessionManager.getInstance().getAreaId());
         map.put("enableSiren", String.valueOf(flag));
         SessionManager.getInstance().getActionRequester().sendRequest(GsonUtil.GsonString(map), "set_devicealarm_aciton");
     }
@@ -1269,7 +1269,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
                 offlineLayout.setVisibility(View.GONE);
                 showOverlayPanel();
                 HashMap<String, String> mapDate = new HashMap<>();
-                mapDate.put("areaId", SessionManager.getInstance().getAreaId2());
+                mapDate.put("areaId", SessionManager.getInstance().getAreaId());
                 SessionManager.getInstance().getDefenseStore().getDeviceService().getAllDeviceInfo(mapDate, "get_devices");
                 break;
             }
@@ -1648,7 +1648,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
      */
     public final void openNineShowPage() {
         Bundle bundle = new Bundle();
-        bundle.putInt("areaId", Integer.parseInt(SessionManager.getInstance().getAreaId2()));
+        bundle.putInt("areaId", Integer.parseInt(SessionManager.getInstance().getAreaId()));
         ActivityNavigator.startActivity(getActivity(), ENineShowActivity.class, bundle);
     }
 

@@ -1607,7 +1607,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 arrowView.setVisibility(View.GONE);
                 downloadButton.setVisibility(View.VISIBLE);
             }
-            if (!SessionManager.getInstance().getAreaId2().equals(String.valueOf(areaId))) {
+            if (!SessionManager.getInstance().getAreaId().equals(String.valueOf(areaId))) {
                 titleBar.getRightIconView().setVisibility(View.GONE);
                 downloadButton.setVisibility(View.GONE);
             }
@@ -1713,7 +1713,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         // For 74101 the event data is an area id. The dialog appears only for the current area.
         if (eventBase.getCode()==74101){
             String areaId = (String) eventBase.getData();
-            if (SessionManager.getInstance().getAreaId2().equals(areaId) ){
+            if (SessionManager.getInstance().getAreaId().equals(areaId) ){
                 ((BaseMiddleActivity) getActivity()).showActionDialog(getString(R.string.server_trun_off),"removeArea",areaId);
             }
         }

@@ -412,14 +412,14 @@ public class HomeFragment extends BaseEventFragment {
                 } else {
                     if (ConfigManager.getInstance().isSubscriptionEnabled()) {
                         if (getDeviceList().size() > 0) {
-                            openSubscribeService(buildSubscriptionUrlForArea(sessionManager.getAreaId2()));
+                            openSubscribeService(buildSubscriptionUrlForArea(sessionManager.getAreaId()));
                             return;
                         }
                     }
                     Bundle bundle = new Bundle();
-                    // getAreaId2 must be a decimal integer string; Integer.parseInt throws
+                    // getAreaId must be a decimal integer string; Integer.parseInt throws
                     // otherwise.
-                    bundle.putInt("areaId", Integer.parseInt(sessionManager.getAreaId2()));
+                    bundle.putInt("areaId", Integer.parseInt(sessionManager.getAreaId()));
                     ActivityNavigator.startActivityWithExtras(getActivity(), ENineShowActivity.class, bundle);
                 }
                 break;

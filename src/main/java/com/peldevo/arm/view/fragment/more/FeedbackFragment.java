@@ -604,7 +604,7 @@ public class FeedbackFragment extends BaseEventFragment {
 
     public final String getSelectedAreaId() {
         // Falls back to the session's area while the user has not picked one.
-        if (TextUtils.isEmpty(selectedAreaId)) return SessionManager.getInstance().getAreaId2();
+        if (TextUtils.isEmpty(selectedAreaId)) return SessionManager.getInstance().getAreaId();
         return selectedAreaId;
     }
 

@@ -390,7 +390,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
                 // Without a context or a network, no request is made.
                 if (null != getContext() && NetworkUtils.isNetworkAvailable(getContext())) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("areaId", SessionManager.getInstance().getAreaId2());
+                    map.put("areaId", SessionManager.getInstance().getAreaId());
                     SessionManager.getInstance().getDefenseStore().getDeviceRepository().getAllDeviceInfo(map, "get_devices");
                 } else {
                     swipeRefresh.u(false);

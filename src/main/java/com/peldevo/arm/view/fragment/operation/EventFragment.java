@@ -379,7 +379,7 @@ public class EventFragment extends BaseEventFragment {
         requestParams.put("deviceIds", Arrays.toString(new String[]{deviceId}));
         requestParams.put("recognitionType", Arrays.toString(new String[]{""}));//字符串类型的数组
         requestParams.put("interval", intervalType);
-        requestParams.put("areaId", SessionManager.getInstance().getAreaId2());
+        requestParams.put("areaId", SessionManager.getInstance().getAreaId());
 
         SessionManager.getInstance().getDefenseStore().getDefenseAreaBo().queryHistory(requestParams, "init_main_history");
     }
