@@ -565,7 +565,7 @@ public class SessionManager {
         return (boolean) SharedPreferencesManager.getInstance(AppContext.instance(), getSecurityPrefsName()).getData("gesture_switch" + getLoginName(), false);
     }
 
-    public String getAccountId2() {
+    public String getAccountId() {
         return accountId;
     }
 
@@ -640,7 +640,6 @@ public class SessionManager {
     // Other names callers use for the members above.
     public void clearLoginState() { logout(); }
     public ServerParams getAccount() { return getServerParams(); }
-    public String getAccountId() { return getAccountId2(); }
     public String getDefaultAreaId() { return getAreaId(); }
     public String getUserId() { return getServerParams().getAccountId(); }
     public String getUserKey() { return getLoginName(); }

@@ -45,7 +45,7 @@ public class CameraPagerPreAdapter extends BaseQuickAdapter<IPCameraBo,BaseViewH
         appSp = SharedPreferencesManager.getInstance(context);
         // The account id is read once, so userSp stays tied to the account current at
         // construction.
-        userId = SessionManager.getInstance().getAccountId2();
+        userId = SessionManager.getInstance().getAccountId();
         userSp = SharedPreferencesManager.getInstance(context, userId);
 
     }

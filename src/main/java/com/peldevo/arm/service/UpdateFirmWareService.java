@@ -225,7 +225,7 @@ public class UpdateFirmWareService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String accountId = SessionManager.getInstance().getAccountId2();
+                String accountId = SessionManager.getInstance().getAccountId();
                 // The cache is one Paper book per account. Without an account id nothing is
                 // written.
                 if (!TextUtils.isEmpty(accountId)) {
@@ -245,7 +245,7 @@ public class UpdateFirmWareService extends Service {
     public <T> T readCache(String key) {
         T type = null;
         try {
-            String accountId = SessionManager.getInstance().getAccountId2();
+            String accountId = SessionManager.getInstance().getAccountId();
             if (!TextUtils.isEmpty(accountId)) {
                 // Without an account id nothing is read and null is returned.
                 type = Paper.book(accountId).read(key);

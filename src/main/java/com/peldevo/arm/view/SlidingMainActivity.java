@@ -519,7 +519,7 @@ public class SlidingMainActivity extends BaseActivity implements
      * fragment is captured before HomeFragment is added.
      */
     public final void initMainContent() {
-        userLoginName = SessionManager.getInstance().getAccountId2();
+        userLoginName = SessionManager.getInstance().getAccountId();
         userPrefs = SharedPreferencesManager.getInstance (this, userLoginName);
 
         registerFcmToken();

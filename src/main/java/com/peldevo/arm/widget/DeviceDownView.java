@@ -256,7 +256,7 @@ public class DeviceDownView extends LinearLayout {
 
         // Reads the cached list stored under "myDevicesList" in a Paper book named by the account
         // id. The result is null when nothing is stored.
-        List<IPCameraBo> list = (List<IPCameraBo>) Paper.book(SessionManager.getInstance().getAccountId2()).read("myDevicesList");
+        List<IPCameraBo> list = (List<IPCameraBo>) Paper.book(SessionManager.getInstance().getAccountId()).read("myDevicesList");
 
         return list != null && list.size() > 0;
     }
@@ -267,7 +267,7 @@ public class DeviceDownView extends LinearLayout {
      */
     public void loadDevices() {
 
-        List<IPCameraBo> list = (List<IPCameraBo>) Paper.book(SessionManager.getInstance().getAccountId2()).read("myDevicesList");
+        List<IPCameraBo> list = (List<IPCameraBo>) Paper.book(SessionManager.getInstance().getAccountId()).read("myDevicesList");
 
         list = filterActive(list);
         selectedDevices = list;

@@ -237,7 +237,7 @@ public class HistoryMarkView extends LinearLayout {
      * True only when the current account's Paper book holds a non-empty "myDevicesList".
      */
     public boolean hasSavedDevices(){
-        List localDevices = Paper.book(SessionManager.getInstance().getAccountId2()).read("myDevicesList");
+        List localDevices = Paper.book(SessionManager.getInstance().getAccountId()).read("myDevicesList");
         if (localDevices!=null&&localDevices.size()>0){
             return true;
         }

@@ -164,7 +164,7 @@ public class LocationDialogFragment extends DialogFragment {
         // Only this dialog's action is handled. The location is saved in the current account's
         // book before closing.
         if (event.getAction().equals("change_sensor_location_name")) {
-            Paper.book(SessionManager.getInstance().getAccountId2()).write("camera_location", location);
+            Paper.book(SessionManager.getInstance().getAccountId()).write("camera_location", location);
             dismiss();
             showFormatDialog();
         }

@@ -107,7 +107,7 @@ public class SettingFocusDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoFloating);
-        preferences = SharedPreferencesManager.getInstance(getContext(), SessionManager.getInstance().getAccountId2());
+        preferences = SharedPreferencesManager.getInstance(getContext(), SessionManager.getInstance().getAccountId());
         if (getArguments() != null){
             scope = getArguments().getString("from");
             mapShow = getArguments().getBoolean("mapShow",false);

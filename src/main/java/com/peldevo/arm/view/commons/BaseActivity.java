@@ -758,7 +758,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public String getBookKey() {
-        return SessionManager.getInstance().getAccountId2();
+        return SessionManager.getInstance().getAccountId();
     }
 
     public <T> T readFromCache(String cacheKey) {

@@ -712,7 +712,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public String getPaperBookKey() {
-        return SessionManager.getInstance().getAccountId2();
+        return SessionManager.getInstance().getAccountId();
     }
 
     /**

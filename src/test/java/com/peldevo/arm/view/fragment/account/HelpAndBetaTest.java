@@ -154,7 +154,7 @@ public class HelpAndBetaTest {
         assertTrue(((CompoundButton) beta.findViewById(R.id.hub_sport_switch)).isChecked());
         assertFalse(((CompoundButton) beta.findViewById(R.id.device_status_switch)).isChecked());
         // Kept in the account-and-home file that the switches' readers use.
-        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(beta, SessionManager.getInstance().getAccountId2());
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(beta, SessionManager.getInstance().getAccountId());
         assertEquals(false, prefs.getData("switch_filter_ai", true));
         assertEquals(false, prefs.getData("switch_device_status", true));
 
