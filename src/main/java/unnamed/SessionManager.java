@@ -655,7 +655,6 @@ public class SessionManager {
     public void updateDefaultArea(String action, String type, String areaId) { refreshDefenseAreasWith(action, type, areaId); }
     public void notifyAction(String action, String type, String areaId) { refreshDefenseAreasWith(action, type, areaId); }
     public ActionRequester getAccountRepository() { return getActionRequester(); }
-    public ActionRequester getActionRequester1() { return getActionRequester(); }
     public ActionRequester getUserManager() { return getActionRequester(); }
     public ActionRequester getUserModule() { return getActionRequester(); }
     public ActionRequester getInviteModelImpl() { return getActionRequester(); }

@@ -281,7 +281,7 @@ public class SlidingMainActivity extends BaseActivity implements
         }
         Map<String,String> params = new HashMap<>();
         params.put("userLoginName",  SessionManager.getInstance().getLoginName());
-        SessionManager.getInstance().getActionRequester1().getLogStatus(params, "app_get_log_status");
+        SessionManager.getInstance().getActionRequester().getLogStatus(params, "app_get_log_status");
     }
 
     public final Fragment getCurrentFragment(){
@@ -418,7 +418,7 @@ public class SlidingMainActivity extends BaseActivity implements
         avatarView = findViewById(R.id.user_img);
         TextView defenseName = findViewById(R.id.defenseName);
 
-        loadAvatar(SessionManager.getInstance().getActionRequester1().getUserInfo());
+        loadAvatar(SessionManager.getInstance().getActionRequester().getUserInfo());
 
         // Each time the pane opens, the one-time tip is offered. The device list is then reloaded
         // when config is enabled; otherwise the add-device icon is hidden.
@@ -582,7 +582,7 @@ public class SlidingMainActivity extends BaseActivity implements
         Map<String, String> args = new HashMap<>();
         args.put("tag", action);
         args.put("refresh_token", refreshToken);
-        SessionManager.getInstance().getActionRequester1().requestRefresh(args);
+        SessionManager.getInstance().getActionRequester().requestRefresh(args);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 logParams.put("userLoginName", SharedPreferencesManager.getInstance(this).getData("countryCodeKey", "1") + SessionManager.getInstance().getLoginName());
                 // Sends 0 for the auto-upload setting.
                 logParams.put("isAutoUpload", String.valueOf(0));
-                SessionManager.getInstance().getActionRequester1().setLogStatus(logParams, "app_set_log_status");
+                SessionManager.getInstance().getActionRequester().setLogStatus(logParams, "app_set_log_status");
                 break;
             case "server_announcement_action":
                 List<AnnouncementBean> data2 = (List<AnnouncementBean>) event.getData();
@@ -700,7 +700,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 popAllFragments ();
                 break;
             case "update_sub_user_action":
-                User user = SessionManager.getInstance().getActionRequester1().getUserInfo();
+                User user = SessionManager.getInstance().getActionRequester().getUserInfo();
                 if (null != user) {
                     // Refreshes the drawer's name and avatar with the updated user info.
                     nicknameView.setText (user.getNickName());
@@ -722,7 +722,7 @@ public class SlidingMainActivity extends BaseActivity implements
             // the stored value holds two parts joined by "=!!="
             String[] tokenArray = tokenKey.split("=!!=");
             if(tokenArray.length > 1 && !TextUtils.isEmpty(tokenArray[1])){
-                SessionManager.getInstance().getActionRequester1().registerToken(tokenArray[1], tokenArray[0]);
+                SessionManager.getInstance().getActionRequester().registerToken(tokenArray[1], tokenArray[0]);
             }
         }
     }
@@ -733,7 +733,7 @@ public class SlidingMainActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.tv_userinfo:
                 slidingPaneLayout.closePane();
-                SessionManager.getInstance().getActionRequester1().getUserInfo();
+                SessionManager.getInstance().getActionRequester().getUserInfo();
                 break;
             case R.id.tv_defense_area:
                 loadDefenseAreas();
