@@ -363,7 +363,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                         if (("" + areaList2.get(m).getAreaId()).equals(newAreaId2)) {
                             try {
                                 SessionManager.getInstance().setSelectedAreaIndex(m);
-                                LeftDrawerFragment leftDrawerFragment2 = (LeftDrawerFragment) findFragmentByTag2(LeftDrawerFragment.class.getName());
+                                LeftDrawerFragment leftDrawerFragment2 = (LeftDrawerFragment) findFragmentByTag(LeftDrawerFragment.class.getName());
                                 leftDrawerFragment2.refreshAdapter();
                                 break;
                             } catch (Exception e) {
@@ -396,7 +396,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                             SessionManager.getInstance().getAreaRepository().getAreaList().remove(indexToRemove);
                         }
                         SessionManager.getInstance().setSelectedAreaIndex(0);
-                        LeftDrawerFragment leftDrawerFragment = (LeftDrawerFragment) findFragmentByTag2(LeftDrawerFragment.class.getName());
+                        LeftDrawerFragment leftDrawerFragment = (LeftDrawerFragment) findFragmentByTag(LeftDrawerFragment.class.getName());
                         leftDrawerFragment.refreshAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();

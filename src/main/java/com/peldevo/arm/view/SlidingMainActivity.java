@@ -618,7 +618,7 @@ public class SlidingMainActivity extends BaseActivity implements
                 showToast(true, (String) event.getData());
                 break;
             case "get_devices":
-                HomeFragment homeFragment=(HomeFragment)findFragmentByTag2(HomeFragment.class.getName());
+                HomeFragment homeFragment=(HomeFragment)findFragmentByTag(HomeFragment.class.getName());
                 saveDevicesList();
                 // A missing "subscribe_out_of_service" value counts as true, so the subscription
                 // dialog shows until OK is pressed once. The subscription dialog takes priority
@@ -870,15 +870,15 @@ public class SlidingMainActivity extends BaseActivity implements
                     return true;
                 }else if(SubUserUpdateFragment.class.getName().equals(curFName)){
                     SubUserUpdateFragment fragment = (SubUserUpdateFragment)
-                            findFragmentByTag2(SubUserUpdateFragment.class.getName());
+                            findFragmentByTag(SubUserUpdateFragment.class.getName());
                     fragment.showConfirmDialog();
                     return true;
-                }else if (findFragmentByTag2(curFName) != null
-                        && LocalMediaPlayerFragment.class.isAssignableFrom(findFragmentByTag2(curFName).getClass())
+                }else if (findFragmentByTag(curFName) != null
+                        && LocalMediaPlayerFragment.class.isAssignableFrom(findFragmentByTag(curFName).getClass())
                         && (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                             || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
-                        && findFragmentByTag2(curFName) instanceof BaseVideoFragment){ //退出全屏播放
-                    ((BaseVideoFragment)findFragmentByTag2(curFName)).initVideoPlayer();
+                        && findFragmentByTag(curFName) instanceof BaseVideoFragment){ //退出全屏播放
+                    ((BaseVideoFragment)findFragmentByTag(curFName)).initVideoPlayer();
                     return true;
                 }
                 final int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();

@@ -233,7 +233,7 @@ public class HostDialog extends DialogFragment {
                     }
                 }
 
-                ((HostDebugManagerFragment) ((BaseActivity) getActivity()).findFragmentByTag2(HostDebugManagerFragment.class.getName())).updateSelectedHostUrl(selectedHostUrl);
+                ((HostDebugManagerFragment) ((BaseActivity) getActivity()).findFragmentByTag(HostDebugManagerFragment.class.getName())).updateSelectedHostUrl(selectedHostUrl);
 
                 dismiss();
                 break;

@@ -250,7 +250,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
-    public Fragment findFragmentByTag2(String tag) { return findFragmentByTag(tag); }
     public void askPermission(DragStartListener callback, String permission) { checkPermissions(callback, permission); }
     public SharedPreferencesManager getPreferencesManager() { return getAccountPreferences(); }
     public boolean hasPendingTip() { return shouldShowRedIcon(); }

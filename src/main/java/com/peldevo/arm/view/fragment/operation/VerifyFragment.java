@@ -261,7 +261,7 @@ public class VerifyFragment extends BaseFragment implements LockPatternView.Patt
                     // "connect" always re-checks it.
                     if (securityMode.equals("login")) {
                         ((BaseActivity)getActivity()).closeTopFragment();
-                        HomeFragment homeFragment = (HomeFragment) ((BaseActivity)getActivity()).findFragmentByTag2(HomeFragment.class.getName());
+                        HomeFragment homeFragment = (HomeFragment) ((BaseActivity)getActivity()).findFragmentByTag(HomeFragment.class.getName());
                         if(homeFragment == null ){
                             ((SlidingMainActivity)getActivity()).checkLoginState();
                         }
