@@ -57,7 +57,7 @@ public class DeviceRepository {
      * The "tag" entry is taken out of the caller's map before it is sent and becomes the event
      * action. The caller's map is changed. A missing tag gives a null action.
      */
-    public void setPushPlan2(Map<String, Object> params) {
+    public void setPushPlan(Map<String, Object> params) {
         String action = (String) params.get("tag");
         params.remove("tag");
         new DeviceAPIProvider().setPushPlan(params, new ModeCallBack<List<NotificationPlanBean>>() {
@@ -81,7 +81,7 @@ public class DeviceRepository {
         });
     }
 
-    public void syncTimeZone2(Map<String, Object> params, String action) {
+    public void syncTimeZone(Map<String, Object> params, String action) {
         new DeviceAPIProvider().syncTimeZone(params, new ModeCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -204,7 +204,7 @@ public class DeviceRepository {
 
     }
 
-    public void deleteDevice2(String action, String oemPin, String deviceID, String oem) {
+    public void deleteDevice(String action, String oemPin, String deviceID, String oem) {
         DeviceAPIProvider apiProvider = new DeviceAPIProvider();
         // Server parameters come from the current session at call time.
         apiProvider.deleteDevice(SessionManager.getInstance().getServerParams(), oemPin, deviceID, oem, new ModeCallBack() {
@@ -350,7 +350,7 @@ public class DeviceRepository {
 
     /**
      * The "tag" entry becomes the event action and is removed from the caller's map before
-     * sending, as in setPushPlan2.
+     * sending, as in setPushPlan.
      */
     public void getPushPlan2(Map<String, String> params) {
         String action = params.get("tag");
@@ -636,20 +636,17 @@ public class DeviceRepository {
     public void saveE911Address(E911AddressBean address) { updateE911Address(address); }
     public void changeLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
     public void changeSensorLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
-    public void deleteDevice(String action, String oemDeviceId, String oem, String deviceType) { deleteDevice2(action, oemDeviceId, oem, deviceType); }
     public void getCameraMode(String action, String oemDeviceId, String oem) { getAlarmMode(action, oemDeviceId, oem); }
     public void setCameraMode(String action, String oemDeviceId, String type, String oem) { setAlarmMode(action, oemDeviceId, type, oem); }
     public void getCameraPushPlans(Map<String, String> params) { getPushPlan2(params); }
     public void queryPushPlans(Map<String, String> params) { getPushPlan2(params); }
-    public void setCameraPushPlans(Map<String, Object> params) { setPushPlan2(params); }
-    public void updatePushPlans(Map<String, Object> params) { setPushPlan2(params); }
-    public void setPushPlan(Map<String, Object> params) { setPushPlan2(params); }
+    public void setCameraPushPlans(Map<String, Object> params) { setPushPlan(params); }
+    public void updatePushPlans(Map<String, Object> params) { setPushPlan(params); }
     public void deleteCameraPushPlans(Map<String, Object> params) { deletePushPlan2(params); }
     public void deletePushPlans(Map<String, Object> params) { deletePushPlan2(params); }
     public void queryOnOffLinePushSettings(Map<String, String> params, String action) { getOnOffLinePushSettings2(params, action); }
     public void updateOnOffLinePushSettings(Map<String, Object> params, String action) { setOnOffLinePushSettings2(params, action); }
     public void sendRequest(Map<String, String> params, String action) { getIPCPushConfig2(params, action); }
-    public void syncTimeZone(Map<String, Object> params, String action) { syncTimeZone2(params, action); }
     public void configureDevice(String oemDeviceId, String oemPin, String wifiSSID, String wifiPassword, String rName, String rPsd, APWifiConfig.APConfigCallback callback) { startApConfigWifi(oemDeviceId, oemPin, wifiSSID, wifiPassword, rName, rPsd, callback); }
 
 }

@@ -107,7 +107,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                 break;
 
             case 2131296706:
-                new DeviceRepository().deleteDevice2("", "732488183", "oblatix", "camera");
+                new DeviceRepository().deleteDevice("", "732488183", "oblatix", "camera");
                 break;
             case 2131296438:
                 SessionManager.getInstance().getDefenseStore().load("");
