@@ -129,7 +129,7 @@ public class DeviceRepository {
         }
     }
 
-    public void bindWifi2(String action, String stringExtra) {
+    public void bindWifi(String action, String stringExtra) {
         DeviceAPIProvider apiProvider = new DeviceAPIProvider();
         apiProvider.bindWifi(stringExtra, new ModeCallBack<SetWifiExchangedBean>() {
             @Override
@@ -145,7 +145,7 @@ public class DeviceRepository {
                 EventFailure event = new EventFailure();
                 event.setAction(action);
                 // Two server codes are replaced with app-side codes, and every other code passes
-                // through unchanged. resetWifi2 uses the same mapping, so keep the two in step.
+                // through unchanged. resetWifi uses the same mapping, so keep the two in step.
                 if (errorCode == 74999) {
                     event.setCode(13140);
                 } else if (errorCode == 73999) {
@@ -160,7 +160,7 @@ public class DeviceRepository {
         });
     }
 
-    public void changeDeviceName2(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) {
+    public void changeDeviceName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) {
         new DeviceAPIProvider().changeDeviceName(oemPin, username, deviceID, mOEMDeviceId, oem, type, new ModeCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -227,7 +227,7 @@ public class DeviceRepository {
         });
     }
 
-    public void deletePushPlan2(Map<String, Object> params) {
+    public void deletePushPlan(Map<String, Object> params) {
         String action = (String) params.get("tag");
         params.remove("tag");
         new DeviceAPIProvider().deletePushPlan(params, new ModeCallBack<String>() {
@@ -305,7 +305,7 @@ public class DeviceRepository {
         return list;
     }
 
-    public void getIPCPushConfig2(Map<String, String> mQueryParams, String action) {
+    public void getIPCPushConfig(Map<String, String> mQueryParams, String action) {
         new DeviceAPIProvider().getIPCPushConfig(mQueryParams, new ModeCallBack<IPCConfigBean>() {
             @Override
             public void onSuccess(IPCConfigBean data) {
@@ -327,7 +327,7 @@ public class DeviceRepository {
         });
     }
 
-    public void getOnOffLinePushSettings2(Map<String, String> params, String action) {
+    public void getOnOffLinePushSettings(Map<String, String> params, String action) {
         new DeviceAPIProvider().getOnOffLinePushSettings(params, new ModeCallBack<DeviceOnOffLineBean>() {
             @Override
             public void onSuccess(DeviceOnOffLineBean data) {
@@ -352,7 +352,7 @@ public class DeviceRepository {
      * The "tag" entry becomes the event action and is removed from the caller's map before
      * sending, as in setPushPlan.
      */
-    public void getPushPlan2(Map<String, String> params) {
+    public void getPushPlan(Map<String, String> params) {
         String action = params.get("tag");
         params.remove("tag");
         new DeviceAPIProvider().getPushPlan(params, new ModeCallBack<List<NotificationPlanBean>>() {
@@ -509,7 +509,7 @@ public class DeviceRepository {
         }
     }
 
-    public void resetWifi2(String action, String oemPin) {
+    public void resetWifi(String action, String oemPin) {
         new DeviceAPIProvider().resetWifi(oemPin, new ModeCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -590,7 +590,7 @@ public class DeviceRepository {
         this.ipCameras.addAll(given);
     }
 
-    public void setOnOffLinePushSettings2(Map<String, Object> params, String action) {
+    public void setOnOffLinePushSettings(Map<String, Object> params, String action) {
         new DeviceAPIProvider().setOnOffLinePushSettings(params, new ModeCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -625,8 +625,8 @@ public class DeviceRepository {
 
     // Other names callers use for the members above.
     public static String[] splitDateTime(String dateStr) { return parseUtcDateParts(dateStr); }
-    public void bindDevice(String action, String body) { bindWifi2(action, body); }
-    public void resetDevice(String action, String body) { resetWifi2(action, body); }
+    public void bindDevice(String action, String body) { bindWifi(action, body); }
+    public void resetDevice(String action, String body) { resetWifi(action, body); }
     public List<IPCameraBo> getIPCameraList() { return getIpCameras(); }
     public List<IPCameraBo> getCameraList() { return getCameras(); }
     public void setDevices(List<IPCameraBo> devices) { setIpCameras(devices); }
@@ -634,19 +634,19 @@ public class DeviceRepository {
     public void updateIpcameraBos(List<IPCameraBo> devices) { setIpCameras(devices); }
     public List<E911AddressBean> getE911AddressList() { return getE911Addresses(); }
     public void saveE911Address(E911AddressBean address) { updateE911Address(address); }
-    public void changeLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
-    public void changeSensorLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName2(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
+    public void changeLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
+    public void changeSensorLocationName(String action, String oemPin, String deviceID, String mOEMDeviceId, String oem, String type, String username) { changeDeviceName(action, oemPin, deviceID, mOEMDeviceId, oem, type, username); }
     public void getCameraMode(String action, String oemDeviceId, String oem) { getAlarmMode(action, oemDeviceId, oem); }
     public void setCameraMode(String action, String oemDeviceId, String type, String oem) { setAlarmMode(action, oemDeviceId, type, oem); }
-    public void getCameraPushPlans(Map<String, String> params) { getPushPlan2(params); }
-    public void queryPushPlans(Map<String, String> params) { getPushPlan2(params); }
+    public void getCameraPushPlans(Map<String, String> params) { getPushPlan(params); }
+    public void queryPushPlans(Map<String, String> params) { getPushPlan(params); }
     public void setCameraPushPlans(Map<String, Object> params) { setPushPlan(params); }
     public void updatePushPlans(Map<String, Object> params) { setPushPlan(params); }
-    public void deleteCameraPushPlans(Map<String, Object> params) { deletePushPlan2(params); }
-    public void deletePushPlans(Map<String, Object> params) { deletePushPlan2(params); }
-    public void queryOnOffLinePushSettings(Map<String, String> params, String action) { getOnOffLinePushSettings2(params, action); }
-    public void updateOnOffLinePushSettings(Map<String, Object> params, String action) { setOnOffLinePushSettings2(params, action); }
-    public void sendRequest(Map<String, String> params, String action) { getIPCPushConfig2(params, action); }
+    public void deleteCameraPushPlans(Map<String, Object> params) { deletePushPlan(params); }
+    public void deletePushPlans(Map<String, Object> params) { deletePushPlan(params); }
+    public void queryOnOffLinePushSettings(Map<String, String> params, String action) { getOnOffLinePushSettings(params, action); }
+    public void updateOnOffLinePushSettings(Map<String, Object> params, String action) { setOnOffLinePushSettings(params, action); }
+    public void sendRequest(Map<String, String> params, String action) { getIPCPushConfig(params, action); }
     public void configureDevice(String oemDeviceId, String oemPin, String wifiSSID, String wifiPassword, String rName, String rPsd, APWifiConfig.APConfigCallback callback) { startApConfigWifi(oemDeviceId, oemPin, wifiSSID, wifiPassword, rName, rPsd, callback); }
 
 }
