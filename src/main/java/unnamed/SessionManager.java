@@ -101,7 +101,7 @@ public class SessionManager {
                     int defaultAreaId = loginInitInfo.getDefenseAreaList().get(0).getAreaId();
                     getServerParams().setAccountId(userAccountId);
                     getDefenseStore().setAreas(loginInitInfo.getDefenseAreaList());
-                    setAccountId2(userAccountId + defaultAreaId);
+                    setAccountId(userAccountId + defaultAreaId);
                     setAreaId(String.valueOf(defaultAreaId));
                 }
                 // If serverParams has no account id, this falls back to the id from the response.
@@ -227,7 +227,7 @@ public class SessionManager {
                 putData("gesture_switch" + loginName, switch1);
     }
 
-    public void setAccountId2(String accountId) {
+    public void setAccountId(String accountId) {
         this.accountId = accountId;
     }
 
@@ -328,7 +328,7 @@ public class SessionManager {
     public void resetFields() {
         setAreaId("");
         setAreaIndex(0);
-        setAccountId2("");
+        setAccountId("");
         setPendingAction("");
         setPaused(false);
         setReady(false);

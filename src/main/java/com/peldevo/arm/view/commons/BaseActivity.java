@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void refreshHomeData() {
         //清除缓存的数据
-        SessionManager.getInstance().setAccountId2(
+        SessionManager.getInstance().setAccountId(
                 SessionManager.getInstance().getServerParams().getAccountId() +
                         SessionManager.getInstance().getAreaId());
         SessionManager.getInstance().getDefenseStore().getSecurityData().getSecurityDeviceModule().setDeviceList(
