@@ -98,7 +98,7 @@ public class DefenseAreaManager {
      * Cancels the alarm for the selected area. The action is copied into the success or failure
      * event so subscribers can tell which request finished.
      */
-    public void cancelAlarm2(final String action) {
+    public void cancelAlarm(final String action) {
         DefenseProvider provider = new DefenseProvider();
         provider.cancelAlarm(SessionManager.getInstance().getServerParams(), getSelectedArea().getAreaId(), new ModeCallBack() {
             @Override
@@ -141,7 +141,7 @@ public class DefenseAreaManager {
      * success the tag is updated in the session's defense store, which is not necessarily this
      * instance.
      */
-    public void setDefenseTag2(Map<String, Object> params, String action) {
+    public void setDefenseTag(Map<String, Object> params, String action) {
         final String areaId = (String) params.get("areaId");
         final String tag = (String) params.get("tag");
 
@@ -172,7 +172,7 @@ public class DefenseAreaManager {
      * Both events use the "tag" value as their action. On success the event also carries the
      * requested communityType as its data.
      */
-    public void setCommunityType2(Map<String, String> params) {
+    public void setCommunityType(Map<String, String> params) {
         final String tag = params.get("tag");
         final String communityType = params.get("communityType");
         DefenseProvider provider = new DefenseProvider();
@@ -243,7 +243,7 @@ public class DefenseAreaManager {
     public SipInfoEntity getSipAccount() { return getSipInfo(); }
     public SipInfoEntity getSipConfig() { return getSipInfo(); }
     public int getRecordInterval() { return getDefenseType(); }
-    public void updateDefenseArea(Map<String, Object> params, String action) { setDefenseTag2(params, action); }
+    public void updateDefenseArea(Map<String, Object> params, String action) { setDefenseTag(params, action); }
     public DefenseAreaBo getDefenseApi() { return defenseAreaBo; }
     public DefenseAreaBo getDefenseAreaService() { return defenseAreaBo; }
     public DefenseAreaBo getDefenseController() { return defenseAreaBo; }
