@@ -46,7 +46,7 @@ public class ImageLoader {
     }
 
 
-    public void displayImage2(final String uri, ImageView imageView,
+    public void displayImage(final String uri, ImageView imageView,
                               DisplayOptions options) {
         // The view is tagged with the uri; no size or listeners are passed, so the configured and
         // default ones apply.

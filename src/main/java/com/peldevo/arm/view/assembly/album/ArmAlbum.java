@@ -125,10 +125,10 @@ public class ArmAlbum extends ViewGroup {
                 String deviceId = pictures.get(i).getNotification().getNotificationData().getDeviceId();
                 BaseDeviceBo deviceBo = SessionManager.getInstance().getDefenseStore().getModules().getSecurityDeviceModule().getDeviceById(deviceId);
                 if (deviceBo != null) {
-                    ImageLoader.getInstance().displayImage2(pictures.get(i).getPath(), childView, ImageOptions.forPassword(deviceBo.getDevicePassword()));
+                    ImageLoader.getInstance().displayImage(pictures.get(i).getPath(), childView, ImageOptions.forPassword(deviceBo.getDevicePassword()));
                 }
             }else{
-                ImageLoader.getInstance().displayImage2((String) childView.getTag(), childView, ImageOptions.DEFAULT);
+                ImageLoader.getInstance().displayImage((String) childView.getTag(), childView, ImageOptions.DEFAULT);
             }
 
             // Copied into a final local so each listener reports its own position.
