@@ -116,7 +116,7 @@ public class LinphoneManager {
         return instance;
     }
 
-    public void addListener2(CoreListenerStub coreListener) {
+    public void addListener(CoreListenerStub coreListener) {
         if (coreListener == null) return;
         // Listeners go to the service's core, not to this.core. If that core does not exist yet,
         // the listener is dropped without notice.
@@ -140,7 +140,7 @@ public class LinphoneManager {
         LinphoneService.getInstance().resume();
     }
 
-    public void setDebugMode2(boolean debugMode) {
+    public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }
 
@@ -292,7 +292,7 @@ public class LinphoneManager {
         return (info != null && info.isConnected() && isNetworkTypeAllowed(info.getType(), info.getSubtype()));
     }
 
-    public Call getCurrentCall2() {
+    public Call getCurrentCall() {
         return LinphoneService.getCore().getCurrentCall();
     }
 

@@ -100,7 +100,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
      */
     public final void refreshCallState() {
         updateSpeakerIcon();
-        startTimerFor(LinphoneManager.getInstance().getCurrentCall2());
+        startTimerFor(LinphoneManager.getInstance().getCurrentCall());
     }
 
     public final void startTimerFor(Call call) {
@@ -208,11 +208,11 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
                 if (state == GlobalState.On) {
                     String stateLog = state + "===" + s;
                     getParams(OutCallActivity.this).clear();
-                    LinphoneManager.getInstance().setDebugMode2(true);
+                    LinphoneManager.getInstance().setDebugMode(true);
                     LinphoneManager.getInstance().startCall(getSipNumber2(OutCallActivity.this), getPin2(OutCallActivity.this), getHost(OutCallActivity.this), getDialNumber(OutCallActivity.this), getParams(OutCallActivity.this));
 
                 } else {
-                    LinphoneManager.getInstance().setDebugMode2(false);
+                    LinphoneManager.getInstance().setDebugMode(false);
                 }
             }
 
@@ -418,7 +418,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
      * mute if the call is active
      */
     public final void muteIfCallActive() {
-        Call call = LinphoneManager.getInstance().getCurrentCall2();
+        Call call = LinphoneManager.getInstance().getCurrentCall();
         if (call != null) {
             // An ended or released call is left alone.
             if (call.getState() == Call.State.End || call.getState() == Call.State.Released) {
@@ -434,7 +434,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
     public final void muteActiveCall() {
 
 
-        if (LinphoneManager.getInstance().getCurrentCall2() != null) {
+        if (LinphoneManager.getInstance().getCurrentCall() != null) {
             if (!muted) {
                 LinphoneManager.getInstance().setMicMuted(true);
             }
@@ -471,7 +471,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
 
     public void toggleMute() {
         muted = !muted;
-        if (LinphoneManager.getInstance().getCurrentCall2() != null)
+        if (LinphoneManager.getInstance().getCurrentCall() != null)
             LinphoneManager.getInstance().setMicMuted(!muted);
         if (muted) {
             LinphoneManager.getInstance().resumeService();
@@ -565,7 +565,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
             activeInstance = this;
         }
         // Paired with onPause, so call state is handled only while the screen is in front.
-        LinphoneManager.getInstance().addListener2(callListener);
+        LinphoneManager.getInstance().addListener(callListener);
         muted = LinphoneManager.getInstance().isServiceReady();
         refreshCallState();
     }

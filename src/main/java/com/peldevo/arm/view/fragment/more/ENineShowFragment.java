@@ -198,10 +198,10 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
                 if (state == GlobalState.On) {
                     String info = state + "===" + message;
                     params.clear();
-                    LinphoneManager.getInstance().setDebugMode2(true);
+                    LinphoneManager.getInstance().setDebugMode(true);
                     LinphoneManager.getInstance().startCall(sipNumber, pin, host, pstnNumber, params);
                 } else {
-                    LinphoneManager.getInstance().setDebugMode2(false);
+                    LinphoneManager.getInstance().setDebugMode(false);
                 }
 
             }
