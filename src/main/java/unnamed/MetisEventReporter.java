@@ -241,7 +241,7 @@ public class MetisEventReporter {
         IMetis.recordTimeEventEnd(eventTimeName, eventId, values, isUpload, event_level, tag);
     }
 
-    public static void setUserId2(String userId) {
+    public static void setUserId(String userId) {
         IMetis.getInstance().setUserId(userId);
     }
 
@@ -284,7 +284,7 @@ public class MetisEventReporter {
     public static void reportDeviceEventDetailed(IPCameraBo device, String handle, String error_description, EVENT_LEVEL event_level, IMetisInfoMsg iMetisInfoMsg, String errorCode, String errorMsg, boolean isTimePref, boolean isStart, boolean isUpload) {
         //设置log account id
         if (SessionManager.getInstance().getServerParams().getAccountId() != null) {
-            setUserId2(SessionManager.getInstance().getServerParams().getAccountId());
+            setUserId(SessionManager.getInstance().getServerParams().getAccountId());
         }
         // Device events go to the log index.
         selectIndex(false);
@@ -336,7 +336,7 @@ public class MetisEventReporter {
     public static void reportSetupEventDetailed(SetUpInfo setupInfo, IPCameraBo device, String handle, String error_description, EVENT_LEVEL event_level, IMetisInfoMsg iMetisInfoMsg, String errorCode, String errorMsg, boolean isTimePref, boolean isStart, boolean isUpload, List<IMetisDeviceInfo> iMetisDeviceInfos) {
         //设置log account id
         if (SessionManager.getInstance().getServerParams().getAccountId() != null) {
-            setUserId2(SessionManager.getInstance().getServerParams().getAccountId());
+            setUserId(SessionManager.getInstance().getServerParams().getAccountId());
         }
         // Every setup-family report, including the device message and error helpers below, goes to
         // the statistics index.

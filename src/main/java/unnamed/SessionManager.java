@@ -105,7 +105,7 @@ public class SessionManager {
                     setAreaId(String.valueOf(defaultAreaId));
                 }
                 // If serverParams has no account id, this falls back to the id from the response.
-                MetisEventReporter.setUserId2(getServerParams().getAccountId() != null ? getServerParams().getAccountId() :
+                MetisEventReporter.setUserId(getServerParams().getAccountId() != null ? getServerParams().getAccountId() :
                         "" + loginInitInfo.getAPPAccountInfo().getAccountId());
                 getDefenseStore().getDefenseAreaBo().getGetDeviceConfigrations("get_devices_configs");
                 HashMap<String, String> params = new HashMap<>();
