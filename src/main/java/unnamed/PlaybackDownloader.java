@@ -134,7 +134,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
             boolean startSuccess = player.startPlayRecord(getSaveFilePath());
             if (startSuccess) {
                 Logger2.verbose(LOG_TAG, "TF;start=ok", "\u5f00\u59cb\u4e0b\u8f7d\uff08\u5f55\u5236\uff09", playId);
-                callback.onStart2(getStartTimeString(), this.camera, this.files.get(this.index));
+                callback.onDownloadStart(getStartTimeString(), this.camera, this.files.get(this.index));
             } else {
 
                 String errorMsg = "TF;start=\u4e0b\u8f7d\u5931\u8d25\uff08\u5f55\u5236\uff09;\u8c03\u7528startLocalRecordWithFile\u5931\u8d25\u65e0errorMsg;currentPlayingId="
@@ -160,7 +160,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
             stopSuccess = player.stopPlayRecord();
             if (stopSuccess) {
                 Logger2.verbose(LOG_TAG, "TF;end=ok", "\u4e0b\u8f7d\uff08\u5f55\u5236\uff09\u5b8c\u6210", playId);
-                callback.onSuccess2(getStartTimeString(), buildResultMessage(true), this.camera, this.files.get(this.index));
+                callback.onSuccess(getStartTimeString(), buildResultMessage(true), this.camera, this.files.get(this.index));
                 finishSave();
             } else {
 
@@ -250,10 +250,10 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
 
             //开始下载云存储
             case 104: {
-                callback.onStart2(getStartTimeString(), this.camera, this.files.get(this.index));
+                callback.onDownloadStart(getStartTimeString(), this.camera, this.files.get(this.index));
 
                 // Integer.parseInt throws NumberFormatException for a non-numeric channel. That
-                // happens after onStart2 has been sent, so no onFailure follows.
+                // happens after onDownloadStart has been sent, so no onFailure follows.
                 OblatixStreamDownloader.downloadCloudRecord(camera.getOEMDeviceId(),
                         camera.getOEMPin(), Integer.parseInt(camera.getChannelNo()),
                         (EZCloudRecordFile) this.files.get(this.index), this.getSaveFilePath(), new EZOpenSDKListener.EZStreamDownloadCallback() {
@@ -272,7 +272,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
                                         "currentPlayingId" + getPlayId(PlaybackDownloader.this);
 
                                 Logger2.verbose(getTag(), successMsg);
-                                getCallback(PlaybackDownloader.this).onSuccess2(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
+                                getCallback(PlaybackDownloader.this).onSuccess(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
                                 onFileSaved(PlaybackDownloader.this);
                             }
                         });
@@ -282,7 +282,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
             //开始下载对讲存储
             case 105: {
                 Logger2.verbose(LOG_TAG, "downloadITALK_CLOUDStart", playId);
-                callback.onStart2(getStartTimeString(), this.camera, this.files.get(this.index));
+                callback.onDownloadStart(getStartTimeString(), this.camera, this.files.get(this.index));
 
                 // Same name pattern as getSaveFilePath, without directory or extension. For
                 // example, clipIndex 2 gives "<location>_clip3_<start>".
@@ -312,7 +312,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
 
                                 Logger2.verbose(getTag(), successMsg);
 
-                                getCallback(PlaybackDownloader.this).onSuccess2(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
+                                getCallback(PlaybackDownloader.this).onSuccess(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
                                 onFileSaved(PlaybackDownloader.this);
                             }
 
@@ -333,7 +333,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
             case 106: {
                 Logger2.verbose(LOG_TAG, "downloadTFStart", playId);
 
-                callback.onStart2(getStartTimeString(), this.camera, this.files.get(this.index));
+                callback.onDownloadStart(getStartTimeString(), this.camera, this.files.get(this.index));
                 // The cast needs the current file to be an EZDeviceRecordFile, or
                 // ClassCastException is thrown.
                 OblatixStreamDownloader.downloadDeviceRecord(camera.getOEMDeviceId(),
@@ -354,7 +354,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
                                         "currentPlayingId" + getPlayId(PlaybackDownloader.this);
 
                                 Logger2.verbose(getTag(), successMsg);
-                                getCallback(PlaybackDownloader.this).onSuccess2(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
+                                getCallback(PlaybackDownloader.this).onSuccess(getStartTimeText(PlaybackDownloader.this), getResultText(PlaybackDownloader.this, true), getCamera(PlaybackDownloader.this), getFiles(PlaybackDownloader.this).get(getIndex(PlaybackDownloader.this)));
                                 onFileSaved(PlaybackDownloader.this);
                             }
                         });
@@ -539,11 +539,11 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
      * file is files.get(index) of the downloader that reports.
      */
     public interface PlaybackCallback {
-        void onSuccess2(String startTimeString, String message, IPCameraBo camera, Object file);
+        void onSuccess(String startTimeString, String message, IPCameraBo camera, Object file);
 
         void onFailure(String startTimeString, String message, IPCameraBo camera, String error);
 
-        void onStart2(String startTimeString, IPCameraBo camera, Object file);
+        void onDownloadStart(String startTimeString, IPCameraBo camera, Object file);
     }
 
     /**

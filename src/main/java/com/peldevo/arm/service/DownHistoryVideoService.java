@@ -62,7 +62,7 @@ public class DownHistoryVideoService extends IntentService implements PlaybackDo
     }
 
     /**
-     * Failure and success both remove the task id that onStart2 added. The downloading set
+     * Failure and success both remove the task id that onDownloadStart added. The downloading set
      * therefore holds only tasks still in progress.
      */
     @Override
@@ -75,11 +75,11 @@ public class DownHistoryVideoService extends IntentService implements PlaybackDo
     }
 
     /**
-     * The duration key for each file type is the same one onSuccess2 reports; change both
+     * The duration key for each file type is the same one onSuccess reports; change both
      * together.
      */
     @Override
-    public void onStart2(String taskId, IPCameraBo bo, Object video) {
+    public void onDownloadStart(String taskId, IPCameraBo bo, Object video) {
         SessionManager.getInstance().getDefenseStore().getDownloadingIds().add(taskId);
         MetisEventReporter.reportDeviceError(bo, "event_record_download_times", "历史记录视频下载的次数", EVENT_LEVEL.INFO, "", "", false, false);
         if (video instanceof EZCloudRecordFile) {
@@ -92,7 +92,7 @@ public class DownHistoryVideoService extends IntentService implements PlaybackDo
     }
 
     @Override
-    public void onSuccess2(String taskId, String filePath, IPCameraBo bo, Object video) {
+    public void onSuccess(String taskId, String filePath, IPCameraBo bo, Object video) {
         //下载中的，正在录像的到移除
         SessionManager.getInstance().getDefenseStore().getDownloadingIds().remove(taskId);
         PlaybackDownloader.postDownloadEvent(true, filePath);
