@@ -96,7 +96,7 @@ public class PlaybackDownloader implements Serializable, Handler.Callback {
         sendMessage(handler, 103, 0, oemParams);
     }
 
-    public void startCloudDownload2() {
+    public void downloadCloudRecord() {
         sendMessage(handler, 104, 0, oemParams);
     }
 
