@@ -19,21 +19,21 @@ import okio.Buffer;
  */
 public class HttpLoggingInterceptor implements Interceptor {
 
-    public enum LogLevel2 {
+    public enum LogLevel {
         NONE, BODY
     }
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Logger logger;
-    private volatile LogLevel2 level = LogLevel2.NONE;
+    private volatile LogLevel level = LogLevel.NONE;
     private volatile Level javaLevel = Level.INFO;
 
     public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
     }
 
-    public void setLevel(LogLevel2 level) {
+    public void setLevel(LogLevel level) {
         this.level = level;
     }
 
@@ -44,7 +44,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (level == LogLevel2.NONE) {
+        if (level == LogLevel.NONE) {
             return chain.proceed(request);
         }
         StringBuilder log = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url()).append('\n');

@@ -94,12 +94,12 @@ public class MyApplication extends BaseApplication {
         // Bodies are logged in every build except silent pro builds.
         if (BuildEnvironment.isEnv("pro")) {
             if (BuildEnvironment.isSilent()) {
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel2.NONE);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel.NONE);
             } else {
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel2.BODY);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel.BODY);
             }
         } else {
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.LogLevel.BODY);
         }
         loggingInterceptor.setJavaLevel(Level.INFO);
         //log拦截器

@@ -64,7 +64,7 @@ public class CloudCallsTest {
         AppHosts.point(AppContext.instance(), server.url());
         // What MyApplication.initOkGo sets up.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor("OkGo");
-        logging.setLevel(HttpLoggingInterceptor.LogLevel2.BODY);
+        logging.setLevel(HttpLoggingInterceptor.LogLevel.BODY);
         logging.setJavaLevel(Level.INFO);
         SslSocketUtils.SslParams ssl = SslSocketUtils.getSslParams();
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(logging)
