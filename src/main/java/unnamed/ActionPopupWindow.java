@@ -33,7 +33,7 @@ public class ActionPopupWindow extends PopupWindow {
     public Point screenSize;
     public int contentWidth, contentHeight;
     public final int offset, maxWidth;
-    public OnItemClickListener2 itemClickListener;
+    public OnItemClickListener itemClickListener;
     public List<PopupItem> items;
     public LinearLayout container;
 
@@ -159,7 +159,7 @@ public class ActionPopupWindow extends PopupWindow {
         super.setOnDismissListener(onDismissListener);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
         // Views built earlier get listeners now; later builds attach them themselves.
         if (listener != null && container != null) {
@@ -186,7 +186,7 @@ public class ActionPopupWindow extends PopupWindow {
         }
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View v, int pos);
     }
 

@@ -1501,7 +1501,7 @@ public class HistoryTabFragment extends BaseEventFragment
             // This position is what the delete result handler removes from the adapter.
             selectedItemPosition = position;
             //处理弹出显示内容、点击事件等逻辑
-            infoPopup.setOnItemClickListener(new ActionPopupWindow.OnItemClickListener2() {
+            infoPopup.setOnItemClickListener(new ActionPopupWindow.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     switch (position) {

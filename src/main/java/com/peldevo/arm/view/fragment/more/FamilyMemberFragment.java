@@ -955,7 +955,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
         // This row is remembered so the dismiss listener can clear its highlight and a successful
         // delete removes this adapter row.
         pendingPosition = position;
-        familyInfoMenu.setOnItemClickListener(new ActionPopupWindow.OnItemClickListener2() {
+        familyInfoMenu.setOnItemClickListener(new ActionPopupWindow.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // This position is the menu item, not the list row. Index 0 is the single "delete"
