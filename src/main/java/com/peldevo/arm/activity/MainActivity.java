@@ -693,7 +693,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
             selectTab(3);
         } else {
             if ((Boolean) preferencesManager.getData("switch_log_panel", false)) {
-                openLogPanel2();
+                openLogPanel();
             }
         }
         if (isNonGmsDevice()) {

@@ -255,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean hasPendingTip() { return shouldShowRedIcon(); }
     public void logout() { showLogoutDialog(); }
 
-    public void openLogPanel2() {
+    public void openLogPanel() {
         DokitViewManager.getInstance().openLogPanel(true);
     }
 
