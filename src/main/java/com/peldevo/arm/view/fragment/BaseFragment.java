@@ -547,7 +547,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @SuppressLint("NewApi")
-    public void clearCookies2() {
+    public void clearWebViewCookies() {
         if (getActivity() == null)
             return;
         try {

@@ -168,7 +168,7 @@ public class LoginFragment extends BaseEventFragment {
             // A stored name that differs, or is null, clears cookies. Any exception here,
             // including a null loginName, is swallowed and the cookies are kept.
             if (!loginName.equals(SessionManager.getInstance().getLoginName())) {
-                clearCookies2();
+                clearWebViewCookies();
             }
         } catch (Exception e) {
         }
