@@ -48,7 +48,7 @@ public class InitDeviceFragment extends BaseEventFragment {
      */
     public int formatStatus=-2; //缺省值 -2
     /**
-     * Index of the first storage entry; formatStorage2 formats this one.
+     * Index of the first storage entry; formatStorage formats this one.
      */
     public int storageIndex;
 
@@ -210,7 +210,7 @@ public class InitDeviceFragment extends BaseEventFragment {
     /**
      * 格式化存储
      */
-    public final void formatStorage2() {
+    public final void formatStorage() {
         AsyncTool.instance().addTask(AsyncTool.ETaskType.IO_BOUND, new Runnable() {
             @Override
             public void run() {
@@ -358,7 +358,7 @@ public class InitDeviceFragment extends BaseEventFragment {
                         showTip(false,rlToast,getStringRes(2131755236));
                         break;
                     case 0:
-                        formatStorage2();
+                        formatStorage();
                         break;
 
                     case 1:
@@ -367,7 +367,7 @@ public class InitDeviceFragment extends BaseEventFragment {
                         break;
 
                     case 2:
-                        formatStorage2();
+                        formatStorage();
                         break;
 
                     default:
