@@ -233,7 +233,7 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
     }
 
     private void exitPage() {
-        finishActivity2();
+        finishCurrentActivity();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
                 @Override
                 public void onClick(View v) {
                     loadingDialog.dismiss();
-                    finishActivity2();
+                    finishCurrentActivity();
                 }
             });
 
@@ -272,7 +272,7 @@ public class RegisterFragment extends BaseEventFragment implements NetworkSingle
         }
     }
 
-    private void finishActivity2() {
+    private void finishCurrentActivity() {
         ActivityStack.getInstance().finishCurrentActivity();
     }
 
