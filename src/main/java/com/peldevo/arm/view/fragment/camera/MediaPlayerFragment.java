@@ -216,7 +216,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
     public View.OnClickListener mTalkOcl = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            checkAndRequestPermission2("voice_init_permission", Manifest.permission.RECORD_AUDIO);
+            checkAndRequestPermission("voice_init_permission", Manifest.permission.RECORD_AUDIO);
         }
     };
 
@@ -444,7 +444,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
      * appear, so the settings dialog is shown instead. Otherwise the system prompt is asked again.
      * The host activity must be a BaseActivity.
      */
-    public final void checkAndRequestPermission2(String permKey, String permission) {
+    public final void checkAndRequestPermission(String permKey, String permission) {
         if (CommonUtils.permissionIsGranted(getActivity(), permission)) {
             startTalkIfAllowed();
         } else if (!(Boolean) prefs.getData(permKey, Boolean.FALSE)) {//首次请求
