@@ -214,7 +214,7 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
                     LinphoneManager.getInstance().setAccepting(true);
                 }
                 // Each failure advances to the next host. With three hosts, index 0 is tried first
-                // (set in initViews2), then failures try 1 and 2, and a failure on 2 moves
+                // (set in setUpScreen), then failures try 1 and 2, and a failure on 2 moves
                 // attemptCount to 3, where selectHost stops. attemptCount is never reset, so it
                 // only counts upward for this instance.
                 if (cstate == RegistrationState.Failed) {
@@ -260,7 +260,7 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
      * Any exception here is caught in initParams, printed, and the dialog offering a system dial
      * of 911 is shown. Every later step, including startRegistration, is then skipped.
      */
-    public final void initViews2() {
+    public final void setUpScreen() {
         prefs = SharedPreferencesManager.getInstance(getActivity());
         addressView = getActivity().findViewById(R.id.tv_enine_fragment_address);
         phoneView = getActivity().findViewById(R.id.tv_enine_fragment_phone);
@@ -361,7 +361,7 @@ public class ENineShowFragment extends BaseEventFragment implements DragStartLis
     @Override
     public void initParams() {
         try {
-            initViews2();
+            setUpScreen();
         } catch (Exception e) {
             e.printStackTrace();
             if (isActivityAlive(getActivity())) {

@@ -161,7 +161,7 @@ public class ENineShowNewFragment extends BaseEventFragment implements DragStart
         }
     }
 
-    public final void initViews3() {
+    public final void findViews() {
         // A fragment not built through newInstance has no arguments. The resulting exception is
         // caught in initParams. A missing key reads as 0.
         areaId = getArguments().getInt("areaId");
@@ -289,11 +289,11 @@ public class ENineShowNewFragment extends BaseEventFragment implements DragStart
 
     @Override
     public void initParams() {
-        // This is set outside the try block so initDefaults has the titlebar even if initViews3
+        // This is set outside the try block so initDefaults has the titlebar even if findViews
         // throws.
         titlebar = getActivity().findViewById(R.id.titlebar);
         try {
-            initViews3();
+            findViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
