@@ -72,7 +72,7 @@ public class CustomProgressButton extends TextView implements Handler.Callback {
      */
     public final void advanceProgress() {
         setState(4082);
-        setProgressV2(getProgress() + 5);
+        setProgressClamped(getProgress() + 5);
 
         if (getProgress() >= 100) {
             setState(4081);
@@ -318,7 +318,7 @@ public class CustomProgressButton extends TextView implements Handler.Callback {
     }
 
     /**
-     * Unlike setProgressV2, this neither clamps nor invalidates.
+     * Unlike setProgressClamped, this neither clamps nor invalidates.
      */
     public void setProgress(float progress) {
         this.progress = progress;
@@ -329,7 +329,7 @@ public class CustomProgressButton extends TextView implements Handler.Callback {
      * Out-of-range values are stored as exactly 0 or 100. With the defaults these match
      * minProgress and maxProgress.
      */
-    public void setProgressV2(float progress) {
+    public void setProgressClamped(float progress) {
         if (progress >= minProgress && progress <= maxProgress) {
             this.progress = progress;
             invalidate();
