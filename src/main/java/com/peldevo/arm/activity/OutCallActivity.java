@@ -209,7 +209,7 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
                     String stateLog = state + "===" + s;
                     getParams(OutCallActivity.this).clear();
                     LinphoneManager.getInstance().setDebugMode(true);
-                    LinphoneManager.getInstance().startCall(getSipNumber2(OutCallActivity.this), getPin2(OutCallActivity.this), getHost(OutCallActivity.this), getDialNumber(OutCallActivity.this), getParams(OutCallActivity.this));
+                    LinphoneManager.getInstance().startCall(getSipNumber(OutCallActivity.this), getPin(OutCallActivity.this), getHost(OutCallActivity.this), getDialNumber(OutCallActivity.this), getParams(OutCallActivity.this));
 
                 } else {
                     LinphoneManager.getInstance().setDebugMode(false);
@@ -308,11 +308,11 @@ public class OutCallActivity extends BaseActivity implements View.OnClickListene
         return activity.params;
     }
 
-    public static String getSipNumber2(OutCallActivity activity) {
+    public static String getSipNumber(OutCallActivity activity) {
         return activity.sipNumber;
     }
 
-    public static String getPin2(OutCallActivity activity) {
+    public static String getPin(OutCallActivity activity) {
         return activity.pin;
     }
 
