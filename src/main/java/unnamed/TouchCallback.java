@@ -7,7 +7,7 @@ public interface TouchCallback {
 
     void onPoint(float x, float y);
 
-    void onPoint3(float x, float y, float z);
+    void onPoint(float x, float y, float z);
 
     void onRect(float x, float y, float w, float h);
 }
