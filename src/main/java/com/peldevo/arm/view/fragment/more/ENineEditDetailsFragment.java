@@ -59,17 +59,17 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
     @BindView(R.id.layout_title)
     public CustomTitlebar mCustomTitleBar;
     @BindView(R.id.address01)
-    public TextView msg01;
+    public TextView address1Label;
     @BindView(R.id.address02)
-    public TextView msg02;
+    public TextView address2Label;
     @BindView(R.id.province)
-    public TextView msg03;
+    public TextView stateLabel;
     @BindView(R.id.city)
-    public TextView msg04;
+    public TextView cityLabel;
     @BindView(R.id.zipcode)
-    public TextView msg05;
+    public TextView zipcodeLabel;
     @BindView(R.id.phone_name)
-    public TextView msg07;
+    public TextView phoneLabel;
     @BindView(R.id.chose_province)
     public RelativeLayout layoutProvince;
     @BindView(R.id.et_address_01)
@@ -107,7 +107,7 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
     @BindView(R.id.rl_e911_phone_confirm_edit_layout)
     public RelativeLayout rlPhoneConfirmLayout;
     @BindView(R.id.phone_number)
-    public TextView msg08;
+    public TextView confirmPhoneLabel;
     /**
      * Values from the bean's address info, loaded in initParams. state holds the short state code
      * sent to the server, while tvProvince shows the full name looked up from it.
@@ -541,21 +541,21 @@ public class ENineEditDetailsFragment extends BaseEventFragment {
         } else {
             tvPhone.setText(!TextUtils.isEmpty(did) ? CommonUtils.displayFormatTenPhone(did.replaceAll("-", "")) : "");
         }
-        msg01.setText(getString(R.string.e911_address_msg_01) + "*(e.g. 263 Rainbow AVE,SE):");
+        address1Label.setText(getString(R.string.e911_address_msg_01) + "*(e.g. 263 Rainbow AVE,SE):");
         String partMsg01 = "*";
         // The red "*" marks required fields.
-        TextSpanHelper.getInstance().highlight(msg01, partMsg01, false, "#ED1717", null);
-        msg02.setText(getString(R.string.e911_address_msg_02) + "(e.g. APT3):");
-        msg03.setText(getString(R.string.e911_address_msg_03) + partMsg01);
-        TextSpanHelper.getInstance().highlight(msg03, partMsg01, false, "#ED1717", null);
-        msg04.setText(getString(R.string.e911_address_msg_04) + partMsg01);
-        TextSpanHelper.getInstance().highlight(msg04, partMsg01, false, "#ED1717", null);
-        msg05.setText(getString(R.string.e911_address_msg_05) + partMsg01);
-        TextSpanHelper.getInstance().highlight(msg05, partMsg01, false, "#ED1717", null);
-        msg07.setText(getString(R.string.e911_address_msg_07) + partMsg01);
-        TextSpanHelper.getInstance().highlight(msg07, partMsg01, false, "#ED1717", null);
-        msg08.setText(getString(R.string.e911_address_msg_08) + partMsg01);
-        TextSpanHelper.getInstance().highlight(msg08, partMsg01, false, "#ED1717", null);
+        TextSpanHelper.getInstance().highlight(address1Label, partMsg01, false, "#ED1717", null);
+        address2Label.setText(getString(R.string.e911_address_msg_02) + "(e.g. APT3):");
+        stateLabel.setText(getString(R.string.e911_address_msg_03) + partMsg01);
+        TextSpanHelper.getInstance().highlight(stateLabel, partMsg01, false, "#ED1717", null);
+        cityLabel.setText(getString(R.string.e911_address_msg_04) + partMsg01);
+        TextSpanHelper.getInstance().highlight(cityLabel, partMsg01, false, "#ED1717", null);
+        zipcodeLabel.setText(getString(R.string.e911_address_msg_05) + partMsg01);
+        TextSpanHelper.getInstance().highlight(zipcodeLabel, partMsg01, false, "#ED1717", null);
+        phoneLabel.setText(getString(R.string.e911_address_msg_07) + partMsg01);
+        TextSpanHelper.getInstance().highlight(phoneLabel, partMsg01, false, "#ED1717", null);
+        confirmPhoneLabel.setText(getString(R.string.e911_address_msg_08) + partMsg01);
+        TextSpanHelper.getInstance().highlight(confirmPhoneLabel, partMsg01, false, "#ED1717", null);
     }
 
     /**

@@ -34,13 +34,13 @@ public class ENineEditDetailsFragment_ViewBinding implements Unbinder {
     // Each lookup is required. A missing id or a view of another type fails at once, with an
     // exception naming the quoted field, so the fragment never sees a null field here.
     target.mCustomTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mCustomTitleBar'", CustomTitlebar.class);
-    target.msg01 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_01, "field 'msg01'", TextView.class);
-    target.msg02 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_02, "field 'msg02'", TextView.class);
-    target.msg03 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_03, "field 'msg03'", TextView.class);
-    target.msg04 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_04, "field 'msg04'", TextView.class);
-    target.msg05 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_05, "field 'msg05'", TextView.class);
-    target.msg07 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_07, "field 'msg07'", TextView.class);
-    target.msg08 = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_08, "field 'msg08'", TextView.class);
+    target.address1Label = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_01, "field 'address1Label'", TextView.class);
+    target.address2Label = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_02, "field 'address2Label'", TextView.class);
+    target.stateLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_03, "field 'stateLabel'", TextView.class);
+    target.cityLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_04, "field 'cityLabel'", TextView.class);
+    target.zipcodeLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_05, "field 'zipcodeLabel'", TextView.class);
+    target.phoneLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_07, "field 'phoneLabel'", TextView.class);
+    target.confirmPhoneLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_shop_msg_08, "field 'confirmPhoneLabel'", TextView.class);
     target.etAddress01 = Utils.findRequiredViewAsType(source, R.id.et_defense_address_area, "field 'etAddress01'", EditText.class);
     target.etAddress02 = Utils.findRequiredViewAsType(source, R.id.et_defense_address_apt, "field 'etAddress02'", EditText.class);
     target.layoutProvince = Utils.findRequiredViewAsType(source, R.id.add_shop_used_device_type_layout, "field 'layoutProvince'", RelativeLayout.class);
@@ -76,13 +76,13 @@ public class ENineEditDetailsFragment_ViewBinding implements Unbinder {
     // Dropping every view reference keeps the fragment from holding the old view hierarchy. Any of
     // these fields read after unbind is null.
     target.mCustomTitleBar = null;
-    target.msg01 = null;
-    target.msg02 = null;
-    target.msg03 = null;
-    target.msg04 = null;
-    target.msg05 = null;
-    target.msg07 = null;
-    target.msg08 = null;
+    target.address1Label = null;
+    target.address2Label = null;
+    target.stateLabel = null;
+    target.cityLabel = null;
+    target.zipcodeLabel = null;
+    target.phoneLabel = null;
+    target.confirmPhoneLabel = null;
     target.etAddress01 = null;
     target.etAddress02 = null;
     target.layoutProvince = null;
