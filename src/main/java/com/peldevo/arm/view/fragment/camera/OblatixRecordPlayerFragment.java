@@ -66,11 +66,11 @@ import unnamed.ZoomGestureHandler;
 
 /**
  * Plays the history recordings of one notification. Cloud (mPlaySource 0) and device (mPlaySource
- * 2) records play through the OBLATIX SDK player on videoView2. Source 1 plays TalkFiles through the
+ * 2) records play through the OBLATIX SDK player on sdkVideoView. Source 1 plays TalkFiles through the
  * ijk videoView. Play codes come back through handleMessage.
  */
 public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implements Handler.Callback {
-    public VideoView videoView2;
+    public VideoView sdkVideoView;
     public OBLATIXSdkPlayerModule mOpenSDKModule;
     public List recordFiles;
     /**
@@ -200,7 +200,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     // Counts as played only if at least one file was found and their lengths sum
                     // to more than zero.
                     if (totalTime > 0 && playDuration != 0) {
-                        videoView2.setVisibility(View.VISIBLE);
+                        sdkVideoView.setVisibility(View.VISIBLE);
                         videoView.setVisibility(View.GONE);
                         if (playDuration >= 1) {
                             durationText.setText(CommonUtils.formatSomeTime(totalTime));
@@ -251,7 +251,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
                     }
                     if (TalkFiles.size() > 0) {
-                        videoView2.setVisibility(View.GONE);
+                        sdkVideoView.setVisibility(View.GONE);
                         videoView.setVisibility(View.VISIBLE);
                         durations.clear();
                         for (int i = 0; i < TalkFiles.size(); i++) {
@@ -1153,7 +1153,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
         // handler is created here, so any code sent before this call is dropped by
         // sendHandlerMessage. One gesture listener serves both video views. The SDK player is
         // created on the first surface and reused afterwards.
-        videoView2=(VideoView)view;
+        sdkVideoView=(VideoView)view;
         handler = new Handler(this);
         localInfo = LocalInfo.getInstance();
         final OBLATIXOemParams sdkParams = new OBLATIXOemParams();
@@ -1230,11 +1230,11 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             }
 
         };
-        ((View) videoView2).setOnTouchListener(listener);
+        ((View) sdkVideoView).setOnTouchListener(listener);
         ((View) videoView).setOnTouchListener(listener);
         updateVideoSize();
 
-        videoView2.getHolder().addCallback(new SurfaceHolder.Callback() {
+        sdkVideoView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 if (ezPlayer == null) {
