@@ -87,13 +87,13 @@ DragStartListener {
     public Wifi24ListFragment() {
     }
 
-    public static Wifi24ListFragment newInstance(String string, String string2, String string3, String string4, String string5) {
+    public static Wifi24ListFragment newInstance(String channel, String deviceModel, String deviceInfo, String fromWhere, String deviceName) {
         Bundle bundle = new Bundle();
-        bundle.putString("channel", string);
-        bundle.putString("devicemodel", string2);
-        bundle.putString("deviceInfo", string3);
-        bundle.putString("fromwhere", string4);
-        bundle.putString("device_name", string5);
+        bundle.putString("channel", channel);
+        bundle.putString("devicemodel", deviceModel);
+        bundle.putString("deviceInfo", deviceInfo);
+        bundle.putString("fromwhere", fromWhere);
+        bundle.putString("device_name", deviceName);
         Wifi24ListFragment wifi24ListFragment = new Wifi24ListFragment();
         wifi24ListFragment.setArguments(bundle);
         return wifi24ListFragment;

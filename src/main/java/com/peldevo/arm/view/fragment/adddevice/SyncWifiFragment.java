@@ -144,13 +144,13 @@ public class SyncWifiFragment extends BaseEventFragment implements CustomTitleba
      * The arguments are read back in onCreate. device_name becomes the location sent with the bind
      * request.
      */
-    public static SyncWifiFragment newInstance(String param1, String param2, String param3, String param4) {
+    public static SyncWifiFragment newInstance(String channel, String deviceModel, String deviceInfo, String deviceName) {
         SyncWifiFragment fragment = new SyncWifiFragment();
         Bundle args = new Bundle();
-        args.putString("channel", param1);
-        args.putString("devicemodel", param2);
-        args.putString("deviceInfo", param3);
-        args.putString("device_name", param4);
+        args.putString("channel", channel);
+        args.putString("devicemodel", deviceModel);
+        args.putString("deviceInfo", deviceInfo);
+        args.putString("device_name", deviceName);
         fragment.setArguments(args);
         return fragment;
     }
