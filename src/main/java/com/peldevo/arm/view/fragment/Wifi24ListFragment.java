@@ -326,11 +326,11 @@ DragStartListener {
     @Override
     public void initDefaults() {
         if (this.getActivity() != null) {
-            CustomTitlebar1 customTitlebar1 = (CustomTitlebar1)this.getActivity().findViewById(com.galrivio.softphone2.R.id.setwifi_title_bar);
-            this.applyStatusBarHeight(customTitlebar1.getmViewStatus());
-            customTitlebar1.setTilte(this.getStringRes(com.galrivio.softphone2.R.string.select_network));
-            customTitlebar1.setRightIcon(com.galrivio.logcontrolpanel.R.mipmap.home_close);
-            customTitlebar1.setAction(this);
+            CustomTitlebar1 titleBar = (CustomTitlebar1)this.getActivity().findViewById(com.galrivio.softphone2.R.id.setwifi_title_bar);
+            this.applyStatusBarHeight(titleBar.getmViewStatus());
+            titleBar.setTilte(this.getStringRes(com.galrivio.softphone2.R.string.select_network));
+            titleBar.setRightIcon(com.galrivio.logcontrolpanel.R.mipmap.home_close);
+            titleBar.setAction(this);
         }
     }
 
@@ -535,9 +535,9 @@ DragStartListener {
                     if (!bl.booleanValue()) {
                         this.showPermissionRequestDialog();
                     } else {
-                        boolean bl2 = ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.ACCESS_COARSE_LOCATION");
-                        String string = "--isPermissionRefused-->: " + bl2;
-                        if (!bl2) {
+                        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.ACCESS_COARSE_LOCATION");
+                        String string = "--isPermissionRefused-->: " + showRationale;
+                        if (!showRationale) {
                             this.showPermissionDeniedDialog();
                         } else {
                             this.showPermissionRequestDialog();
@@ -592,14 +592,14 @@ DragStartListener {
         @Override
         public void convert(final BaseViewHolder baseViewHolder, final ScanResult scanResult) {
             baseViewHolder.setText(com.galrivio.softphone2.R.id.item_wifi_device_name_24_tv, scanResult.SSID);
-            String string = (String)Wifi24ListFragment.this.prefs.getData(scanResult.SSID, "");
-            String string2 = (String)Wifi24ListFragment.this.prefs.getData(scanResult.BSSID, "");
-            if (string.equals(scanResult.SSID.replaceAll("\"", ""))) {
-                String[] stringArray = string2.split("\\(<@>\\)");
+            String savedSsid = (String)Wifi24ListFragment.this.prefs.getData(scanResult.SSID, "");
+            String savedEntry = (String)Wifi24ListFragment.this.prefs.getData(scanResult.BSSID, "");
+            if (savedSsid.equals(scanResult.SSID.replaceAll("\"", ""))) {
+                String[] stringArray = savedEntry.split("\\(<@>\\)");
                 if (stringArray.length > 1) {
-                    String string3 = stringArray[1];
+                    String savedPassword = stringArray[1];
                     if (stringArray[0].equals(scanResult.BSSID)) {
-                        baseViewHolder.setText(com.galrivio.softphone2.R.id.item_wifi_device_new_et, string3);
+                        baseViewHolder.setText(com.galrivio.softphone2.R.id.item_wifi_device_new_et, savedPassword);
                     }
                 }
             } else {
