@@ -182,13 +182,13 @@ public class PirDialog extends DialogFragment {
      * The first three arguments are the checked states of boxes 1 to 3, and the last three their
      * enabled states. Callers always disable the checked box so a tap cannot clear it.
      */
-    public final void applyCheckBoxState(boolean b, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6) {
-        cbStatus01.setChecked(b);
-        cbStatus01.setEnabled(b4);
-        cbStatus02.setChecked(b2);
-        cbStatus02.setEnabled(b5);
-        cbStatus03.setChecked(b3);
-        cbStatus03.setEnabled(b6);
+    public final void applyCheckBoxState(boolean checked1, boolean checked2, boolean checked3, boolean enabled1, boolean enabled2, boolean enabled3) {
+        cbStatus01.setChecked(checked1);
+        cbStatus01.setEnabled(enabled1);
+        cbStatus02.setChecked(checked2);
+        cbStatus02.setEnabled(enabled2);
+        cbStatus03.setChecked(checked3);
+        cbStatus03.setEnabled(enabled3);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -246,9 +246,9 @@ public class PirDialog extends DialogFragment {
      * The labels follow the same one-of-three pattern as the checkboxes, using their selected
      * state.
      */
-    public final void applyLabelSelected(boolean b, boolean b2, boolean b3) {
-        status01Text.setSelected(b);
-        status02Text.setSelected(b2);
-        status03Text.setSelected(b3);
+    public final void applyLabelSelected(boolean selected1, boolean selected2, boolean selected3) {
+        status01Text.setSelected(selected1);
+        status02Text.setSelected(selected2);
+        status03Text.setSelected(selected3);
     }
 }
