@@ -140,15 +140,15 @@ public class CommonUtils {
     }
 
     /**
-     * Order-sensitive and uses equals, never compareTo. A null element in list0 throws
+     * Order-sensitive and uses equals, never compareTo. A null element in list throws
      * NullPointerException.
      */
-    public static <T extends Comparable<T>> boolean compare(List<T> list0, List<T> list1) {
-        if (list0.size() != list1.size()) {
+    public static <T extends Comparable<T>> boolean compare(List<T> list, List<T> other) {
+        if (list.size() != other.size()) {
             return false;
         } else {
-            for (int index = 0; index < list0.size(); index++) {
-                if (!list0.get(index).equals(list1.get(index))) {
+            for (int index = 0; index < list.size(); index++) {
+                if (!list.get(index).equals(other.get(index))) {
                     return false;
                 }
             }
@@ -576,10 +576,10 @@ public class CommonUtils {
 
         long statTime = dateDiff(startTime, endTime, "yyyy-MM-dd HH:mm:ss", "M");
 
-        long time0 = statTime / 1000;
-        String SS = "--->" + time0 + "===" + startTime + "===" + endTime;
+        long seconds = statTime / 1000;
+        String SS = "--->" + seconds + "===" + startTime + "===" + endTime;
 
-        if (statTime > 0 && time0 <= trigger) {
+        if (statTime > 0 && seconds <= trigger) {
             return true;
         }
 
@@ -594,10 +594,10 @@ public class CommonUtils {
 
         long statTime = dateDiff(startTime, endTime, "yyyy-MM-dd HH:mm:ss", "M");
 
-        long time0 = statTime / 1000;
-        String SS = "--->" + time0 + "===" + startTime + "===" + endTime;
+        long seconds = statTime / 1000;
+        String SS = "--->" + seconds + "===" + startTime + "===" + endTime;
 
-        return (int) time0;
+        return (int) seconds;
     }
 
     /**
@@ -636,7 +636,7 @@ public class CommonUtils {
             long totalHour = hour + day * 24;
             long totalMin = min + day * 24 * 60;
             System.out.println("hour=" + totalHour + "," + "min=" + totalMin);
-            String time0 = day + "天" + hour + "小时" + min + "分钟" + sec + "秒";
+            String breakdown = day + "天" + hour + "小时" + min + "分钟" + sec + "秒";
 
             return diff;
         } catch (ParseException e) {
@@ -981,12 +981,12 @@ public class CommonUtils {
      * A parse failure returns the current time, because date starts as new Date(). The other
      * parsers here return 0 or null instead.
      */
-    public static long getString2Date(String add_date0) {
+    public static long getString2Date(String dateText) {
         String utcFormat = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat format0 = new SimpleDateFormat(utcFormat);
+        SimpleDateFormat format = new SimpleDateFormat(utcFormat);
         Date date = new Date();
         try {
-            date = format0.parse(add_date0);
+            date = format.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1001,7 +1001,7 @@ public class CommonUtils {
      */
     public static String getDeviceTime(Date date) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        TimeZone timeZone0 = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getDefault();
         try {
 
             SessionManager sessionManager = SessionManager.getInstance();
@@ -1022,17 +1022,17 @@ public class CommonUtils {
                         ZoneEntity zoneEntity = GsonUtil.jsonToBean(json, ZoneEntity.class);
                         // An offset of -5 becomes America/New_York, so daylight saving applies. An
                         // offset with no entry, such as 3, keeps the phone's zone.
-                        timeZone0 = TimeZone.getTimeZone(zoneEntity.getTimezone());
+                        timeZone = TimeZone.getTimeZone(zoneEntity.getTimezone());
                     }
                 }
             }else {
-                timeZone0 = TimeZone.getTimeZone(timeZoneID);
+                timeZone = TimeZone.getTimeZone(timeZoneID);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        format.setTimeZone(timeZone0);
+        format.setTimeZone(timeZone);
         return format.format(date.getTime());
     }
 
@@ -1042,7 +1042,7 @@ public class CommonUtils {
      */
     public static String getDeviceTimeFormat(Date date, String pattern) {
         DateFormat format = new SimpleDateFormat(pattern);
-        TimeZone timeZone0 = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getDefault();
         try {
 
             TimeZoneInfoBean timeZoneInfo = SessionManager.getInstance().getDefenseStore()
@@ -1057,17 +1057,17 @@ public class CommonUtils {
                     if (map.containsKey(deviceTimeZoneString)) {
                         String json = map.get(deviceTimeZoneString);
                         ZoneEntity zoneEntity = GsonUtil.jsonToBean(json, ZoneEntity.class);
-                        timeZone0 = TimeZone.getTimeZone(zoneEntity.getTimezone());
+                        timeZone = TimeZone.getTimeZone(zoneEntity.getTimezone());
                     }
                 }
             } else {
-                timeZone0 = TimeZone.getTimeZone(timeZoneID);
+                timeZone = TimeZone.getTimeZone(timeZoneID);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        format.setTimeZone(timeZone0);
+        format.setTimeZone(timeZone);
         return format.format(date.getTime());
     }
 
