@@ -345,22 +345,22 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
             case 2:
                 // Area ids are compared as strings, because the push and the repository hold them
                 // as different types.
-                String newAreaId2 = String.valueOf(pushInfo.getMsgAreaId());
-                List<DefenseArea> areaList2 = SessionManager.getInstance().getAreaRepository().getAreaList();
-                for (DefenseArea areaInfo : areaList2) {
-                    if (("" + areaInfo.getAreaId()).equals(newAreaId2)) {
+                String pushedAreaId = String.valueOf(pushInfo.getMsgAreaId());
+                List<DefenseArea> localAreas = SessionManager.getInstance().getAreaRepository().getAreaList();
+                for (DefenseArea areaInfo : localAreas) {
+                    if (("" + areaInfo.getAreaId()).equals(pushedAreaId)) {
                         isExist = true;
                         break;
                     }
                 }
                 // The app switches only when the pushed area is not already current and still
                 // exists in the local list. Otherwise nothing changes.
-                if (!SessionManager.getInstance().getAreaId().equals(newAreaId2) && isExist) {
-                    SessionManager.getInstance().setAreaId(newAreaId2);
+                if (!SessionManager.getInstance().getAreaId().equals(pushedAreaId) && isExist) {
+                    SessionManager.getInstance().setAreaId(pushedAreaId);
                     // The break sits inside the try, so if selecting or refreshing throws, the
                     // loop keeps scanning the remaining areas.
-                    for (int m = 0; m < areaList2.size(); m++) {
-                        if (("" + areaList2.get(m).getAreaId()).equals(newAreaId2)) {
+                    for (int m = 0; m < localAreas.size(); m++) {
+                        if (("" + localAreas.get(m).getAreaId()).equals(pushedAreaId)) {
                             try {
                                 SessionManager.getInstance().setSelectedAreaIndex(m);
                                 LeftDrawerFragment leftDrawerFragment2 = (LeftDrawerFragment) findFragmentByTag(LeftDrawerFragment.class.getName());
