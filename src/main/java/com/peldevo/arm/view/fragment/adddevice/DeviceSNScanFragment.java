@@ -180,10 +180,10 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showNetworkDialog(getString(R.string.error_network_request_fail));
         } else {
-            DialogBuilder dialogBuilder = this.errorDialog;
-            if (dialogBuilder == null || !dialogBuilder.isShowing()) {
-                DialogBuilder dialogBuilder2 = this.networkDialog;
-                if (dialogBuilder2 == null || !dialogBuilder2.isShowing()) {
+            DialogBuilder errorDlg = this.errorDialog;
+            if (errorDlg == null || !errorDlg.isShowing()) {
+                DialogBuilder networkDlg = this.networkDialog;
+                if (networkDlg == null || !networkDlg.isShowing()) {
                     if (this.canScan) {
                         this.canScan = true;
                         if (!TextUtils.isEmpty(result)) {
@@ -202,8 +202,8 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
                                     // before restartDecoding is reached.
                                     if (checkExchangeStatus(this.scannedCode).equals("exchange_approved")) {
                                         showActivityLoading();
-                                        DialogBuilder dialogBuilder3 = this.exchangeDialog;
-                                        if (dialogBuilder3 == null || !dialogBuilder3.isShowing()) {
+                                        DialogBuilder exchangeDlg = this.exchangeDialog;
+                                        if (exchangeDlg == null || !exchangeDlg.isShowing()) {
                                             showExchangeDialog(getStringRes(R.string.device_info_connecting));
                                             return;
                                         }
