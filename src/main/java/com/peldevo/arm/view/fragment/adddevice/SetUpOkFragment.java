@@ -113,12 +113,12 @@ public class SetUpOkFragment extends BaseEventFragment
     }
 
     @Override public void initDefaults() {
-        CustomTitlebar2 topBar2 = (CustomTitlebar2) getActivity().findViewById(2131297831);
-        applyStatusBarHeight(topBar2.getmViewStatus());
-        topBar2.setTilte("");
-        topBar2.setLeftIcon(0);
-        topBar2.setRightIcon1(2131558779);
-        topBar2.setAction(this);
+        CustomTitlebar2 topBar = (CustomTitlebar2) getActivity().findViewById(2131297831);
+        applyStatusBarHeight(topBar.getmViewStatus());
+        topBar.setTilte("");
+        topBar.setLeftIcon(0);
+        topBar.setRightIcon1(2131558779);
+        topBar.setAction(this);
     }
 
     public void onTitlebarBack() {
