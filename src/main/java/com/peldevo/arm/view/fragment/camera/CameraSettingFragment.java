@@ -688,9 +688,9 @@ public class CameraSettingFragment extends BaseEventFragment {
             break;
             case 2131297367:
                 if (getActivity() != null) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("fromwhere", "camera_setting");
-                    ActivityNavigator.start(getContext(), CommonHelpWebActivity.class, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("fromwhere", "camera_setting");
+                    ActivityNavigator.start(getContext(), CommonHelpWebActivity.class, bundle);
                 }
                 break;
             case 2131297447: {
@@ -786,17 +786,17 @@ public class CameraSettingFragment extends BaseEventFragment {
     }
 
     public final void requestChangeStatus() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("oemDeviceId", cameraBo.getOEMDeviceId());
-        map2.put("oem", cameraBo.getOEM());
-        SessionManager.getInstance().getDeviceRequest().getDeviceChangeStatus(map2, "get_change_status_action");
+        Map<String, String> map = new HashMap<>();
+        map.put("oemDeviceId", cameraBo.getOEMDeviceId());
+        map.put("oem", cameraBo.getOEM());
+        SessionManager.getInstance().getDeviceRequest().getDeviceChangeStatus(map, "get_change_status_action");
     }
 
     public final void requestPirInfo() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("oemDeviceId", cameraBo.getOEMDeviceId());
-        map2.put("oem", cameraBo.getOEM());
-        SessionManager.getInstance().getDeviceRequest().getPirInfo(map2, "get_pir_info");
+        Map<String, String> map = new HashMap<>();
+        map.put("oemDeviceId", cameraBo.getOEMDeviceId());
+        map.put("oem", cameraBo.getOEM());
+        SessionManager.getInstance().getDeviceRequest().getPirInfo(map, "get_pir_info");
     }
 
     /**
