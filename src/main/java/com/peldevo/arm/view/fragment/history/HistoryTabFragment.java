@@ -615,7 +615,7 @@ public class HistoryTabFragment extends BaseEventFragment
                 }
                 break;
             case "get_tag_history_list":
-                String log2 = "请求成功：" + Arrays.toString(recognitionTypes);
+                String log = "请求成功：" + Arrays.toString(recognitionTypes);
                 showingPlaceholder = false;
                 if (!isLoadingMore) {
                     historyList.clear();
@@ -684,10 +684,10 @@ public class HistoryTabFragment extends BaseEventFragment
                     }
                     if (ConfigManager.getInstance().canDeleteHistory()) {
                         try {
-                            EventSuccess event2 = new EventSuccess();
-                            event2.setAction("del_item_refresh_event_action");
-                            event2.setData(removedItem.getNotificationData().getDeviceId());
-                            event2.postEvent();
+                            EventSuccess refreshEvent = new EventSuccess();
+                            refreshEvent.setAction("del_item_refresh_event_action");
+                            refreshEvent.setData(removedItem.getNotificationData().getDeviceId());
+                            refreshEvent.postEvent();
                         } catch (Exception e) {
                         }
                     }
