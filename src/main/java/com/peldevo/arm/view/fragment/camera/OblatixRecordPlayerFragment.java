@@ -395,13 +395,13 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      * 0 searches the cloud and 2 searches the device. Any other value does nothing, and the
      * listener is never called.
      */
-    public final void dispatchSearch(Calendar start2, Calendar stop2, int mChannelNo, int playSource, final String msgId, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
+    public final void dispatchSearch(Calendar start, Calendar stop, int mChannelNo, int playSource, final String msgId, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
         switch (playSource) {
             case 0:
-                searchCloudRecords(msgId, start2, stop2, mChannelNo, context, listener);
+                searchCloudRecords(msgId, start, stop, mChannelNo, context, listener);
                 break;
             case 2:
-                searchDeviceRecords(msgId, start2, stop2, mChannelNo, context, listener);
+                searchDeviceRecords(msgId, start, stop, mChannelNo, context, listener);
                 break;
         }
     }
@@ -412,25 +412,25 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      * to the next source, if one is left. Otherwise the result is filtered and sorted, then handed
      * to the listener.
      */
-    public final void searchDeviceRecords(final String msgId, Calendar start2, Calendar stop2, int mChannelNo, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
-        List<EZDeviceRecordFile> ezDeviceRecordFiles = EZGlobalSDK.getInstance().searchRecordFileFromDevice(oemDeviceId, mChannelNo, start2, stop2);
+    public final void searchDeviceRecords(final String msgId, Calendar start, Calendar stop, int mChannelNo, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
+        List<EZDeviceRecordFile> ezDeviceRecordFiles = EZGlobalSDK.getInstance().searchRecordFileFromDevice(oemDeviceId, mChannelNo, start, stop);
         Logger2.info("hnf","tf");
         paused=true;
         int size=0;
         if (ezDeviceRecordFiles != null) {
             size = ezDeviceRecordFiles.size();
         }
-        final int size2=size;
+        final int foundCount=size;
         if (size==0&&!restored&&sourceIndex<sourceCount - 1){
             if (sourceIndex<sourceCount - 1) {
                 sourceIndex++;
                 mPlaySource = videoSources.get(sourceIndex);
                 if (mPlaySource == 0) {
-                    searchCloudRecords(msgId, start2, stop2, mChannelNo, context, listener);
+                    searchCloudRecords(msgId, start, stop, mChannelNo, context, listener);
                 } else if (mPlaySource == 1&&TalkFiles.size()>0) {
                     searchRecordsAndPlay();
                 }else{
-                    notifyDeviceRecords(msgId, context, listener, size2, ezDeviceRecordFiles);
+                    notifyDeviceRecords(msgId, context, listener, foundCount, ezDeviceRecordFiles);
                 }
 
             }
@@ -440,7 +440,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 boolean isMatch = false;
                 while (it.hasNext()) {
                     EZDeviceRecordFile d = it.next();
-                    // Files starting before this fixed cutoff are removed. size and size2 still
+                    // Files starting before this fixed cutoff are removed. size and foundCount still
                     // count them, so an all-removed result reaches the listener as an empty list.
                     if (d.getStartTime().getTimeInMillis() < 946656000000L) {
                         it.remove();
@@ -468,16 +468,16 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                     }
                 });
             }
-            notifyDeviceRecords(msgId, context, listener, size2, ezDeviceRecordFiles);
+            notifyDeviceRecords(msgId, context, listener, foundCount, ezDeviceRecordFiles);
         }
     }
 
     /**
-     * The listener is called on the UI thread because it updates views. size2 is only logged. The
+     * The listener is called on the UI thread because it updates views. count is only logged. The
      * list may be null, which onSearchSuccess turns into an empty list.
      */
-    public final void notifyDeviceRecords(final String msgId, Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener, int size2, final List<EZDeviceRecordFile> ezDeviceRecordFiles) {
-        Logger2.info("hnf","ezDeviceRecordFiles size "+size2);
+    public final void notifyDeviceRecords(final String msgId, Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener, int count, final List<EZDeviceRecordFile> ezDeviceRecordFiles) {
+        Logger2.info("hnf","ezDeviceRecordFiles size "+count);
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -490,21 +490,21 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
      * The cloud counterpart of searchDeviceRecords. restored marks the cloud as searched, so an
      * empty device search will not come back here.
      */
-    public final void searchCloudRecords(final String msgId, Calendar start2, Calendar stop2, int mChannelNo, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
-        final List<EZCloudRecordFile> ezCloudRecordFiles = EZGlobalSDK.getInstance().searchRecordFileFromCloud(oemDeviceId, mChannelNo, start2, stop2);
+    public final void searchCloudRecords(final String msgId, Calendar start, Calendar stop, int mChannelNo, final Activity context, final OBLATIXSdkPlayerModule.EZDeviceRecordFileListener listener) throws BaseException {
+        final List<EZCloudRecordFile> ezCloudRecordFiles = EZGlobalSDK.getInstance().searchRecordFileFromCloud(oemDeviceId, mChannelNo, start, stop);
         Logger2.info("hnf","cloud");
         restored=true;
-        int size2=0;
+        int size=0;
         if(ezCloudRecordFiles!=null ) {
-            size2= ezCloudRecordFiles.size();
+            size= ezCloudRecordFiles.size();
         }
-        Logger2.info("hnf","ezCloudRecordFiles size "+size2);
-        if (size2==0&&!paused&&sourceIndex<sourceCount-1){
+        Logger2.info("hnf","ezCloudRecordFiles size "+size);
+        if (size==0&&!paused&&sourceIndex<sourceCount-1){
             if (sourceIndex<sourceCount-1) {
                 sourceIndex++;
                 mPlaySource=videoSources.get(sourceIndex);
                 if (mPlaySource==2){
-                    searchDeviceRecords(msgId,start2,stop2,mChannelNo,context,listener);
+                    searchDeviceRecords(msgId,start,stop,mChannelNo,context,listener);
                 } else  if (mPlaySource==1&&TalkFiles.size()>0){
                     searchRecordsAndPlay();
                 }else{
@@ -518,7 +518,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
 
             }
         } else{
-            if (size2 > 0) {
+            if (size > 0) {
                 Iterator<EZCloudRecordFile> it = ezCloudRecordFiles.iterator();
                 boolean isMatch = false;
                 while (it.hasNext()) {
@@ -533,7 +533,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                             "oemDeviceId=" + oemDeviceId);
                 }
             }
-            if (size2 > 1) {
+            if (size > 1) {
                 Collections.sort(ezCloudRecordFiles, new Comparator<EZCloudRecordFile>() {
                     @Override
                     public int compare(EZCloudRecordFile lhs, EZCloudRecordFile rhs) {
@@ -1085,11 +1085,11 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 long current = curOSDTime.getTimeInMillis();
                 long timRelative = current - timeshift;
 
-                int temp2 = (int) timRelative;
+                int progressMs = (int) timRelative;
                 if (timRelative < 0) {
-                    temp2 = 0;
+                    progressMs = 0;
                 }
-                progressBar.setProgress(temp2/1000);
+                progressBar.setProgress(progressMs/1000);
             }
         }else{
             progressBar.setProgress((int) (videoView.getCurrentPosition()/1000));
