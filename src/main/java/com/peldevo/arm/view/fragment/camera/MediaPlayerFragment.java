@@ -881,10 +881,10 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
             int videoHeight = (int) (width * 0.5625f);
             // Both the video view and its container get the same parameters, so they keep the same
             // size.
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(getOrientation() == Configuration.ORIENTATION_PORTRAIT ? width : ViewGroup.LayoutParams.MATCH_PARENT, getOrientation() == Configuration.ORIENTATION_PORTRAIT ? videoHeight : ViewGroup.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(getOrientation() == Configuration.ORIENTATION_PORTRAIT ? width : ViewGroup.LayoutParams.MATCH_PARENT, getOrientation() == Configuration.ORIENTATION_PORTRAIT ? videoHeight : ViewGroup.LayoutParams.MATCH_PARENT);
             playerController.init(4f, 0, 0, width, videoHeight);
-            videoView.setLayoutParams(lp1);
-            videoContainerLayout.setLayoutParams(lp1);
+            videoView.setLayoutParams(lp);
+            videoContainerLayout.setLayoutParams(lp);
         }
         if (isDeviceOffline()) {
             offlineLayout.setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
 
     /**
      * After a stop, this parses the timer text to decide whether to keep the file. The text reads
-     * like "REC 00:06", so splitting on ':' gives ["REC 00", "06"], and temp2[1] is the seconds
+     * like "REC 00:06", so splitting on ':' gives ["REC 00", "06"], and parts[1] is the seconds
      * even though the variable is named min. Recording stops itself at 31 seconds, so the minute
      * part stays "00".
      */
@@ -932,14 +932,14 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
             String times = timerText.getText().toString();
             timerText.setText("");
 
-            String[] temp2 = times.split(":");
-            if (temp2.length >= 2 && recordFilePath != null) {// 00:06
+            String[] parts = times.split(":");
+            if (parts.length >= 2 && recordFilePath != null) {// 00:06
                 talkButton.setEnabled(!recording);
 
                 talkButton.setImageResource(2131559025);
                 if (getActivity() != null)
                     talkText.setTextColor(getActivity().getResources().getColor(2131099686));
-                int min = Integer.parseInt(temp2[1]);
+                int min = Integer.parseInt(parts[1]);
                 // Worked numbers: "REC 00:06" gives 6, so the file is kept, scanned and shared.
                 // "REC 00:03" gives 3, so the file is deleted. Text never advanced from the
                 // "00:00" set in onRecordStarted also counts as 0 and the file is deleted.
@@ -1076,9 +1076,9 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
         qualityButton.setText(videoLevel);
     }
 
-    public final void setImagePair(ImageView smallView, int resId, ImageView v10, int darkView) {
+    public final void setImagePair(ImageView smallView, int resId, ImageView iconView, int darkView) {
         smallView.setImageResource(resId);
-        v10.setImageResource(darkView);
+        iconView.setImageResource(darkView);
     }
 
     @Override
