@@ -70,8 +70,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
             // Failures are passed on whatever the current area is, unlike successes.
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
     }
@@ -84,8 +84,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/ResetMessageCountByDeviceId", "/APP/GetDevices", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class DeviceAPIProvider extends BaseProvider {
         }
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDevices", "/APP/GetDevices", params, new JsonCallback<ResultResponseBean<DevicesContainerBean>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -126,8 +126,8 @@ public class DeviceAPIProvider extends BaseProvider {
 
             // The three-argument failure callback is used here so the tag reaches the caller too.
             @Override
-            public void onFailed(int code, String str, String tag) {
-                callBack.onFailed(code, str, tag);
+            public void onFailed(int code, String msg, String tag) {
+                callBack.onFailed(code, msg, tag);
             }
 
             @Override
@@ -147,8 +147,8 @@ public class DeviceAPIProvider extends BaseProvider {
     public void bindWifi(String paramStr, ModeCallBack callBack) {
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/BindDevice", "/APP/BindDevice", paramStr, new JsonCallback<ResultResponseBean<SetWifiExchangedBean>>() {
             @Override
-            public void onFailed(int code, String str, String tag) {
-                callBack.onFailed(code, str, tag);
+            public void onFailed(int code, String msg, String tag) {
+                callBack.onFailed(code, msg, tag);
             }
 
             @Override
@@ -182,8 +182,8 @@ public class DeviceAPIProvider extends BaseProvider {
                     }
 
                     @Override
-                    public void onFailed(int code, String str) {
-                        callBack.onFailed(code, str);
+                    public void onFailed(int code, String msg) {
+                        callBack.onFailed(code, msg);
                     }
                 });
     }
@@ -206,8 +206,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
 
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
     }
@@ -219,8 +219,8 @@ public class DeviceAPIProvider extends BaseProvider {
     public void setVideoSound(String params, ModeCallBack callBack) {
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetMircStatus", "/APP/SetMircStatus", params, new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -249,8 +249,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
 
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
     }
@@ -266,8 +266,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetDeviceSoundAlarmMode", "/APP/SetDeviceSoundAlarmMode", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -287,8 +287,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceStatus", "/APP/GetDeviceStatus", map, new JsonCallback<ResultResponseBean<List<DeviceStatusInfoEntity>>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -310,8 +310,8 @@ public class DeviceAPIProvider extends BaseProvider {
 
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/UpdateDeviceTag", "/APP/UpdateDeviceTag", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -335,8 +335,8 @@ public class DeviceAPIProvider extends BaseProvider {
         reqMap.put("storageMode", map.get("storageMode"));
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetStorageMode", "/APP/SetStorageMode", GsonUtil.GsonString(reqMap), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -357,8 +357,8 @@ public class DeviceAPIProvider extends BaseProvider {
         // from the session's server params.
         OkGoHelper.postJsonRequest(params.getHostUrl() + "/APP/DeleteDevice", "/APP/DeleteDevice", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -381,8 +381,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
 
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
     }
@@ -394,8 +394,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("deviceId", deviceId);
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetIPCPushConfig", "/APP/GetIPCPushConfig", map, new JsonCallback<ResultResponseBean<IPCConfigBean>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -417,8 +417,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
 
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
 
@@ -438,8 +438,8 @@ public class DeviceAPIProvider extends BaseProvider {
             }
 
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
         });
 
@@ -452,8 +452,8 @@ public class DeviceAPIProvider extends BaseProvider {
     public void getOnOffLinePushSettings(Map<String, String> map, ModeCallBack callBack) {
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetOnOffLinePushSettings", "/APP/GetOnOffLinePushSettings", map, new JsonCallback<ResultResponseBean<DeviceOnOffLineBean>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -469,8 +469,8 @@ public class DeviceAPIProvider extends BaseProvider {
     public void setOnOffLinePushSettings(Map<String, Object> map, ModeCallBack callBack) {
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetOnOffLinePushSettings", "/APP/SetOnOffLinePushSettings", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -485,8 +485,8 @@ public class DeviceAPIProvider extends BaseProvider {
         // The map is sent as given. Data is expected to be a single ENineAddressBean, not a list.
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDefenseAreaAddressList", "/APP/GetDefenseAreaAddressList", map, new JsonCallback<ResultResponseBean<ENineAddressBean>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -501,8 +501,8 @@ public class DeviceAPIProvider extends BaseProvider {
         // rather than a plain string.
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SetDefenseAreaAddress", "/APP/SetDefenseAreaAddress", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<UpDateE911AddressBean>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -517,8 +517,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/GetPushPlan", "/App/GetPushPlan", map, new JsonCallback<ResultResponseBean<List<NotificationPlanBean>>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -533,8 +533,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/DelPushPlan", "/App/DelPushPlan", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -550,8 +550,8 @@ public class DeviceAPIProvider extends BaseProvider {
         map.put("areaId", SessionManager.getInstance().getAreaId());
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/App/SetPushPlan", "/App/SetPushPlan", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<List<NotificationPlanBean>>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
@@ -565,8 +565,8 @@ public class DeviceAPIProvider extends BaseProvider {
         // The map is posted as given, and no areaId is added.
         OkGoHelper.postJsonRequest(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/SyncDeviceTimeZone", "/APP/SyncDeviceTimeZone", GsonUtil.GsonString(map), new JsonCallback<ResultResponseBean<String>>() {
             @Override
-            public void onFailed(int code, String str) {
-                callBack.onFailed(code, str);
+            public void onFailed(int code, String msg) {
+                callBack.onFailed(code, msg);
             }
 
             @Override
