@@ -9,7 +9,7 @@ public class SimpleMultiPurposeListener {
      * The header starts its refreshing animation; maxDragHeight and spinner are the header height
      * and the pull distance in pixels.
      */
-    public void c(RefreshHeader refreshHeader, int maxDragHeight, int spinner) {
+    public void onHeaderStartAnimator(RefreshHeader refreshHeader, int maxDragHeight, int spinner) {
     }
 
     public void onHeaderFinish(RefreshHeader refreshHeader, boolean success) {

@@ -1,5 +1,5 @@
-/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served; the app calls its obfuscated
-   method names, mapped below): a pull-to-refresh layout around one content view with a header above it.
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): a pull-to-refresh layout
+   around one content view with a header above it.
    Dragging the content down past the header's height and letting go (while the layout is enabled) starts
    a refresh and calls the listener; finishRefresh lets the header show the result, then slides it away.
    The project's refresh interfaces (package unnamed) are the API it is used through. */
@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import unnamed.OnRefreshListener;
 import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
 import unnamed.RefreshLayout;
@@ -48,11 +47,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     public void setRefreshHeader(RefreshHeader header) {
-        G(header);
-    }
-
-    /** setRefreshHeader */
-    public void G(RefreshHeader header) {
         if (refreshHeader != null) {
             removeView(refreshHeader.getView());
         }
@@ -61,12 +55,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
-        D(listener);
-    }
-
-    /** setOnRefreshListener */
-    public void D(RefreshListener listener) {
+    public void setOnRefreshListener(RefreshListener listener) {
         refreshListener = listener;
     }
 
@@ -78,13 +67,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return state;
     }
 
-    /** autoRefresh: starts a refresh as if the user had pulled; false when one is already under way. */
-    public boolean m() {
-        return n(0);
+    /** Starts a refresh as if the user had pulled; false when one is already under way. */
+    public boolean autoRefresh() {
+        return autoRefresh(0);
     }
 
-    /** autoRefresh(delayed) */
-    public boolean n(int delayed) {
+    public boolean autoRefresh(int delayed) {
         if (state != RefreshState.None) {
             return false;
         }
@@ -99,23 +87,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return true;
     }
 
-    /** finishRefresh() */
-    public void s() {
-        t(0, true, null);
+    public void finishRefresh() {
+        finishRefresh(0, true, null);
     }
 
-    /** finishRefresh(success) */
-    public void u(boolean success) {
-        t(0, success, null);
+    public void finishRefresh(boolean success) {
+        finishRefresh(0, success, null);
     }
 
     @Override
     public void finishRefresh(int delayed) {
-        t(delayed, true, null);
+        finishRefresh(delayed, true, null);
     }
 
-    /** finishRefresh(delayed, success, noMoreData); there is no footer, so noMoreData changes nothing. */
-    public void t(int delayed, final boolean success, Boolean noMoreData) {
+    /** There is no footer, so noMoreData changes nothing. */
+    public void finishRefresh(int delayed, final boolean success, Boolean noMoreData) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +134,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (refreshHeader != null) {
             refreshHeader.onStartAnimator(this, headerHeight, headerHeight);
             if (multiPurposeListener != null) {
-                multiPurposeListener.c(refreshHeader, headerHeight, spinner);
+                multiPurposeListener.onHeaderStartAnimator(refreshHeader, headerHeight, spinner);
             }
         }
         if (refreshListener != null) {

@@ -305,7 +305,7 @@ public class CameraSettingFragment extends BaseEventFragment {
             case "get_devicewifi_info":
                 // On failure, the Wi-Fi row shows the unknown text and the same icon as a quality
                 // below -95.
-                refreshLayout.u(true);
+                refreshLayout.finishRefresh(true);
                 wifiText.setText(getStringById(2131755629));
                 signalIcon.setImageResource(2131559003);
                 break;
@@ -430,7 +430,7 @@ public class CameraSettingFragment extends BaseEventFragment {
                 break;
             case "get_devicewifi_info":
                 if (event.getData() != null) {
-                    refreshLayout.u(true);
+                    refreshLayout.finishRefresh(true);
                     SeeWifiDecBean wifiDecBean = (SeeWifiDecBean) event.getData();
                     if (wifiDecBean != null) {
                         wifiText.setText(wifiDecBean.getSSID());
@@ -1117,7 +1117,7 @@ public class CameraSettingFragment extends BaseEventFragment {
      */
     public final void initRefresh() {
         refreshLayout.setRefreshHeader(new smartRefreshHeader(getActivity()));
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isNetworkAvailable(getContext()))

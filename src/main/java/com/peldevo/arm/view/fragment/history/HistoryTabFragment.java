@@ -486,7 +486,7 @@ public class HistoryTabFragment extends BaseEventFragment
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no context or no network, no request is sent.
                 if (getContext() == null || !NetworkUtils.isConnected(getContext())) {
-                    swipeRefresh.u(false);
+                    swipeRefresh.finishRefresh(false);
                     return;
                 }
                 updateCalendarViews(deviceDownView.isFilterEnabled());
@@ -500,7 +500,7 @@ public class HistoryTabFragment extends BaseEventFragment
         swipeRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
-            public void c(RefreshHeader refreshHeader, int maxDragHeight, int spinner) {
+            public void onHeaderStartAnimator(RefreshHeader refreshHeader, int maxDragHeight, int spinner) {
                 onRefreshStateChanged(false);
             }
 
@@ -553,7 +553,7 @@ public class HistoryTabFragment extends BaseEventFragment
         switch (event.getAction()) {
             case "get_tag_history_list":
                 if (swipeRefresh != null) {
-                    swipeRefresh.s();
+                    swipeRefresh.finishRefresh();
                 }
                 if (historyAdapter != null) {
                     if (isLoadingMore) {
@@ -663,7 +663,7 @@ public class HistoryTabFragment extends BaseEventFragment
                     needCache = false;
                     writeToPaper(getPaperBookKey() + searchType + "-tabHistory", newHistoryList);
                 }
-                swipeRefresh.s();
+                swipeRefresh.finishRefresh();
                 if (!isLoadingMore) {
                     historyAdapter.setEnableLoadMore(true);
                 }
@@ -696,7 +696,7 @@ public class HistoryTabFragment extends BaseEventFragment
             case "refactor_home_view_and_data_action":
                 updateAreaName();
                 if (swipeRefresh != null) {
-                    swipeRefresh.s();
+                    swipeRefresh.finishRefresh();
                 }
                 // This makes the next device list reload the history even if the devices are
                 // unchanged.
@@ -1269,12 +1269,12 @@ public class HistoryTabFragment extends BaseEventFragment
                 requestHistoryList();
             } else if (swipeRefresh.getState() == RefreshState.None) {
                 if (swipeRefresh != null) {
-                    swipeRefresh.m();
+                    swipeRefresh.autoRefresh();
                 }
             }
         } else {
             if (swipeRefresh != null) {
-                swipeRefresh.n(350);
+                swipeRefresh.autoRefresh(350);
             }
         }
     }

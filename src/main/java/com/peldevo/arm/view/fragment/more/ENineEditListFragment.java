@@ -117,17 +117,17 @@ public class ENineEditListFragment extends BaseEventFragment implements ENineEdi
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         adapter = new ENineEditListAdapter(addressList);
         recyclerView.setAdapter(adapter);
-        // With no context or no network, no request is sent and u(false) is called instead.
-        refreshLayout.D(layout -> {
+        // With no context or no network, no request is sent and finishRefresh(false) is called instead.
+        refreshLayout.setOnRefreshListener(layout -> {
             if (getContext() != null && NetworkUtils.isNetworkAvailable(getContext())) {
                 // The handlers below switch on this same action string, so it has to match their
                 // case labels.
                 SessionManager.getInstance().getDefenseStore().getDefenseController().getE911DefenseAreaAddressList("get_enine_defensearea_addresses_action");
             } else {
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
             }
         });
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ENineEditListFragment extends BaseEventFragment implements ENineEdi
                 // Refreshes and post-edit reloads both end here.
                 addressList = SessionManager.getInstance().getDefenseStore().getDefenseController().getSecurityDeviceModule().getE911AddressList();
                 adapter.setNewData(addressList);
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 break;
             case "edit_e911_success_action":     //编辑地址成功
                 // The cached list is shown first. The refetch then reports back under the list
@@ -164,7 +164,7 @@ public class ENineEditListFragment extends BaseEventFragment implements ENineEdi
         String action = error.getAction();
         switch (action) {
             case "get_enine_defensearea_addresses_action":
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
                 break;
         }
     }

@@ -187,7 +187,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
         TextView bt_second = getView().findViewById(R.id.tv_second);
         addMemberLayout = getView().findViewById(R.id.ll_obtain);
 
-        refreshLayout.G(new smartRefreshHeader(getContext()));
+        refreshLayout.setRefreshHeader(new smartRefreshHeader(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Non-owners get the quit button (tv_yes). Owners instead see a one-time tip.
@@ -198,12 +198,12 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
         }
 
 
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // No request is sent without a context or a connection.
                 if (getContext() == null || !NetworkUtils.isConnected(getContext())) {
-                    refreshLayout.u(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     SessionManager.getInstance().getUserManager().requestSubUsers(groupBean.getAreaId() + "", "get_sub_users_action");
                 }
@@ -274,7 +274,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
 
         }
         adapter.updateData(cachedMembers, showPlaceholders);
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     public final void addHeaderViews() {
@@ -630,14 +630,14 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                 // restored.
                 if (ConfigManager.getInstance().canManageMembers(groupBean.getCurrentUserLevel())) {
                     adapter.updateData(displayedMembers, showPlaceholders);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
 
                     refreshLayout.setVisibility(View.VISIBLE);
                     rootLayout.setVisibility(View.GONE);
                     titlebar.setRightIcon(R.drawable.member_add);
                 } else {
                     adapter.updateData(displayedMembers, showPlaceholders);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
                 // An empty result is never cached, so the failure path can still show the last
                 // non-empty list.
@@ -664,7 +664,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                             if (members.size() != 0) {
                                 List<User> tempUsers = filterMembers(members, true);
                                 adapter.updateData(tempUsers, showPlaceholders);
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
                             }
                         }
                         removeFromPaper("memeber-record");
@@ -678,7 +678,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                 break;
             // A sent email invite is counted once per success event.
             case "invite_email_friends":
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
                 recordInviteEvent();
                 break;
         }
@@ -688,7 +688,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
     public void handleEventFailure(EventFailure failure) {
         switch (failure.getAction()) {
             case "get_sub_users_action":
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
                 // On failure the last cached list is shown. Managers with one cached member or
                 // none fall back to the live members list. Non-managers with nothing cached get
                 // the error view instead.
@@ -697,7 +697,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                 empytView.findViewById(R.id.msg_store_nodata_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        refreshLayout.m();
+                        refreshLayout.autoRefresh();
 
                     }
                 });
@@ -708,7 +708,7 @@ public class FamilyMemberFragment extends BaseEventFragment implements PopupMenu
                             if (members.size() != 0) {
                                 List<User> tempUsers = filterMembers(members, true);
                                 adapter.updateData(tempUsers, showPlaceholders);
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } else {
                             displayedMembers.clear();

@@ -59,7 +59,7 @@ public class GroupFamilyListFragment extends BaseEventFragment {
         setStatusBarView(titlebar.getmViewStatus());
         recyclerView = getActivity().findViewById(2131296650);
         refreshLayout = getActivity().findViewById(2131297214);
-        refreshLayout.G(new smartRefreshHeader(getContext()));
+        refreshLayout.setRefreshHeader(new smartRefreshHeader(getContext()));
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         // The adapter gets the current list object. Any later reassignment of groupList must be
         // passed on through setNewData, or clicks and display refer to different lists.
@@ -67,8 +67,8 @@ public class GroupFamilyListFragment extends BaseEventFragment {
         recyclerView.setAdapter(adapter);
 
         // A request is sent only when a context exists and the network is available. Otherwise the
-        // layout gets u(false), the same call made on a failed request.
-        refreshLayout.D(new RefreshListener() {
+        // layout gets finishRefresh(false), the same call made on a failed request.
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 有网络的时候请求网络数据
@@ -76,11 +76,11 @@ public class GroupFamilyListFragment extends BaseEventFragment {
                     HashMap<String, String> param = new HashMap<>();
                     SessionManager.getInstance().getActionRequester().request("get_group_list_action", param);
                 } else {
-                    GroupFamilyListFragment.getRefreshLayout(GroupFamilyListFragment.this).u(false);
+                    GroupFamilyListFragment.getRefreshLayout(GroupFamilyListFragment.this).finishRefresh(false);
                 }
             }
         });
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // position indexes groupList, so it must stay the same list the adapter shows.
@@ -145,7 +145,7 @@ public class GroupFamilyListFragment extends BaseEventFragment {
         // Only "get_group_list_action" is handled; failures of other actions are ignored.
         switch (action) {
             case "get_group_list_action":
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class GroupFamilyListFragment extends BaseEventFragment {
                 // clicks index what is on screen.
                 groupList = SessionManager.getInstance().getActionRequester().getGroupList();
                 adapter.setNewData(groupList);
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 break;
 
             default:

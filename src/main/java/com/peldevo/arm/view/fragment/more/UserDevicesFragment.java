@@ -146,7 +146,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
 
         // Not to be confused with prefs: sharedPreferencesManager is the app-wide store, while
         // prefs is keyed by the Paper book key.
-        this.swipeRefresh.G(new smartRefreshHeader(getContext()));
+        this.swipeRefresh.setRefreshHeader(new smartRefreshHeader(getContext()));
 
         View header = View.inflate(getContext(), R.layout.fragment_user_device_empty, null);
         header.findViewById(R.id.quick_guid_tv).setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
     public void handleEventFailure(EventFailure eventFailure) {
         switch (eventFailure.getAction()) {
             case "get_devices":
-                swipeRefresh.s();
+                swipeRefresh.finishRefresh();
                 return;
             case "devices_sort":
                 // Reloads the stored order so the rows drop the failed drag order, and takes the
@@ -220,7 +220,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
                 } catch (Exception e) {
                 }
                 if (null != swipeRefresh) {
-                    swipeRefresh.s();
+                    swipeRefresh.finishRefresh();
                 }
                 break;
             case "get_devices":
@@ -384,7 +384,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
         itemTouchHelper.attachToRecyclerView(recyclerView);
         adapter.setCallback(this);
 
-        swipeRefresh.D(new RefreshListener() {
+        swipeRefresh.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without a context or a network, no request is made.
@@ -393,7 +393,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
                     map.put("areaId", SessionManager.getInstance().getAreaId());
                     SessionManager.getInstance().getDefenseStore().getDeviceRepository().getAllDeviceInfo(map, "get_devices");
                 } else {
-                    swipeRefresh.u(false);
+                    swipeRefresh.finishRefresh(false);
                 }
 
             }
@@ -656,7 +656,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
         }
 
         if (isRefresh)
-            swipeRefresh.s();
+            swipeRefresh.finishRefresh();
         showActivityLoading();
     }
 
@@ -677,7 +677,7 @@ public class UserDevicesFragment extends BaseEventFragment implements DragStartL
         }
         // The list is reloaded from the stored devices before the tip and app bar listener are set
         // up.
-        this.swipeRefresh.n(350);
+        this.swipeRefresh.autoRefresh(350);
         this.scanIv.setVisibility(View.VISIBLE);
         showScanTipOnce();
         setupAppBarListener();

@@ -114,7 +114,7 @@ public class EventFragment extends BaseEventFragment {
         recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.swipe_refresh);
         offlineLayout = (LinearLayout) getView().findViewById(R.id.view_cancel_device);
-        refreshLayout.G(new smartRefreshHeader(getContext()));
+        refreshLayout.setRefreshHeader(new smartRefreshHeader(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter adds headerView, which is built in onViewCreated, so that has to run first.
         initAdapter(historyData);
@@ -219,11 +219,11 @@ public class EventFragment extends BaseEventFragment {
     }
 
     public void setupRefresh() {
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // Without a context or a network connection, no query is sent.
                 if (getContext() == null || !NetworkUtils.isNetworkAvailable(getContext())) {
-                    refreshLayout.u(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     // A pull refresh always restarts from the newest page and marks the result to
                     // be cached.
@@ -240,7 +240,7 @@ public class EventFragment extends BaseEventFragment {
         // start it again.
         if (!hasLoaded) {
             hasLoaded = true;
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
             needRefreshHistory = true;
             isLoadingMore = false;
         }
@@ -317,7 +317,7 @@ public class EventFragment extends BaseEventFragment {
         historyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             public void onLoadMoreRequested() {
                 if (getContext() == null || !NetworkUtils.isNetworkAvailable(getContext())) {
-                    refreshLayout.t(1000, false, null);
+                    refreshLayout.finishRefresh(1000, false, null);
                     historyAdapter.loadMoreFail();
                 } else {
                     isLoadingMore = true;
@@ -339,7 +339,7 @@ public class EventFragment extends BaseEventFragment {
             needRefreshHistory = true;
 
             if (autoRefresh) {
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
             }
         }
         // A first-page request clears the paging cursor and disables load-more. Load-more is
@@ -446,7 +446,7 @@ public class EventFragment extends BaseEventFragment {
                     needRefreshHistory = false;
                     writeToPaper(searchType + "-" + deviceId + "allHistory", newHistoryList);
                 }
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 showActivityLoading();
                 if (!isLoadingMore) historyAdapter.setEnableLoadMore(true);
             }
@@ -465,7 +465,7 @@ public class EventFragment extends BaseEventFragment {
             if (!(event.getData() + "").equals(deviceId)) return;
             needRefreshHistory = true;
             isLoadingMore = false;
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -474,7 +474,7 @@ public class EventFragment extends BaseEventFragment {
         String action = event.getAction();
 
         if ("init_main_history".equals(action)) {
-            if (refreshLayout != null) refreshLayout.u(false);
+            if (refreshLayout != null) refreshLayout.finishRefresh(false);
             if (historyAdapter != null) {
                 if (isLoadingMore) {
                     historyAdapter.loadMoreFail();
