@@ -3,11 +3,11 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public final class ListenerTask<TResult> implements TaskCompletionHandler<TResult> {
-    public FailureCallback listener;
+    public OnFailureListener listener;
     public Executor executor;
     public final Object lock = new Object();
 
-    public ListenerTask(Executor executor, FailureCallback listener) {
+    public ListenerTask(Executor executor, OnFailureListener listener) {
         this.listener = listener;
         this.executor = executor;
     }

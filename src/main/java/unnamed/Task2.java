@@ -15,9 +15,9 @@ public abstract class Task2<TResult> {
 
     public abstract boolean isCanceled();
 
-  public abstract   Task2<TResult> addOnSuccessListener(FailureCallback callback);
+  public abstract   Task2<TResult> addOnFailureListener(OnFailureListener callback);
 
-    public abstract Task2<TResult> addOnFailureListener(FailureListener<TResult> callback);
+    public abstract Task2<TResult> addOnSuccessListener(OnSuccessListener<TResult> callback);
 
 
 }

@@ -49,7 +49,7 @@ public class TaskFactory {
     /**
      * Opens the latch once the task it listens to has succeeded or failed.
      */
-    public static class AwaitListener<TResult> implements FailureListener<TResult>, FailureCallback {
+    public static class AwaitListener<TResult> implements OnSuccessListener<TResult>, OnFailureListener {
         public final CountDownLatch latch = new CountDownLatch(1);
 
         @Override
@@ -71,8 +71,8 @@ public class TaskFactory {
         public boolean complete;
         public TResult result;
         public Exception exception;
-        public final List<FailureCallback> failureCallbacks = new ArrayList<>();
-        public final List<FailureListener<TResult>> successListeners = new ArrayList<>();
+        public final List<OnFailureListener> failureCallbacks = new ArrayList<>();
+        public final List<OnSuccessListener<TResult>> successListeners = new ArrayList<>();
 
         public void complete(TResult result, Exception exception) {
             synchronized (lock) {
@@ -81,11 +81,11 @@ public class TaskFactory {
                 complete = true;
             }
             if (exception == null) {
-                for (FailureListener<TResult> listener : successListeners) {
+                for (OnSuccessListener<TResult> listener : successListeners) {
                     listener.onSuccess(result);
                 }
             } else {
-                for (FailureCallback callback : failureCallbacks) {
+                for (OnFailureListener callback : failureCallbacks) {
                     callback.onFailure(exception);
                 }
             }
@@ -125,7 +125,7 @@ public class TaskFactory {
         }
 
         @Override
-        public Task2<TResult> addOnSuccessListener(FailureCallback callback) {
+        public Task2<TResult> addOnFailureListener(OnFailureListener callback) {
             synchronized (lock) {
                 if (!complete) {
                     failureCallbacks.add(callback);
@@ -139,7 +139,7 @@ public class TaskFactory {
         }
 
         @Override
-        public Task2<TResult> addOnFailureListener(FailureListener<TResult> listener) {
+        public Task2<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
             synchronized (lock) {
                 if (!complete) {
                     successListeners.add(listener);

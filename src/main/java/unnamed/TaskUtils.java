@@ -17,8 +17,8 @@ public class TaskUtils {
         }
         // block until one of the listeners releases the latch
         TaskFactory.AwaitListener<TResult> taskImpl = new TaskFactory.AwaitListener();
-        task.addOnFailureListener(taskImpl);
         task.addOnSuccessListener(taskImpl);
+        task.addOnFailureListener(taskImpl);
         taskImpl.latch.await();
         return TaskFactory.getResult(task);
     }

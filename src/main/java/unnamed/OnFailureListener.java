@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the exception that made an operation fail.
  */
-public interface FailureCallback {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }
