@@ -24,13 +24,13 @@ import java.util.Map;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.MetisEventReporter;
 import unnamed.NetworkUtils;
 import unnamed.SessionManager;
 import unnamed.ToastUtils;
 
-public class SplashActivity extends BaseMiddleActivity implements DragStartListener {
+public class SplashActivity extends BaseMiddleActivity implements PermissionResultListener {
 
 
     @Override

@@ -82,7 +82,7 @@ import unnamed.ConfigManager;
 import unnamed.DataSource;
 import unnamed.DialogBuilder;
 import unnamed.DialogManager;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequestListener;
 import unnamed.ImageRequestOptions;
@@ -93,7 +93,7 @@ import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 public class SlidingMainActivity extends BaseActivity implements
-        View.OnClickListener, DragStartListener{
+        View.OnClickListener, PermissionResultListener{
     public List<IPCameraBo> devicesList=new ArrayList<>();
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.peldevo.arm.view.SlidingMainActivity;
 
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 
 /**
  * Bottom sheet that offers camera or album. The choice goes to listener, which the caller sets;
@@ -77,7 +77,7 @@ public class AddBgPicFragment extends DialogFragment {
                 AddBgPicFragment.this.dismiss();
                 break;
             case 2131297617:
-                ((SlidingMainActivity) getActivity()).checkPermissions(new DragStartListener() {
+                ((SlidingMainActivity) getActivity()).checkPermissions(new PermissionResultListener() {
                     @Override
                     public void onPermissionResult(boolean isPermissionOk) {
                         // Dismiss and notify only when the permission is granted. A denial leaves

@@ -53,7 +53,7 @@ import unnamed.UrlConfig;
 import unnamed.ShakeCaptureManager;
 import unnamed.LoadingDialog;
 import unnamed.Subscribe;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.ToastUtils;
 import unnamed.DialogBuilder;
 import unnamed.MetisEventReporter;
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only one permission request can be pending. A new checkPermissions call replaces this
      * callback, so the earlier caller gets no result.
      */
-    public DragStartListener permissionCallback = null;
+    public PermissionResultListener permissionCallback = null;
 
     /**
      * When a download fails, DownloadCallback retries it with the same arguments every 800 ms.
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only missing permissions are requested. If none are missing, including an empty argument
      * list, the callback receives true right away and no dialog appears.
      */
-    public void checkPermissions(DragStartListener callback, String... permissions) {
+    public void checkPermissions(PermissionResultListener callback, String... permissions) {
         permissionCallback = callback;
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
-    public void askPermission(DragStartListener callback, String permission) { checkPermissions(callback, permission); }
+    public void askPermission(PermissionResultListener callback, String permission) { checkPermissions(callback, permission); }
     public SharedPreferencesManager getPreferencesManager() { return getAccountPreferences(); }
     public boolean hasPendingTip() { return shouldShowRedIcon(); }
     public void logout() { showLogoutDialog(); }

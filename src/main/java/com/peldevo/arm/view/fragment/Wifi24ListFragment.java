@@ -47,7 +47,7 @@ import java.util.List;
 
 import unnamed.AppPaths;
 import unnamed.ActivityHelper;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
 import unnamed.DensityUtils;
@@ -64,7 +64,7 @@ import unnamed.WifiUtils;
 public class Wifi24ListFragment
 extends BaseEventFragment
 implements CustomTitlebar1.OnTitleActionListener,
-DragStartListener {
+PermissionResultListener {
     @BindView(com.galrivio.softphone2.R.id.setup_wifi_recy)
     public RecyclerView recyclerview;
     public String channel;

@@ -67,7 +67,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
 import unnamed.BannerView;
@@ -93,7 +93,7 @@ import unnamed.ZoomGestureHandler;
  * Streaming, audio, recording and talk work go through the abstract methods, and delayed UI work
  * goes through uiHandler messages.
  */
-public abstract class MediaPlayerFragment extends BaseEventFragment implements Handler.Callback, LiveTitlebar.LiveTitlebarClickListener, DragStartListener {
+public abstract class MediaPlayerFragment extends BaseEventFragment implements Handler.Callback, LiveTitlebar.LiveTitlebarClickListener, PermissionResultListener {
     private static final int MSG_DURATION = 5000;//底部btn布局显示时长
     private static final int MSG_HIDE_BOTTOM_BAR = 1;
     private static final int MSG_PERMISSION = 1044481;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.SessionManager;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.SessionManager;
  * battery, connection state and unread event count, then an "add device" card. A card's picture
  * opens the camera live; its event count switches the home pager to that camera's event tab.
  */
-public class HomeCameraFragment extends BaseEventFragment implements DragStartListener, CameraPagerPreAdapter.OnCameraClickListener {
+public class HomeCameraFragment extends BaseEventFragment implements PermissionResultListener, CameraPagerPreAdapter.OnCameraClickListener {
 
     public RecyclerView recyclerView;
     public CameraPagerPreAdapter adapter;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityHelper;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.DialogBuilder;
 import unnamed.SessionManager;
 import unnamed.NetworkUtils;
@@ -40,7 +40,7 @@ import unnamed.RecyclerViewHelper;
  * Lists E911 addresses. A tap leads to a 911 call offer when offline, the E911 setup screen for an
  * invalid address, or the call confirmation after the microphone permission check.
  */
-public class ENineChooseAddressShowFragment extends BaseEventFragment implements DragStartListener {
+public class ENineChooseAddressShowFragment extends BaseEventFragment implements PermissionResultListener {
 
     @BindView(R.id.title_bar)
     public CustomTitlebar titlebar;

@@ -31,7 +31,7 @@ import org.linphone.core.ProxyConfig;
 import org.linphone.core.RegistrationState;
 
 import unnamed.ActivityHelper;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.DialogBuilder;
 import unnamed.LinphoneManager;
 import unnamed.SessionManager;
@@ -41,7 +41,7 @@ import unnamed.NetworkUtils;
  * Screen that registers a SIP account through LinphoneManager and places the call from the current
  * area's SIP settings. It can also fall back to a system dial of 911.
  */
-public class ENineShowFragment extends BaseEventFragment implements DragStartListener {
+public class ENineShowFragment extends BaseEventFragment implements PermissionResultListener {
 
     public CustomTitlebar titlebar;
     public TextView addressView;

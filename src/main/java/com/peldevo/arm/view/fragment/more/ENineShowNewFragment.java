@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityHelper;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.DialogBuilder;
 import unnamed.LinphoneManager;
 import unnamed.SessionManager;
@@ -39,7 +39,7 @@ import unnamed.ActivityNavigator;
  * Shows the E911 address and phone for one area, given by areaId. The call button and labels
  * appear only when ConfigManager reports E911 as available.
  */
-public class ENineShowNewFragment extends BaseEventFragment implements DragStartListener {
+public class ENineShowNewFragment extends BaseEventFragment implements PermissionResultListener {
 
     public CustomTitlebar titlebar;
     public TextView addressView;

@@ -60,7 +60,7 @@ import unnamed.ConfigManager;
 import unnamed.DefenseAreaManager;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.ImageLoader2;
 import unnamed.MetisEventReporter;
 import unnamed.NetworkUtils;
@@ -76,7 +76,7 @@ import unnamed.ToastUtils;
  * member list, invite options, member removal and leaving the group. Server results arrive through
  * handleEventSuccess and handleEventFailure, keyed by action name.
  */
-public class FamilyMemberFragment extends BaseEventFragment implements PopupMenuWindow.SelectionListener, AccountsAdapter.AccountActionListener, DragStartListener {
+public class FamilyMemberFragment extends BaseEventFragment implements PopupMenuWindow.SelectionListener, AccountsAdapter.AccountActionListener, PermissionResultListener {
 
     public SharedPreferencesManager prefsManager;
     public GroupFamilyBean groupBean;

@@ -43,7 +43,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
 import unnamed.ClickableTextHelper;
 import unnamed.DialogBuilder;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequestOptions;
 import unnamed.SessionManager;
@@ -51,7 +51,7 @@ import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 //修改账户
-public class SubUserUpdateFragment extends BasePhotoSelectorFragment implements DragStartListener {
+public class SubUserUpdateFragment extends BasePhotoSelectorFragment implements PermissionResultListener {
 
     public String nickName;
     public String fullName;

@@ -54,7 +54,7 @@ import unnamed.AdapterActionListener;
 import unnamed.ConfigManager;
 import unnamed.DialogBuilder;
 import unnamed.DialogManager;
-import unnamed.DragStartListener;
+import unnamed.PermissionResultListener;
 import unnamed.EventLogger;
 import unnamed.NetworkUtils;
 import unnamed.Placement;
@@ -69,7 +69,7 @@ import unnamed.TipPopup;
  * Device list tab. It shows the user's devices, lets them be reordered by dragging while in edit
  * mode, and handles the drawer, scan and sort buttons in the title bar.
  */
-public class UserDevicesFragment extends BaseEventFragment implements DragStartListener, AdapterActionListener, CustomTitlebar2.TitlebarClickListener {
+public class UserDevicesFragment extends BaseEventFragment implements PermissionResultListener, AdapterActionListener, CustomTitlebar2.TitlebarClickListener {
 
     @BindView(R.id.tv_title)
     public TextView titleTv;

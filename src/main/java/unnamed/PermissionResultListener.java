@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Answer to BaseActivity.checkPermissions: true when every requested permission is granted.
  */
-public interface DragStartListener {
+public interface PermissionResultListener {
     void onPermissionResult(boolean granted);
 }
