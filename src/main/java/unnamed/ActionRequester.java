@@ -240,7 +240,7 @@ public class ActionRequester {
         try {
             // The area at the current area index must be a DefenseArea; any other type is caught
             // like the other failures.
-            return ((DefenseArea) SessionManager.getInstance().getDefenseStore().getAreas().get(SessionManager.getInstance().getAreaIndex())).getUserLevel();
+            return SessionManager.getInstance().getDefenseStore().getAreas().get(SessionManager.getInstance().getAreaIndex()).getUserLevel();
         } catch (Exception e) {
             e.printStackTrace();
             return "user";

@@ -1007,7 +1007,7 @@ public class CommonUtils {
             SessionManager sessionManager = SessionManager.getInstance();
             // The area is chosen by the session's area index. Any exception here, such as no area
             // at that index, leaves the default zone in place.
-            DefenseArea defenseArea = (DefenseArea) sessionManager.getDefenseStore().getDefenseAreas()
+            DefenseArea defenseArea = sessionManager.getDefenseStore().getDefenseAreas()
                     .get(sessionManager.getAreaIndex());
             TimeZoneInfoBean timeZoneInfo = defenseArea.getTimeZoneInfo();
             int deviceTimeZone = timeZoneInfo == null ? 0 : timeZoneInfo.getTimeZone();

@@ -65,7 +65,7 @@ public class AccountsAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
                 ImageView ivFamilyMemberAvatar = holder.getView(R.id.ivFamilyMemberAvatar);
                 ImageLoader2.with(mContext)
                         .load(R.drawable.icon_no_room)
-                        .apply(((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.icon_people))
+                        .apply(new ImageRequestOptions().placeholder(R.drawable.icon_people)
                                 .error(R.drawable.icon_people))
                         .into(ivFamilyMemberAvatar);
 
@@ -98,7 +98,7 @@ public class AccountsAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
             tvFamilyMemberName.setText(data.isRegistered() ? data.getNickName() : data.getLoginName());
             ImageLoader2.with(mContext)
                     .load(headimgurl)
-                    .apply(((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.icon_people))
+                    .apply(new ImageRequestOptions().placeholder(R.drawable.icon_people)
                             .error(R.drawable.icon_people))
                     .into(ivFamilyMemberAvatar);
             tvLoginName.setVisibility(View.GONE);

@@ -55,9 +55,9 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // State 1 is ItemTouchHelper.ACTION_STATE_SWIPE. The row fades with horizontal distance:
         // at width 400 and dX 100, alpha is 0.75, and at a full width it is 0.
         if (actionState == 1) {
-            float alpha = 1.0f - (Math.abs((float) dX) / ((float) viewHolder.itemView.getWidth()));
+            float alpha = 1.0f - (Math.abs(dX) / ((float) viewHolder.itemView.getWidth()));
             viewHolder.itemView.setAlpha(alpha);
-            viewHolder.itemView.setTranslationX((float) dX);
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);

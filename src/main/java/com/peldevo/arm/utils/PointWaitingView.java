@@ -75,7 +75,7 @@ public class PointWaitingView extends AppCompatTextView {
         if (modeWidth == MeasureSpec.EXACTLY) {
             result = sizeWidth;
         } else {
-            result = (int) this.getWidth();
+            result = this.getWidth();
             // For AT_MOST, the width is text width + textGap + (dotCount-1)*dotSpacing dp + 20 dp.
             // With 3 dots and spacing 40, the dots add 80 dp. The result is not clamped to the
             // spec size.

@@ -122,7 +122,7 @@ public class OemSDKFactory {
      */
     public static void initOemSDK(String oem) {
         if (!TextUtils.isEmpty(oem)) {
-            DefenseArea deviceDefenseInfo = (DefenseArea) SessionManager.getInstance().getDefenseStore().getDefenseAreas().get(SessionManager.getInstance().getAreaIndex());
+            DefenseArea deviceDefenseInfo = SessionManager.getInstance().getDefenseStore().getDefenseAreas().get(SessionManager.getInstance().getAreaIndex());
             Iterator it = deviceDefenseInfo.getOEMAccountList().iterator();
 
             OEMAccount oemAccount;

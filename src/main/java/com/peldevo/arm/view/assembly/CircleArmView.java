@@ -119,7 +119,7 @@ public class CircleArmView extends ImageView implements Handler.Callback {
         int d = Math.min(width, height) / 2;
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        canvas.translate((int) (width / 2), (int) (height / 2));
+        canvas.translate(width / 2, height / 2);
         bounds.set(-d, -d, d, d);
         paint.setColor(ContextCompat.getColor(context, R.color.keyalarm));
 

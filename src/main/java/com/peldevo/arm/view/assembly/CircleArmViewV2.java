@@ -92,7 +92,7 @@ public class CircleArmViewV2 extends ImageView implements Handler.Callback {
             int d = Math.min(width, height) / 2;
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.FILL);
-            canvas.translate((int) (width / 2), (int) (height / 2));
+            canvas.translate(width / 2, height / 2);
             float outer = d + 5.0f;
             bounds.set(-outer + DensityUtils.dp2px(context, 10), -outer + DensityUtils.dp2px(context, 10), outer - DensityUtils.dp2px(context, 10), outer - DensityUtils.dp2px(context, 10));
             paint.setColor(ContextCompat.getColor(context, R.color.keyalarm));

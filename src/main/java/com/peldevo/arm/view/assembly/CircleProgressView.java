@@ -91,7 +91,7 @@ public class CircleProgressView extends ImageView implements Handler.Callback{
             int d = Math.min(width, height) / 2;
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.FILL);
-            canvas.translate((int) (width / 2), (int) (height / 2));
+            canvas.translate(width / 2, height / 2);
             bounds.set(-d, -d, d, d);
             paint.setColor(ContextCompat.getColor(context, R.color.keyalarm));
             canvas.drawArc(bounds, -90, 360, true, paint);

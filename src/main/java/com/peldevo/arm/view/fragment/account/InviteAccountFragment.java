@@ -100,7 +100,7 @@ public class InviteAccountFragment extends BaseEventFragment implements RefreshL
                 if(type.equals("partake")){
                     // clickedPosition was set when the request was sent. It must still point at
                     // the same row, so the list must not be reloaded in between.
-                    User modifyUser = (User) adapter.getData().get(clickedPosition);
+                    User modifyUser = adapter.getData().get(clickedPosition);
                     modifyUser.setInviteStatus("consent");
                     adapter.setData(clickedPosition, modifyUser);
                 }
@@ -143,10 +143,10 @@ public class InviteAccountFragment extends BaseEventFragment implements RefreshL
                     case R.id.agreeButton:
                         // Agree is sent only on the partake tab and only for rows still in
                         // "application" status, so rows already consented are not sent again.
-                        if(type.equals("partake") && ((User) InviteAccountFragment.this.adapter.getData().get(position)).getInviteStatus().equals("application")){
+                        if(type.equals("partake") && InviteAccountFragment.this.adapter.getData().get(position).getInviteStatus().equals("application")){
                             Map<String, String> build = new HashMap<>();
                             build.put("tag", "agree_invite");
-                            build.put("inviteId", ((User) InviteAccountFragment.this.adapter.getData().get(position)).getId());
+                            build.put("inviteId", InviteAccountFragment.this.adapter.getData().get(position).getId());
                             showActivityLoading();
                             SessionManager.getInstance().getActionRequester().agreeInvite(build);
                             // The success handler reads this to mark the row "consent".

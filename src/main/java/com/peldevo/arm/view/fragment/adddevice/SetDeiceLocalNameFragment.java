@@ -531,7 +531,7 @@ public class SetDeiceLocalNameFragment extends BaseEventFragment implements Cust
         fromWhere = getArguments().getString("fromwhere");
         deviceInfoJson = getArguments().getString("deviceInfo");
 
-        device = (Device) BeanParser.getBeanFromJson(deviceInfoJson, Device.class);
+        device = BeanParser.getBeanFromJson(deviceInfoJson, Device.class);
 
     }
 

@@ -756,7 +756,7 @@ public class SyncWifiFragment extends BaseEventFragment implements CustomTitleba
             String deviceModel = getArguments().getString("devicemodel");
             this.deviceInfoJson = getArguments().getString("deviceInfo");
             this.deviceName = getArguments().getString("device_name");
-            this.device = (Device) BeanParser.getBeanFromJson(this.deviceInfoJson, Device.class);
+            this.device = BeanParser.getBeanFromJson(this.deviceInfoJson, Device.class);
         }
     }
 

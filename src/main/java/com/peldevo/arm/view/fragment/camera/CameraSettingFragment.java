@@ -708,7 +708,7 @@ public class CameraSettingFragment extends BaseEventFragment {
         if (getArguments() != null) {
             cameraInfoJson = getArguments().getString("camerainfo");
             fromPage = getArguments().getString("from");
-            cameraBo = (IPCameraBo) BeanParser.getBeanFromJson(cameraInfoJson, IPCameraBo.class);
+            cameraBo = BeanParser.getBeanFromJson(cameraInfoJson, IPCameraBo.class);
             // Only the picture info is taken from the cached list, and only when the argument
             // lacks it. The last cached entry with the same OEM id and a non-null picture wins.
             if (cameraBo != null && cameraBo.getPicInfo() == null) {

@@ -1092,7 +1092,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
                 progressBar.setProgress(progressMs/1000);
             }
         }else{
-            progressBar.setProgress((int) (videoView.getCurrentPosition()/1000));
+            progressBar.setProgress(videoView.getCurrentPosition()/1000);
         }
 
     }

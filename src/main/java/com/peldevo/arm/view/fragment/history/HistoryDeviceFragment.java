@@ -386,7 +386,7 @@ public class HistoryDeviceFragment extends BaseEventFragment {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter ad, View view, int position) {
-                SocketEventBase event = (SocketEventBase) adapter.getData().get(position);
+                SocketEventBase event = adapter.getData().get(position);
                 switch (type) {
                     case "withCamera":
                         break;

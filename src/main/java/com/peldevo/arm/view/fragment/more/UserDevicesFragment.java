@@ -304,7 +304,7 @@ public class UserDevicesFragment extends BaseEventFragment implements Permission
 
     public final void refreshAreaInfo() {
         int index = SessionManager.getInstance().getAreaIndex();
-        DefenseArea entity1 = (DefenseArea) SessionManager.getInstance().getDefenseStore().getDefenseAreas().get(index);
+        DefenseArea entity1 = SessionManager.getInstance().getDefenseStore().getDefenseAreas().get(index);
         tvAreaName.setText(entity1.getAreaName());
         // The tag is hidden when either the tag or the address line is empty.
         if (TextUtils.isEmpty(entity1.getTag()) || TextUtils.isEmpty(entity1.getAFAddress().getAddressLine()))
