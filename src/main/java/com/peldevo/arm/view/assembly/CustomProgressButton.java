@@ -67,15 +67,14 @@ public class CustomProgressButton extends TextView implements Handler.Callback {
 
     /**
      * Each tick moves progress up by 5, clamped. Starting from 0, it reaches 100 after 20 ticks,
-     * about 800 ms at 40 ms a tick. 4082 and 4081 are the values of STATE_LOADING and
-     * STATE_COMPLETE.
+     * about 800 ms at 40 ms a tick.
      */
     public final void advanceProgress() {
-        setState(4082);
+        setState(STATE_LOADING);
         setProgressClamped(getProgress() + 5);
 
         if (getProgress() >= 100) {
-            setState(4081);
+            setState(STATE_COMPLETE);
             CompleteListener listener = completeListener;
             if (listener != null) {
                 listener.onComplete();
