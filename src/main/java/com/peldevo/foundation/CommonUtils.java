@@ -1534,7 +1534,7 @@ public class CommonUtils {
         } else {
             localIntent.setAction("android.intent.action.DIAL");
         }
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setData(Uri.parse("tel:" + pho));
         context.startActivity(localIntent);
     }

@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -674,7 +675,7 @@ PermissionResultListener {
             };
             mEdit.addTextChangedListener(textWatcher2);
             mEdit.setTag(textWatcher2);
-            mEdit.setImeOptions(6);
+            mEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
             mEdit.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 
                 @Override

@@ -126,7 +126,7 @@ public class AddFamilySelectFragment extends BaseEventFragment implements Countr
                 if (AddFamilySelectFragment.this.mFamilyInviteSuccessRl == null || AddFamilySelectFragment.this.goBackTv == null) {
                     return;
                 }
-                AddFamilySelectFragment.this.mFamilyInviteSuccessRl.setVisibility(0);
+                AddFamilySelectFragment.this.mFamilyInviteSuccessRl.setVisibility(View.VISIBLE);
                 AddFamilySelectFragment.this.mFamilyInviteSuccessRl.startAnimation(translateAnimation);
                 AddFamilySelectFragment addFamilySelectFragment = AddFamilySelectFragment.this;
                 // The submit buttons come back. The title bar then keeps only the right icon,
@@ -221,11 +221,11 @@ public class AddFamilySelectFragment extends BaseEventFragment implements Countr
         // Step one is shown only when "from" equals this string resource. Any other value shows
         // step two.
         if (this.mFrom.equals(getStringRes(2131755060))) {
-            this.stepOneLayout.setVisibility(0);
-            this.stepTwoLayout.setVisibility(8);
+            this.stepOneLayout.setVisibility(View.VISIBLE);
+            this.stepTwoLayout.setVisibility(View.GONE);
         } else {
-            this.stepOneLayout.setVisibility(8);
-            this.stepTwoLayout.setVisibility(0);
+            this.stepOneLayout.setVisibility(View.GONE);
+            this.stepTwoLayout.setVisibility(View.VISIBLE);
         }
         // Both title bar icons close the activity.
         this.goBackTv.getmIvLeft().setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,9 +112,8 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
     @Override
     public void initParams() {
         this.preferences = SharedPreferencesManager.getInstance(getContext());
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout resizes for the keyboard while a serial
-        // number is typed.
-        getActivity().getWindow().setSoftInputMode(16);
+        // The layout resizes for the keyboard while a serial number is typed.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.canScan = true;
         this.rootView = getActivity().findViewById(R.id.ll_device_activity_main);
         applyStatusBarHeight(this.rootView);
@@ -291,11 +292,11 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
 
     public final void startScanAnimation() {
         // Type 2 is RELATIVE_TO_PARENT. The line slides from the top to 90% of the parent height
-        // in 3 s and restarts from the top without end (count -1, mode 1 = RESTART).
+        // in 3 s and restarts from the top without end.
         TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 0.9f);
         translateAnimation.setDuration(3000L);
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.RESTART);
         this.scanLine.startAnimation(translateAnimation);
     }
 
@@ -326,7 +327,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
 
     /**
      * If the surface already exists, the camera opens at once. Otherwise it waits for
-     * surfaceCreated. Type 3 is SURFACE_TYPE_PUSH_BUFFERS.
+     * surfaceCreated.
      */
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
@@ -338,7 +339,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
                 openCamera(this.surfaceHolder);
             } else {
                 this.surfaceHolder.addCallback(this);
-                this.surfaceHolder.setType(3);
+                this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             }
             startScanAnimation();
         }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -563,7 +564,7 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
 
     public void onBackClicked() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setScreenOrientation(1);
+            setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             closeActivity();
         }
@@ -1089,10 +1090,10 @@ public abstract class MediaPlayerFragment extends BaseEventFragment implements H
                 centerLayout.setVisibility(View.GONE);
                 setVoiceEnabled(false);
                 dismissTalkDialog();
-                setScreenOrientation(0);
+                setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case 2131296691:
-                setScreenOrientation(1);
+                setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case 2131296696:
             case 2131296746:

@@ -2,6 +2,7 @@ package com.peldevo.arm.view.fragment.camera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -695,7 +696,7 @@ public class OblatixRecordPlayerFragment extends LocalMediaPlayerFragment implem
             orientationButton.setImageResource(R.mipmap.video_landscape);
             setPortraitLayout();
             updateButtonPadding();
-            setScreenOrientation(1);
+            setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.peldevo.arm.view.fragment.operation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -215,9 +216,8 @@ public class VerifyFragment extends BaseFragment implements LockPatternView.Patt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. Only request code 1 is handled, and any other result
-                // code shows an error.
-                if (resultCode == -1) {
+                // Only request code 1 is handled, and any other result code shows an error.
+                if (resultCode == Activity.RESULT_OK) {
                     ((BaseActivity)getActivity()).closeTopFragment();
                 }
                 else{

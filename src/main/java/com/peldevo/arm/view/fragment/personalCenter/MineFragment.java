@@ -189,10 +189,7 @@ public class MineFragment extends BaseEventFragment {
         LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         guideRecyclerview.setLayoutManager(linearLayoutManager);
-        //0:OverScrollMode.always模式，始终允许过度滚动；
-        //1:OverScrollMode.if_content_scrolls模式，只有当内容填充并允许滚动时才允许过度滚动；
-        //2:OverScrollMode.never模式，从不允许过度滚动。
-        guideRecyclerview.setOverScrollMode(2);
+        guideRecyclerview.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Two empty placeholders fill the row until init_banner_configs_action returns real
         // banners.
