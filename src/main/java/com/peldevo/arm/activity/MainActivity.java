@@ -363,8 +363,7 @@ public class MainActivity extends BaseMiddleActivity implements RgFragmentAdapte
                         if (("" + localAreas.get(m).getAreaId()).equals(pushedAreaId)) {
                             try {
                                 SessionManager.getInstance().setSelectedAreaIndex(m);
-                                LeftDrawerFragment leftDrawerFragment2 = (LeftDrawerFragment) findFragmentByTag(LeftDrawerFragment.class.getName());
-                                leftDrawerFragment2.refreshAdapter();
+                                ((LeftDrawerFragment) findFragmentByTag(LeftDrawerFragment.class.getName())).refreshAdapter();
                                 break;
                             } catch (Exception e) {
                                 e.printStackTrace();
