@@ -168,8 +168,7 @@ public class ENineFragment extends BaseEventFragment implements CustomTitlebar1.
                     if (TextUtils.isEmpty(defenseArea.getAFAddress().getAddressLine())) {
                         addressText.setText("");
                     } else {
-                        String addressText2 = defenseArea.getAFAddress().getAddressLine();
-                        addressText.setText(addressText2);
+                        addressText.setText(defenseArea.getAFAddress().getAddressLine());
                     }
                     addressText.getPaint().setFakeBoldText(false);
                 }
