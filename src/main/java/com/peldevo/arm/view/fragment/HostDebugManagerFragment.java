@@ -145,8 +145,7 @@ public class HostDebugManagerFragment extends BaseFragment {
             titlebar.getmTvRight().setVisibility(View.GONE);
         }
         recyclerView = (RecyclerView) getView().findViewById(2131297307);
-        CustomTitlebar titlebar2 = (CustomTitlebar) getView().findViewById(2131297538);
-        applyStatusBarHeight(titlebar2.getmViewStatus());
+        applyStatusBarHeight(((CustomTitlebar) getView().findViewById(2131297538)).getmViewStatus());
 
         adapter = new HostAdapter(entities);
         RecyclerViewHelper.setup(getContext(), recyclerView, false, adapter);
