@@ -441,8 +441,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public String buildSubscriptionUrl(String deviceId) {
         String url;
-        String areaId2 = SessionManager.getInstance().getAreaId();
-        String areaId = "areaId=" + areaId2;
+        String areaId = "areaId=" + SessionManager.getInstance().getAreaId();
         String language = "&language=" + CommonUtils.getLanguageMark();
         String did = "&deviceId=" + deviceId;
         String token = "&token=" + SessionManager.getInstance().getServerParams().getAccessToken();
