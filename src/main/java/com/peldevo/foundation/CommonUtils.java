@@ -305,8 +305,7 @@ public class CommonUtils {
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             try {
-                Date date2 = format.parse(start3);
-                return date2.getTime();
+                return format.parse(start3).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1420,11 +1419,9 @@ public class CommonUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        String str1 = str.replaceAll(" ", "");
-        int length = str1.length();
+        int length = str.replaceAll(" ", "").length();
         if (length == 0) return false;
-        String str0 = str.trim();
-        length = str0.length();
+        length = str.trim().length();
         return length >= greater && length <= less;
 
     }
