@@ -136,8 +136,7 @@ public class PushPermissionActionFragment extends BaseFragment {
                             // If the app is already exempt, the general list opens so the user can
                             // review it. Otherwise the exemption is requested for this package.
                             if (BatteryHelper.isIgnoringBatteryOptimizations(getActivity())) {
-                                Intent intent1 = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-                                startActivity(intent1);
+                                startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
                             } else {
                                 Intent intent = new Intent();
                                 if (getContext() == null) {
