@@ -231,8 +231,7 @@ public class AccountProvider extends BaseProvider {
         params2.put("sendType", sendType);
         // String concatenation sends the boolean as the text "true" or "false".
         params2.put("isResetPwd", isUpdate + "");
-        String furl2 = params.getHostUrl() + "/NoLogin/SendAppPin";
-        ArmNetManager.getInstance().postRequest(furl2, params2, new NetResultCallBack() {
+        ArmNetManager.getInstance().postRequest(params.getHostUrl() + "/NoLogin/SendAppPin", params2, new NetResultCallBack() {
             @Override
             public void onFailure(ResponseBean response) {
                 callBack.onFailed(response.getErrorCode(), response.getMessage());
@@ -378,8 +377,7 @@ public class AccountProvider extends BaseProvider {
         map.put("oem", data.get("oem"));
         // The areaId always comes from the session, not from data.
         map.put("areaId", SessionManager.getInstance().getAreaId());
-        String furl1 = SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceWifiInfo";
-        OkGoHelper.getRequets(furl1, "/APP/GetDeviceWifiInfo", map, new JsonCallback<ResultResponseBean<SeeWifiDecBean>>() {
+        OkGoHelper.getRequets(SessionManager.getInstance().getServerParams().getHostUrl() + "/APP/GetDeviceWifiInfo", "/APP/GetDeviceWifiInfo", map, new JsonCallback<ResultResponseBean<SeeWifiDecBean>>() {
 
             @Override
             public void onFailed(int errorCode, String body) {
