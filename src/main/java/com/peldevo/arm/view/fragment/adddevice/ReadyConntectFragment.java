@@ -358,10 +358,9 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                                         // the data exchange failed (stage 3, 20103). If not,
                                         // joining the hotspot failed (stage 2, 20102).
                                         if (isTargetSsidConnected(getActivity())) {
-                                            SetUpInfo setUpInfo4 = MetisEventReporter.createSetUpInfoWithError(false, 3, 20103,
+                                            uploadSetUpInfo(MetisEventReporter.createSetUpInfoWithError(false, 3, 20103,
                                                     "AP配网（手机通知摄像头WIFI名称及密码）",
-                                                    "AP配网失败", 79302, "Android SDK报错", content);
-                                            uploadSetUpInfo(setUpInfo4);
+                                                    "AP配网失败", 79302, "Android SDK报错", content));
                                             // The Handler is created inside runOnUiThread, so this
                                             // runs on the main thread about 500 ms later.
                                             // getActivity() may already be null by then.
@@ -381,9 +380,8 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                                                     "deviceInfo:" + FeatureSwitchManager.toJsonString(device),
                                                     "errorDetails:" + content
                                             );
-                                            SetUpInfo setUpInfo3 = MetisEventReporter.createSetUpInfoWithError(false, 2, 20102, "连接摄像头热点",
-                                                    "连接摄像头热点失败", 79202, "Android 系统问题连接热点失败", content);
-                                            uploadSetUpInfo(setUpInfo3);
+                                            uploadSetUpInfo(MetisEventReporter.createSetUpInfoWithError(false, 2, 20102, "连接摄像头热点",
+                                                    "连接摄像头热点失败", 79202, "Android 系统问题连接热点失败", content));
 
                                         }
                                     }
@@ -413,10 +411,9 @@ public class ReadyConntectFragment extends BaseFragment implements CustomTitleba
                                 public void run() {
                                     openSyncWifiPage();
                                     Logger2.error("交换数据成功,去转圈圈准备调Server API", "deviceInfo:" + FeatureSwitchManager.toJsonString(device));
-                                    SetUpInfo setUpInfo2 = MetisEventReporter.createSetUpInfo(true, 3, 20103,
+                                    uploadSetUpInfo(MetisEventReporter.createSetUpInfo(true, 3, 20103,
                                             "AP配网（手机通知摄像头WIFI名称及密码）",
-                                            "AP配网成功");
-                                    uploadSetUpInfo(setUpInfo2);
+                                            "AP配网成功"));
                                 }
                             });
                         }
