@@ -59,7 +59,7 @@ import java.util.Collections;
 import stubserver.AppRun;
 
 /**
- * J12: from the devices tab's scan icon, a camera of the catalog is added to alice's home (serial, home, location,
+ * From the devices tab's scan icon, a camera of the catalog is added to alice's home (serial, home, location,
  * 2.4 GHz network and password, provisioning through the camera's hotspot, bind); then the checks on the way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J23: a tap on an HMS notification comes back as a VIEW intent holding the push; the app opens on the pushed home. */
+/** A tap on an HMS notification comes back as a VIEW intent holding the push; the app opens on the pushed home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChannelPushTest {

@@ -41,7 +41,7 @@ import stubserver.AppRun;
 import unnamed.LinphoneManager;
 import unnamed.LinphoneService;
 
-/** J17: the E911 address of a home and the 911 call through the SIP stand-in. */
+/** The E911 address of a home and the 911 call through the SIP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class E911CallTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppRun;
 
-/** J18: editing the E911 address of a home, from the home's E911 screen. */
+/** Editing the E911 address of a home, from the home's E911 screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class E911EditTest {

@@ -45,7 +45,7 @@ import stubserver.AppRun;
 import unnamed.Md5Util;
 
 /**
- * J9: a camera card of the home feed opens its live view (MediaPlayerActivity, OblatixMediaPlayerFragment),
+ * A camera card of the home feed opens its live view (MediaPlayerActivity, OblatixMediaPlayerFragment),
  * which plays through the camera's stand-in SDK.
  */
 @RunWith(RobolectricTestRunner.class)

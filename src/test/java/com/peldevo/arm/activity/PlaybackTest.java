@@ -36,7 +36,7 @@ import java.time.Duration;
 import stubserver.AppRun;
 
 /**
- * J10: an event of the home feed's camera tab opens its recording (LocalMediaPlayerActivity,
+ * An event of the home feed's camera tab opens its recording (LocalMediaPlayerActivity,
  * OblatixRecordPlayerFragment); the clip downloads through DownHistoryVideoService.
  */
 @RunWith(RobolectricTestRunner.class)

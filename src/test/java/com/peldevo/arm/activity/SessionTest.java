@@ -24,7 +24,7 @@ import com.peldevo.arm.view.fragment.account.WebAccountTest;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J5: the saved session on start, its refresh, and log-out. */
+/** The saved session on start, its refresh, and log-out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SessionTest {

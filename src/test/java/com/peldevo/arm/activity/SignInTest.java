@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J1: signing in on the sign-in screen the app opens when no one is signed in. */
+/** Signing in on the sign-in screen the app opens when no one is signed in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SignInTest {

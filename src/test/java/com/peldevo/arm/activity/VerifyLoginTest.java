@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J2: an account that needs a verification code on a new phone signs in with the code it was sent. */
+/** An account that needs a verification code on a new phone signs in with the code it was sent. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class VerifyLoginTest {

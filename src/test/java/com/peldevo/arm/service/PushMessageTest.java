@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.AppRun;
 import unnamed.ConfigHolder;
 
-/** J23: pushes delivered by the push services (or a scheduled job) become notifications; new push tokens reach the server. */
+/** Pushes delivered by the push services (or a scheduled job) become notifications; new push tokens reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushMessageTest {

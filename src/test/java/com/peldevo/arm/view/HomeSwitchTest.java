@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J6: switching home in the main screen's drawer. */
+/** Switching home in the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

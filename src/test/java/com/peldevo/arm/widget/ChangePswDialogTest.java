@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J22: the password dialog's checks and the server's answer, over the user's profile. */
+/** The password dialog's checks and the server's answer, over the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChangePswDialogTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J23: a tap on a camera-event notification starts the app and opens that event's recording. */
+/** A tap on a camera-event notification starts the app and opens that event's recording. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NotificationClickTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppRun;
 
-/** J20: the home's owner invites a family member by e-mail or phone, from the home's member list. */
+/** The home's owner invites a family member by e-mail or phone, from the home's member list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AddFamilySelectTest {
@@ -66,7 +66,7 @@ public class AddFamilySelectTest {
         assertNotNull(run.stub.state.find("invites", "toLoginName", "1,2175550199"));
     }
 
-    /** J26: the first invitation asks the owner to rate the app; the server is told, so the next one does not. */
+    /** The first invitation asks the owner to rate the app; the server is told, so the next one does not. */
     @Test
     public void anInvitationAsksForARatingOnce() throws Exception {
         AppRun run = AppRun.startSignedIn("alice@example.com", WEEK);

@@ -31,7 +31,7 @@ import stubserver.AppRun;
 import unnamed.TipView;
 
 /**
- * J4, the app's own reset screen (ForgetPasswordFragment, which no screen of the app opens: here it stands in
+ * The app's own reset screen (ForgetPasswordFragment, which no screen of the app opens: here it stands in
  * the reset activity the sign-in screen opens): a code by e-mail, checked, then the new password.
  */
 @RunWith(RobolectricTestRunner.class)

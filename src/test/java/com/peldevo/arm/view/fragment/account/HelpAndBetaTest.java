@@ -42,7 +42,7 @@ import unnamed.MarketUtils;
 import unnamed.SessionManager;
 import unnamed.UrlConfig;
 
-/** J26, J28 and J29: the help page of the "mine" tab, the rating dialog, the subscription page, and the beta switches of a beta user. */
+/** The help page of the "mine" tab, the rating dialog, the subscription page, and the beta switches of a beta user. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpAndBetaTest {

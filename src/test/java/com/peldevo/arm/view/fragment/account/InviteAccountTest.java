@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J20: an invited user accepts the invitation on the invitations page and becomes a member of the home. */
+/** An invited user accepts the invitation on the invitations page and becomes a member of the home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InviteAccountTest {

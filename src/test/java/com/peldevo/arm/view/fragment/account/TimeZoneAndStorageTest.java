@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J31: the older main screen's settings keep the chosen time zone on the phone and the storage mode on the server. */
+/** The older main screen's settings keep the chosen time zone on the phone and the storage mode on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

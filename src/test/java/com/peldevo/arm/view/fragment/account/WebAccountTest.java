@@ -40,7 +40,7 @@ import unnamed.SessionManager;
 import unnamed.UrlConfig;
 
 /**
- * J3 and J4: signing up and resetting the password on the server's web pages, from the sign-in screen. The
+ * Signing up and resetting the password on the server's web pages, from the sign-in screen. The
  * WebView runs no script here, so the test does what each page's script does: its requests to the server, then
  * its call into the JavaScript interface the app registered as "Android".
  */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J14: a camera's firmware update, initial setup and SD-card format, from its settings. */
+/** A camera's firmware update, initial setup and SD-card format, from its settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.AppRun;
 
-/** J16: a camera's push plans, from its settings (opened from its row in the devices tab). */
+/** A camera's push plans, from its settings (opened from its row in the devices tab). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

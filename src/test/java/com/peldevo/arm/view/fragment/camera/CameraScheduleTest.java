@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J15: a camera's push switch and categories, from its settings (opened from its row in the devices tab). */
+/** A camera's push switch and categories, from its settings (opened from its row in the devices tab). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J13: a camera's settings, from its row in the devices tab. */
+/** A camera's settings, from its row in the devices tab. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

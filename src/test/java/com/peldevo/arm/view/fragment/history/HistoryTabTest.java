@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.AppRun;
 
-/** J8: the events tab's device and date filters and deleting an event. */
+/** The events tab's device and date filters and deleting an event. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

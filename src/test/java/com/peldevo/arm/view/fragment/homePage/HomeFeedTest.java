@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J7: the home tab's camera cards and each camera's latest events. */
+/** The home tab's camera cards and each camera's latest events. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

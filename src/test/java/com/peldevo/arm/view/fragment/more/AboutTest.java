@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.AppRun;
 import unnamed.UrlConfig;
 
-/** J27 and J30: About from the "mine" tab (version, update check, legal pages) and the debug screen behind it. */
+/** About from the "mine" tab (version, update check, legal pages) and the debug screen behind it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AboutTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J21: the owner edits the home's tag from the home's member list. */
+/** The owner edits the home's tag from the home's member list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DefenseTagTest {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.AppRun;
 
-/** J19: a home's family members, from the "mine" tab's homes. */
+/** A home's family members, from the "mine" tab's homes. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FamilyMemberTest {

@@ -58,7 +58,7 @@ import java.util.Base64;
 
 import stubserver.AppRun;
 
-/** J25: feedback from the "mine" tab, with the app's logs packed and sent through the log SDK; shake to report. */
+/** Feedback from the "mine" tab, with the app's logs packed and sent through the log SDK; shake to report. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest {

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import stubserver.AppRun;
 
-/** J22: the user's profile, from the "mine" tab: nickname and avatar. */
+/** The user's profile, from the "mine" tab: nickname and avatar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.AppRun;
 
-/** J11: the devices tab lists the home's cameras with their status and reorders them by drag. */
+/** The devices tab lists the home's cameras with their status and reorders them by drag. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

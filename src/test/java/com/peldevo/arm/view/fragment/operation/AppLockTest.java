@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.AppRun;
 import unnamed.SessionManager;
 
-/** J31 app lock: a gesture pattern set in the security centre guards the older main screen. */
+/** App lock: a gesture pattern set in the security centre guards the older main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.AppRun;
 import unnamed.UrlConfig;
 
-/** J23 on a phone with neither Google Play services nor Huawei's: the push settings say so and lead to the help page. */
+/** On a phone with neither Google Play services nor Huawei's: the push settings say so and lead to the help page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushNoServiceTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import stubserver.AppRun;
 
-/** J23: push settings from the "mine" tab on a Huawei phone that also has Google Play services. */
+/** Push settings from the "mine" tab on a Huawei phone that also has Google Play services. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = PushSettingTest.PlayServicesPresent.class)

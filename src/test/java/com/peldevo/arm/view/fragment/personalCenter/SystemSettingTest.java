@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import stubserver.AppRun;
 
-/** J24: the system settings screen of the "mine" tab: its switches, the image cache and the language. */
+/** The system settings screen of the "mine" tab: its switches, the image cache and the language. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SystemSettingTest {
