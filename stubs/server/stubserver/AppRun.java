@@ -169,9 +169,8 @@ public class AppRun {
         // FileProvider keeps each authority's roots, which are the run's own folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         try {
-            // The app's bus (installed as EventBus's default by Provider, which must come first).
-            Object bus = Class.forName("unnamed.Provider").getField("bus").get(
-                    Class.forName("unnamed.Provider").getMethod("getDefault").invoke(null));
+            // The app's bus: EventBus's default instance.
+            Object bus = org.greenrobot.eventbus.EventBus.getDefault();
             for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
                 Field f = bus.getClass().getDeclaredField(name);
                 f.setAccessible(true);

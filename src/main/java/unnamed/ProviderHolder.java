@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Each subclass decides how its Provider is supplied; nothing here caches it.
+ * Each subclass decides how its EventBus is supplied; nothing here caches it.
  */
 public abstract class ProviderHolder {
-    public abstract Provider getProvider();
+    public abstract EventBus getProvider();
 }

@@ -26,7 +26,7 @@ import com.peldevo.foundation.event.EventSuccess;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -35,7 +35,7 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SessionManager;

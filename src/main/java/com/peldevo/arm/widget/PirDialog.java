@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.SessionManager;
 

@@ -1,12 +1,12 @@
 package com.peldevo.foundation.event;
 
-import unnamed.Provider;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaseEvent {
     /**
      * Posts this instance itself, so every field must be set before calling.
      */
     public void postEvent() {
-        Provider.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 }

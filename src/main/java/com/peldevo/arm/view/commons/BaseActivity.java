@@ -46,13 +46,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfigHelper;
 import unnamed.UrlConfig;
 import unnamed.ShakeCaptureManager;
 import unnamed.LoadingDialog;
-import unnamed.Subscribe;
 import unnamed.PermissionResultListener;
 import unnamed.ToastUtils;
 import unnamed.DialogBuilder;
@@ -61,7 +62,6 @@ import unnamed.SessionManager;
 import unnamed.Logger2;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.Provider;
 import unnamed.ServiceUtils;
 import unnamed.PhoneStateHelper;
 
@@ -641,7 +641,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Set before initData so subclasses can use it there.
         preferencesManager = SharedPreferencesManager.getInstance(this);
         ActivityStack.getInstance().addActivity(this);
-        Provider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // A layout id of 0 means the subclass sets its own content.
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
         // Unregistered here so events no longer reach this activity.
-        Provider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         PhoneStateHelper.with(this).destroy();
     }
 

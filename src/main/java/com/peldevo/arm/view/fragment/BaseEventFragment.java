@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import com.peldevo.foundation.event.EventFailure;
 import com.peldevo.foundation.event.EventSuccess;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.Subscribe;
-import unnamed.Provider;
 
 public abstract class BaseEventFragment extends BaseFragment {
 
@@ -40,7 +39,7 @@ public abstract class BaseEventFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Runs on every view creation, including when BaseFragment hands back a cached root view.
         // It is paired with the call in onDestroyView, so the two stay balanced per view.
-        Provider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -49,6 +48,6 @@ public abstract class BaseEventFragment extends BaseFragment {
         super.onDestroyView();
         // Made after super.onDestroyView(). It is the counterpart of the call made in
         // onCreateView.
-        Provider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

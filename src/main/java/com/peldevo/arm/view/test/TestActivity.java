@@ -14,10 +14,11 @@ import com.peldevo.foundation.event.EventFailure;
 import com.peldevo.foundation.event.EventSuccess;
 import com.peldevo.getway.entity.request.AFUser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.DeviceRepository;
 import unnamed.SessionManager;
-import unnamed.Subscribe;
-import unnamed.Provider;
 
 /**
  * Screen of buttons that each fire one fixed call, so its effect can be watched. Only ids that
@@ -38,15 +39,15 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with Provider.getDefault().unregister(this) in onStop. Keep the two calls in matching lifecycle
-        // callbacks so this activity is not left registered with Provider after it stops.
-        Provider.getDefault().register(this);
+        // Paired with EventBus.getDefault().unregister(this) in onStop. Keep the two calls in matching lifecycle
+        // callbacks so this activity is not left registered with EventBus after it stops.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Provider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initViews() {
