@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -57,48 +55,8 @@ public class PhoneStateHelper {
         if (helper == null) {
             helper = new PhoneStateHelper(activity);
             helpers.put(activity, helper);
-            releaseOnDestroy(helper);
         }
         return helper;
-    }
-
-    private static void releaseOnDestroy(final PhoneStateHelper helper) {
-        final Application app = helper.activity.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == helper.activity) {
-                    app.unregisterActivityLifecycleCallbacks(this);
-                    if (helpers.get(a) == helper) {
-                        helper.destroy();
-                    }
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-        });
     }
 
     public static PhoneStateHelper with(Fragment fragment) {
