@@ -31,8 +31,7 @@ public class TipView {
     public int gravity = Gravity.CENTER_VERTICAL;
     public int actionVisibility = View.VISIBLE;
     public int duration;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    private static final Handler BANNER_HANDLER = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public TipView(View parent) {
         this.parent = parent;
@@ -119,9 +118,9 @@ public class TipView {
         actionView.setVisibility(actionVisibility);
         banner.setVisibility(View.VISIBLE);
         parent.setVisibility(View.VISIBLE);
-        BANNER_HANDLER.removeCallbacksAndMessages(banner);
+        handler.removeCallbacksAndMessages(banner);
         if (duration > 0) {
-            BANNER_HANDLER.postAtTime(this::dismiss, banner, SystemClock.uptimeMillis() + duration);
+            handler.postAtTime(this::dismiss, banner, SystemClock.uptimeMillis() + duration);
         }
     }
 
@@ -137,9 +136,8 @@ public class TipView {
     }
 
     public void dismiss() {
-        handler.removeCallbacksAndMessages(null);
         if (banner != null) {
-            BANNER_HANDLER.removeCallbacksAndMessages(banner);
+            handler.removeCallbacksAndMessages(banner);
             banner.setVisibility(View.GONE);
         }
     }
