@@ -1910,7 +1910,6 @@ public class CommonUtils {
 
         String dateStr = pattern;
         SimpleDateFormat sdf = new SimpleDateFormat(dateStr);
-        SimpleDateFormat formatTmp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         int timeZone = SessionManager.getInstance().getDefenseStore().getSystemProviderConfiguration().getTimeZoneInfo().getTimeZone();
         // Offset -5 builds "GMT-5" and 8 builds "GMT+8". An ID that TimeZone cannot read yields
         // GMT.
