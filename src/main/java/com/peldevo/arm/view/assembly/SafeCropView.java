@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import com.peldevo.arm.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.BitmapUtils;
 import unnamed.DensityUtils;
@@ -57,6 +59,8 @@ public class SafeCropView extends RelativeLayout implements View.OnTouchListener
     super(context, attrs);
 
     this.context = context;
+    // A layout without a background skips onDraw, which draws the frame and reads the corners.
+    setWillNotDraw(false);
     this.initHandles();
   }
 
@@ -133,7 +137,8 @@ public class SafeCropView extends RelativeLayout implements View.OnTouchListener
    * screen gives 0.1528. Only the top-left and bottom-right corners are returned.
    */
   public float[][] getCropPointLocation() {
-    DecimalFormat df = new DecimalFormat("0.0000");
+    // A dot as the decimal mark in every locale, so parseFloat reads the text back.
+    DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
     float[][] cropPoints = new float[2][2];
     Pair<Integer, Integer> size = BitmapUtils.getScreenSize(context);
     float[] p1 = new float[2];
