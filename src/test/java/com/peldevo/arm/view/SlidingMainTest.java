@@ -7,6 +7,7 @@ import android.Manifest;
 import android.view.KeyEvent;
 
 import com.peldevo.arm.R;
+import com.peldevo.arm.activity.HelpAndHubSportActivity;
 import com.peldevo.arm.view.assembly.CustomTitlebar;
 import com.peldevo.arm.view.fragment.TagsFragment;
 import com.peldevo.arm.view.fragment.account.SettingFragment;
@@ -86,5 +87,11 @@ public class SlidingMainTest {
         assertTrue(main.getCurrentFragment() instanceof FeedbackFragment);
         TagsFragment tags = (TagsFragment) main.getSupportFragmentManager().findFragmentByTag(TagsFragment.class.getName());
         assertEquals("Other", tags.adapter.getData().get(4));
+
+        // The settings' help row opens the help page.
+        main.slidingPaneLayout.openPane();
+        run.click(main.findViewById(R.id.tv_setting));
+        run.click(((SettingFragment) main.getCurrentFragment()).rlHelp);
+        assertEquals(HelpAndHubSportActivity.class.getName(), run.nextStarted().getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.peldevo.arm.activity.HelpAndHubSportActivity;
 import com.peldevo.arm.view.SlidingMainActivity;
 import com.peldevo.arm.view.assembly.CustomTitlebar;
 import com.peldevo.arm.view.assembly.SwitchButton;
@@ -25,6 +26,7 @@ import com.peldevo.arm.widget.SettingFocusDialog;
 import com.peldevo.foundation.CommonUtils;
 import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 
+import unnamed.ActivityNavigator;
 import unnamed.SessionManager;
 
 /**
@@ -104,6 +106,9 @@ public class SettingFragment extends BaseFragment {
                 break;
             case 2131297278:
                 onPhotoTaken(BaseFragment.buildUri(BetaFeatureFragment.class.getName()));
+                break;
+            case 2131297255:
+                ActivityNavigator.start(getContext(), HelpAndHubSportActivity.class);
                 break;
             case 2131297261:
             case 2131297646:
