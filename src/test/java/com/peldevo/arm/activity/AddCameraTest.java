@@ -197,6 +197,14 @@ public class AddCameraTest {
         Intent msg = run.nextStarted();
         assertEquals(DeviceMsgActivity.class.getName(), msg.getComponent().getClassName());
         assertTrue(msg.getStringExtra("deviceInfo").contains("OBX100000003"));
+        // The code still in front of the camera is not looked up again.
+        frame(fragment, "C6N\rOBX100000003\rZXCVBN");
+        assertNull(run.nextStarted());
+
+        // The help link opens the help page in the browser.
+        run.click(scan.findViewById(R.id.tv_help_link));
+        assertNull(run.nextStarted());
+        assertEquals("https://www.vendor.example/help/enter.html", run.outside.get(run.outside.size() - 1).getDataString());
     }
 
     @Test

@@ -213,6 +213,9 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
                                     // The answer arrives later in handleEventSuccess or
                                     // handleEventFailure under "get_verifydeviceinfo". scannedCode
                                     // is already set here because the failure path matches on it.
+                                    // Later decodes are skipped until a failure comes back or the
+                                    // screen resumes.
+                                    this.canScan = false;
                                     SessionManager.getInstance().getDataManager().getDeviceApi().getVerifyDeviceInfo("get_verifydeviceinfo", this.scanResults[1], "oblatix");
                                     Logger2.error("扫描success start api:/APP/VerifyDeviceInfo");
                                 } else {
@@ -332,6 +335,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
+        this.canScan = true;
         if (this.resumed2) {
             this.surfaceHolder = this.surfaceView.getHolder();
             this.cameraManager = new ScanCameraManager(BaseApplication.getInstance());
@@ -494,6 +498,8 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
             hideActivityLoading();
             SessionManager.getInstance().getDataManager().getDeviceApi().getVerifyDeviceInfo("get_verifydeviceinfo", trim, "oblatix");
             this.scannedCode = trim;
+        } else if (id == R.id.tv_help_link) {
+            openUrl("https://www.vendor.example/help/enter.html");
         }
     }
 
@@ -539,6 +545,7 @@ public class DeviceSNScanFragment extends BaseEventFragment implements SurfaceHo
             c = 0;
         }
         if (c == 0) {
+            this.canScan = true;
             showActivityLoading();
             int code = eventFailure.getCode();
             if (code == 74025) {
