@@ -122,7 +122,8 @@ public class HomePreFragment extends BaseEventFragment implements WeiboHeaderPag
         toggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeHeader();
+                // The toggle shows only while the header is collapsed, and it opens it again.
+                headerBehavior.expand();
             }
         });
         // The toggle stays hidden until onHeaderClosed shows it.
