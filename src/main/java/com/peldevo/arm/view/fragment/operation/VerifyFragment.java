@@ -252,7 +252,7 @@ public class VerifyFragment extends BaseFragment implements LockPatternView.Patt
                     patternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
                     SessionManager.getInstance().setFingerprintSwitch(false);
                     ToastUtils.show(getStringRes(R.string.gesture_cancel_open_fingerprint));
-                } else if (securityMode.equals("setting")) {
+                } else if (securityMode.equals("setting_gesture")) {
                     patternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
                     SessionManager.getInstance().setFingerprintSwitch(true);
                 } else {
