@@ -180,6 +180,11 @@ public class LocationDialogFragment extends DialogFragment {
 
     public final void setupLocationList() {
         ArrayList<String> locations = new ArrayList<>();
+        // The same four preset labels as the add-camera location step.
+        locations.add(getString(R.string.pop_localtion_bedroom));
+        locations.add(getString(R.string.pop_localtion_livingroom));
+        locations.add(getString(R.string.pop_localtion_corrdoor));
+        locations.add(getString(R.string.pop_localtion_bathroom));
         rvLocatoin.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new LocationAdapter(locations);
         // Binding the adapter to the RecyclerView lets getViewByPosition find item views.
