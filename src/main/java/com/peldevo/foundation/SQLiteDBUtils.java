@@ -19,9 +19,10 @@ public class SQLiteDBUtils {
             }
         });
 
-        // The update runs only when the ignored insert returns -1.
+        // The update runs only when the ignored insert returns -1, that is when the record's key
+        // is taken. It replaces that one row; the table's other rows stay as they are.
         boolean success = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE) >= 0 ||
-                db.updateWithOnConflict(tableName, values, null, null, SQLiteDatabase.CONFLICT_IGNORE) >= 0;
+                db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE) >= 0;
 
         db.setTransactionSuccessful();
         db.endTransaction();
