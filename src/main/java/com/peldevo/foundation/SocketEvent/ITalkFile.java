@@ -3,10 +3,13 @@ package com.peldevo.foundation.SocketEvent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * File entry passed between components as a Parcelable.
+ * File entry passed between components as a Parcelable, or serialized with the notification
+ * that lists it.
  */
-public class ITalkFile implements Parcelable {
+public class ITalkFile implements Parcelable, Serializable {
 
     public String FileName;
     public String FileId;
