@@ -150,10 +150,16 @@ public class Toast2 implements ViewBuilder ,Cloneable{
         ToastManager.getInstance().enqueue(this);
     }
 
+    /**
+     * Takes the shown toast off the screen now. ToastManager still moves on to the next one when
+     * this one's time is up.
+     */
     @Override
     public void dismiss() {
-        setDurationMillis(5 * 1000);
-        show();
+        if (viewAttached) {
+            viewAttached = false;
+            getWindowManager().removeView(view);
+        }
     }
 
     @Override
