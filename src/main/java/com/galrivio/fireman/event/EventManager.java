@@ -39,12 +39,15 @@ public class EventManager {
     public AtomicBoolean status = new AtomicBoolean(true);
 
     /**
-     * When stopped, the request is dropped and neither callback runs, so callers get no success or
-     * error. The flag starts true, so requests pass even before start is called. Synchronized so
-     * dispatches from several threads run one at a time.
+     * When stopped, the request is not sent and its error callback runs, so each request still
+     * gets one answer. The flag starts true, so requests pass even before start is called.
+     * Synchronized so dispatches from several threads run one at a time.
      */
     public synchronized void getAutoUploadLogConfig(Map<String, Object> paramsMap, OnGetAutoConfigCallBack onGetAutoConfigCallBack) {
         if (!status.get()) {
+            if (onGetAutoConfigCallBack != null) {
+                onGetAutoConfigCallBack.getAutoConfigError("stopped");
+            }
             return;
         }
         // A fresh helper per call, always bound to the IMRequest singleton.
@@ -54,6 +57,9 @@ public class EventManager {
 
     public synchronized void setAutoUploadLogConfig(Map<String, Object> paramsMap, OnSetAutoConfigCallBack onSetAutoConfigCallBack) {
         if (!status.get()) {
+            if (onSetAutoConfigCallBack != null) {
+                onSetAutoConfigCallBack.setAutoConfigError("stopped");
+            }
             return;
         }
         EventHelper eventHelper = new EventHelper(IMRequest.getInstance());
@@ -62,6 +68,9 @@ public class EventManager {
 
     public synchronized void uploadLogInfo(Map<String, Object> paramsMap, File file, OnUploadLogInfoCallBack onUploadLogInfoCallBack) {
         if (!status.get()) {
+            if (onUploadLogInfoCallBack != null) {
+                onUploadLogInfoCallBack.unloadLogInfoError("stopped");
+            }
             return;
         }
         EventHelper eventHelper = new EventHelper(IMRequest.getInstance());

@@ -24,7 +24,7 @@ public class TrackingManager extends TrackingException {
         // The init check runs first; if it throws, nothing is dispatched.
         super.getAutoUploadLogConfig(paramsMap,onGetAutoConfigCallBack);
         EventManager eventManager = EventManager.getInstance();
-        // EventManager may drop the request silently while stopped.
+        // While stopped, EventManager answers with the error callback.
         eventManager.getAutoUploadLogConfig(paramsMap, onGetAutoConfigCallBack);
     }
 
