@@ -3,6 +3,7 @@ package com.peldevo.arm.service;
 import com.peldevo.getway.entity.SerIntentBean;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZGlobalSDK;
+import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
 import com.videogo.util.LogUtil;
 
 import java.util.Timer;
@@ -30,12 +31,16 @@ public class StatusCheckTask implements Runnable {
 
     @Override
     public void run() {
+        // Kept here as well as on the service, so a check of another device running at the same
+        // time cannot change the status this one acts on.
+        int status;
         try {
             // This runs on the thread started by startStatusCheck, so the SDK query stays off the
             // caller's thread.
-            service.deviceUpgradeStatus = EZGlobalSDK.getInstance().getDeviceUpgradeStatus(deviceSerial);
-            service.status = service.deviceUpgradeStatus.getUpgradeStatus();
-            LogUtil.i(UpdateFirmWareService.TAG, "获取状态: " + deviceSerial + "---" + service.status);
+            EZDeviceUpgradeStatus upgradeStatus = EZGlobalSDK.getInstance().getDeviceUpgradeStatus(deviceSerial);
+            service.deviceUpgradeStatus = upgradeStatus;
+            service.status = status = upgradeStatus.getUpgradeStatus();
+            LogUtil.i(UpdateFirmWareService.TAG, "获取状态: " + deviceSerial + "---" + status);
         } catch (BaseException e) {
             LogUtil.i(UpdateFirmWareService.TAG, "异常Code: " + e.getErrorCode() + "---" + e.getErrorInfo().description + "---" + e.getErrorInfo().errorCode);
             if (e.getErrorCode() == 400031 || e.getErrorCode() == 400901) {
@@ -46,7 +51,7 @@ public class StatusCheckTask implements Runnable {
         }
         // 2 means success and 3 means failed. -1 fails without retry. 0 and 1 poll again after
         // 3000 ms. Any other value ends polling silently.
-        switch (service.status) {
+        switch (status) {
             case -1:
                 service.postUpgradeEvent(false, deviceSerial, -1);
                 break;
