@@ -143,7 +143,7 @@ public class PushServiceChooseFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String error) {
                 // On failure the checks and the stored choice stay as they were.
-                showMessage(false, getString(R.string.switch_fail));
+                showMessage(false, getStringRes(R.string.switch_fail));
             }
 
             @Override
