@@ -97,9 +97,10 @@ public class SharedPreferencesManager {
 
 	/**
 	 * 获取缓存数组对象
+	 * The element class is needed to read the elements back as T rather than as maps.
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> List<T> getDataList(String key) {
+	public <T> List<T> getDataList(String key, Class<T> clazz) {
 		List<T> list = new ArrayList<T>();
 		// An absent key yields an empty list, never null.
 		String json = mSharedPreferences.getString(key, null);
@@ -107,8 +108,7 @@ public class SharedPreferencesManager {
 			return list;
 		}
 		Gson gson = new Gson();
-		list = gson.fromJson(json, new TypeToken<List<T>>() {
-		}.getType());
+		list = gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
 		return list;
 	}
 
