@@ -106,7 +106,13 @@ public class SignInTest {
     public void theCountryLinkOpensTheCountryScreen() {
         login.findViewById(R.id.sim_location_img).performClick();
         run.settle();
-        assertNotNull(((LoginActivity) login).findFragmentByTag(LoginSimLocationFragment.class.getName()));
-        assertTrue(((LoginActivity) login).findFragmentByTag(LoginSimLocationFragment.class.getName()).isVisible());
+        LoginSimLocationFragment countries = (LoginSimLocationFragment) ((LoginActivity) login).findFragmentByTag(LoginSimLocationFragment.class.getName());
+        assertNotNull(countries);
+        assertTrue(countries.isVisible());
+        // The covered countries are listed, and the one picked is kept.
+        assertEquals(3, countries.countryRecyclerView.getChildCount());
+        run.click(countries.countryRecyclerView.getChildAt(2));
+        run.click(countries.confirmButton);
+        assertEquals("86", SharedPreferencesManager.getInstance(login).getData("countryCodeKey", "1"));
     }
 }

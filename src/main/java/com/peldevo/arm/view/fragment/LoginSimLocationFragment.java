@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldevo.arm.R;
 import com.peldevo.arm.adapter.CountryAdapter;
 import com.peldevo.arm.adapter.recyclerview.MultiItemTypeAdapter;
 import com.peldevo.arm.view.commons.BaseActivity;
@@ -16,6 +17,7 @@ import com.peldevo.repository.sp.commons.SharedPreferencesManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CountryCodePicker;
 import unnamed.ToastUtils;
 
 /**
@@ -108,6 +110,16 @@ public class LoginSimLocationFragment extends BaseFragment implements MultiItemT
         countryCode = (String) preferences.getData("countryCodeKey", "1");
         countryName = (String) preferences.getData("countryCodeName", getString(2131755167));
 
+        // One row per covered calling code, named in the same order; the code in effect starts
+        // checked.
+        String[] names = getResources().getStringArray(R.array.country_names);
+        for (int i = 0; i < CountryCodePicker.CODES.length; i++) {
+            CountryVo country = new CountryVo();
+            country.code = CountryCodePicker.CODES[i];
+            country.name = names[i];
+            country.selected = country.code.equals(countryCode);
+            countryList.add(country);
+        }
         countryAdapter = new CountryAdapter(getActivity(), 2131493153, countryList, true);
         countryAdapter.setOnItemClickListener(this);
         countryRecyclerView.setAdapter(countryAdapter);
