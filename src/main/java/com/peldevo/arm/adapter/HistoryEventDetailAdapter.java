@@ -129,12 +129,12 @@ public class HistoryEventDetailAdapter extends BaseQuickAdapter<SocketEventBase,
 
 
             List<String> iconList = notificationData.getIconList();
+            LinearLayout group = holder.getView(2131297426);
+            // Icons are rebuilt on every bind. Clearing first drops icons left from the item
+            // this row showed earlier, also when this item has none.
+            group.removeAllViews();
 
             if (iconList != null && iconList.size() > 0){
-                LinearLayout group = holder.getView(2131297426);
-                // Icons are rebuilt on every bind. Clearing first drops icons left from the item
-                // this row showed earlier.
-                group.removeAllViews();
 
                 for (int i = 0; i < iconList.size(); i++) {
                     ImageView view = new ImageView(mContext);
