@@ -101,7 +101,14 @@ public class Guide {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    remove();
+                    // The end comes while the decor draws its children; the mask leaves the decor
+                    // once that draw is over.
+                    maskView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            remove();
+                        }
+                    });
                 }
 
                 @Override
